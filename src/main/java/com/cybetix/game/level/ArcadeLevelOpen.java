@@ -1,0 +1,37 @@
+package com.cybetix.game.level;
+
+import android.util.Log;
+
+import com.game.scene.ScreenScript;
+import com.cybetix.screen.ArcadeScreen;
+import com.garrilio.lib.ui.ScreenManager;
+import com.garrilio.lib.util.Prefs;
+
+final class ArcadeLevelOpen implements aurelienribon.tweenengine.k {
+
+	final ArcadeLevelFade previous;
+
+	ArcadeLevelOpen(ArcadeLevelFade arg0) {
+		previous = arg0;
+	}
+
+	public void a() {
+		// This is cleared first, so the button takes clicks again whatever the outcome.
+		previous.previous.previous.step.owner.animating = false;
+		// If arcadeLevel was never saved, gameLevel keeps its current value.
+		if(Prefs.hasInt("arcadeLevel"))
+		   ScreenScript.gameLevel = Prefs.getInt("arcadeLevel");
+		// level here is the chain state chosen in handleClick, not a level number.
+		if(previous.previous.previous.step.level == 0){
+	        ScreenManager.openScreen("ArcadeForm", "arcadeform", true, new Object[0]);
+	        ArcadeScreen.startLevel(ScreenScript.gameLevel);
+		} 
+		else if(previous.previous.previous.step.level == 1) {
+			
+			ScreenManager.createScreen(null, "cointip");
+		} else {
+			
+			Log.i("tag", "please lock this level!!");
+		}
+	}
+}

@@ -1,0 +1,22 @@
+package com.cybetix.game.level;
+
+import aurelienribon.tweenengine.k;
+
+import com.garrilio.lib.tween.SlideTween;
+
+/**
+ * Third link: slides the button back down 5 units, undoing step two's offset.
+ */
+final class LevelBounceStepThree implements k {
+	final LevelBounceStepTwo stepTwo;	 
+	
+	LevelBounceStepThree(LevelBounceStepTwo self) {
+		this.stepTwo = self;
+	}
+
+	@Override	
+	public final void a() {  		
+		SlideTween.create(this.stepTwo.stepOne.level, this.stepTwo.stepOne.level.posX, this.stepTwo.stepOne.level.posY + 5.0f, 0.2f).a(new LevelFadeStep(this)); 
+	}
+	
+}

@@ -1,0 +1,21 @@
+package com.cybetix.game.level;
+
+import com.garrilio.lib.tween.SlideTween;
+import com.garrilio.lib.tween.ValueTween;
+
+final class ScorePopupCallback implements aurelienribon.tweenengine.k {
+
+	final BubbleParticle owner;
+	final BubbleParticle popup;
+	
+	ScorePopupCallback(BubbleParticle owner, BubbleParticle popup) {
+		this.owner = owner;
+		this.popup = popup;
+	}
+	
+	public void a() {
+		// Both tweens start together with the same 1.5 duration, so they finish together.
+		SlideTween.create(popup, popup.posX, popup.posY - 50F, 1.5F);
+		ValueTween.create(popup, 0.001F, 1.5F);
+	}
+}

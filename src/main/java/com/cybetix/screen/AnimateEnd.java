@@ -1,0 +1,19 @@
+package com.cybetix.screen;
+
+/**
+ * Final step of the arcade fly-in chain.
+ */
+final class AnimateEnd implements aurelienribon.tweenengine.k {
+   final AnimateStart outer;
+
+   AnimateEnd(AnimateStart var1) {
+      this.outer = var1;
+   }
+
+   @Override
+   public final void a() {
+      ArcadeScreen.onAnimateEnd();
+      // Shooting is re-enabled only after the shot sprite has landed.
+      GameState.canShoot = true;
+   }
+}

@@ -1,0 +1,20 @@
+package com.cybetix.screen;
+
+import com.garrilio.lib.tween.SlideTween;
+
+/**
+ * Arcade version of the fly-in: slides the shot sprite onto the cannon's draw point.
+ */
+final class AnimateStart implements aurelienribon.tweenengine.k {
+   final ArcadeScreen owner;
+
+   AnimateStart(ArcadeScreen var1) {
+      this.owner = var1;
+   }
+
+   @Override
+   public final void a() {
+      // The 0.1 second slide ends in AnimateEnd, which re-enables shooting.
+      SlideTween.create(ArcadeScreen.shotSprite, ArcadeScreen.cannon.drawX, ArcadeScreen.cannon.drawY, 0.1F).a(new AnimateEnd(this));
+   }
+}

@@ -1,0 +1,19 @@
+package com.cybetix.screen;
+
+/**
+ * Final step of the fly-in chain started by BallFlyInStart.
+ */
+final class BallFlyInEnd implements aurelienribon.tweenengine.k {
+   final BallFlyInStart parent;
+
+   BallFlyInEnd(BallFlyInStart var1) {
+      this.parent = var1;
+   }
+
+   @Override
+   public final void a() {
+      PuzzleScreen.onBallFlyInEnd();
+      // Shooting is re-enabled only after the fly-in has finished.
+      GameState.canShoot = true;
+   }
+}

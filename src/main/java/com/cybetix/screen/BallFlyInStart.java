@@ -1,0 +1,22 @@
+package com.cybetix.screen;
+
+import com.garrilio.lib.tween.SlideTween;
+
+/**
+ * Tween callback that, once the launch bubble's previous motion ends, slides it onto the cannon's
+ * draw point.
+ */
+final class BallFlyInStart implements aurelienribon.tweenengine.k {
+   final PuzzleScreen screen;
+
+   BallFlyInStart(PuzzleScreen var1) {
+      this.screen = var1;
+   }
+
+   @Override
+   public final void a() {
+      // The 0.1 second slide targets the cannon's last computed drawX and drawY, so it follows the
+      // cannon's current position.
+      SlideTween.create(PuzzleScreen.launchBubble, PuzzleScreen.cannon.drawX, PuzzleScreen.cannon.drawY, 0.1F).a(new BallFlyInEnd(this));
+   }
+}

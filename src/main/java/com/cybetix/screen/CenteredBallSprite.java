@@ -1,0 +1,28 @@
+package com.cybetix.screen;
+
+import android.graphics.Rect;
+
+/**
+ * Draws a ball centred in a fixed rectangle, such as the next-ball preview.
+ */
+public final class CenteredBallSprite extends BoundedObject {
+   private Ball ball;
+
+   public CenteredBallSprite(Rect var1, Ball var2) {
+      super(var1);
+      this.ball = var2;
+   }
+
+   /**
+    * Swapping the ball changes what is drawn without moving the rectangle.
+    */
+   public final void setBall(Ball var1) {
+      this.ball = var1;
+   }
+
+   public final void draw(com.badlogic.gdx.graphics.g2d.j var1) {
+      // Half sizes use a right shift, so odd sizes round down, for example width 41 gives an
+      // offset of 20.
+      this.ball.drawAt2(var1, (float)(this.bounds.left + (this.bounds.width() >> 1)), (float)(this.bounds.top + (this.bounds.height() >> 1)));
+   }
+}

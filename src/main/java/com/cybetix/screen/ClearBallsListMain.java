@@ -1,0 +1,20 @@
+package com.cybetix.screen;
+
+import com.garrilio.lib.font.Task;
+
+/**
+ * Task that empties the puzzle hit effects list; it returns true once done.
+ */
+final class ClearBallsListMain implements Task {
+   final PuzzleScreen screen;
+
+   ClearBallsListMain(PuzzleScreen var1) {
+      this.screen = var1;
+   }
+
+   @Override
+   public final boolean execute() {
+      PuzzleScreen.hitEffects.clear();
+      return true;
+   }
+}

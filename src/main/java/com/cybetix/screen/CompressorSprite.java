@@ -1,0 +1,27 @@
+package com.cybetix.screen;
+
+import com.garrilio.lib.animation.Rect2;
+import com.garrilio.lib.font.AnimatedTexture;
+import com.garrilio.lib.font.Component;
+import com.garrilio.lib.font.Node;
+
+/**
+ * The compressor sprite, sized to the first frame of its asset; if the lookup fails, only the
+ * stack trace is printed.
+ */
+public final class CompressorSprite extends Component {
+   Rect2 texture;
+
+   public CompressorSprite() {
+      super(null);
+      this.setRenderer(Node.createTyped("compressor", 0));
+
+      try {
+         this.texture = ((AnimatedTexture)this.renderer).animation.getFrame(0, false);
+         this.setSize((float)this.texture.getWidth(), (float)this.texture.getHeight());
+      } catch (Exception var2) {
+         var2.printStackTrace();
+      }
+
+   }
+}

@@ -1,0 +1,99 @@
+package com.cybetix.screen;
+
+import com.garrilio.lib.HlgeConfig;
+import com.garrilio.lib.animation.Rect2;
+import com.garrilio.lib.font.AnimatedTexture;
+import com.garrilio.lib.font.Component;
+import com.garrilio.lib.font.Node;
+
+/**
+ * The cannon sprite, with a child arrow that rotates with it and the loaded ball drawn at its
+ * mouth.
+ */
+public final class Launcher extends Component {
+   public int drawX = 0;
+   public int drawY = 0;
+   private float angle = 0.0F;
+   private float spread = 3.5F;
+   private float lift = 14.0F;
+   private int index;
+   private Component arrow;
+   public float centerX;
+   public float centerY;
+
+   public Launcher(int var1) {
+      super(null);
+      this.index = var1;
+      // If the frame lookup below fails, the size is left unset and only the stack trace is
+      // printed.
+      this.setRenderer(Node.createTyped("launcher", 0));
+
+      try {
+         Rect2 var3 = ((AnimatedTexture)this.renderer).animation.getFrame(0, false);
+         this.setSize((float)var3.getWidth(), (float)var3.getHeight());
+      } catch (Exception var2) {
+         var2.printStackTrace();
+      }
+
+      this.centerX = HlgeConfig.CONF_SCREEN_WIDTH * 0.5F;
+      // The cannon sits centred horizontally with its vertical centre half its height above the
+      // bottom edge.
+      this.centerY = HlgeConfig.CONF_SCREEN_HEIGHT - this.height / 2;
+      Component var4 = this.arrow = new Component(this);
+      var4.setRenderer(Node.createTyped("arrow", 0));
+
+      try {
+         Rect2 var5 = ((AnimatedTexture)var4.renderer).animation.getFrame(0, false);
+         var4.setSize((float)var5.getWidth(), (float)var5.getHeight());
+      } catch (Exception var6) {
+         var6.printStackTrace();
+      }
+
+      // Places the arrow straight away so it is positioned correctly before the first draw.
+      this.isPressed();
+   }
+
+   public final void setIndex(int var1) {
+      this.index = var1;
+   }
+
+   @Override
+   public final void drawAt(com.badlogic.gdx.graphics.g2d.j var1, float var2, float var3) {
+      this.arrow.draw(var1);
+      // The ball is drawn 16 pixels left and 32 minus lift above the cannon centre; these same
+      // values are the targets of the fly-in slides.
+      this.drawX = (int)(this.centerX - 23.0F + 7.0F);
+      this.drawY = (int)(this.centerY - 46.0F + this.lift);
+      // The loaded ball is drawn only when the index is valid and both shooting and drawing are
+      // allowed.
+      if(this.index >= 0 && GameState.canShoot && GameState.canDraw) {
+         if(GameState.balls == null) {
+            return;
+         }
+
+         if(this.index < GameState.balls.size()) {
+            ((Ball)GameState.balls.elementAt(this.index)).drawAt2(var1, (float)this.drawX, (float)this.drawY);
+         }
+      }
+
+      super.drawAt(var1, var2, var3);
+      // The angle is negated for both cannon and arrow; the arrow pivots 50 pixels below its own
+      // centre, which is the cannon centre given the offset set in isPressed.
+      this.setOriginRotation(this.width / 2, this.height / 2, -this.angle);
+      this.arrow.setOriginRotation(this.arrow.width / 2, this.arrow.height / 2 + 50, -this.angle);
+   }
+
+   public final void setAngle(float var1) {
+      this.angle = var1;
+   }
+
+   public final void isPressed() {
+      // Centres the arrow on the cannon and raises it 50 pixels, matching the pivot offset in
+      // drawAt.
+      this.arrow.moveTo((float)(this.posX + this.width / 2 - this.arrow.width / 2), (float)(this.posY + this.height / 2 - this.arrow.height / 2 - 50));
+   }
+
+   public final void placeBottomLeft() {
+      this.moveTo(this.centerX - (float)this.width * 0.5F + 10.0F, this.centerY - (float)this.height * 0.5F - 10.0F);
+   }
+}

@@ -1,0 +1,31 @@
+package com.cybetix.screen;
+
+import com.garrilio.lib.animation.Rect2;
+import com.garrilio.lib.font.AnimatedTexture;
+import com.garrilio.lib.font.Component;
+import com.garrilio.lib.font.Node;
+
+/**
+ * A banner built from a named asset and sized to its first frame.
+ */
+public final class MessageBanner extends Component {
+   Rect2 texture;
+
+   public MessageBanner(String var1) {
+      super(null);
+      this.setRenderer(Node.createTyped(var1, 0));
+
+      try {
+         this.texture = ((AnimatedTexture)this.renderer).animation.getFrame(0, false);
+         this.setSize((float)this.texture.getWidth(), (float)this.texture.getHeight());
+      } catch (Exception var3) {
+         var3.printStackTrace();
+      }
+
+   }
+
+   public final void isPressed() {
+      // Places the banner at the left edge with its vertical centre at y 650.
+      this.moveTo(0.0F, 650.0F - (float)this.height * 0.5F);
+   }
+}

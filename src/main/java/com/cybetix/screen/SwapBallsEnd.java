@@ -1,0 +1,23 @@
+package com.cybetix.screen;
+
+import com.evnenex.PopBubble.TouchState;
+
+/**
+ * Runs when the swap animation ends: exchanges the current and next bubble types and updates the
+ * preview and the cannon.
+ */
+final class SwapBallsEnd implements aurelienribon.tweenengine.k {
+   @Override
+   public final void a() {
+      ArcadeScreen.endSwapPhase();
+      GameState.canDraw = true;
+      int var1 = ArcadeScreen.nextBubbleType;
+      ArcadeScreen.nextBubbleType = ArcadeScreen.currentBubbleType;
+      ArcadeScreen.currentBubbleType = var1;
+      // The types are used directly as indices into GameState.balls, so they must stay below its
+      // size.
+      ArcadeScreen.nextBallPreview.setBall((Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));
+      ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
+      TouchState.swapping = false;
+   }
+}

@@ -1,0 +1,21 @@
+package com.cybetix.screen;
+
+import com.evnenex.PopBubble.TouchState;
+
+/**
+ * Puzzle version of SwapBallsEnd: exchanges the current and next bubble ids.
+ */
+final class SwapBallsEndMain implements aurelienribon.tweenengine.k {
+   @Override
+   public final void a() {
+      PuzzleScreen.endSwapPhase();
+      GameState.canDraw = true;
+      int var1 = PuzzleScreen.nextBubbleId;
+      PuzzleScreen.nextBubbleId = PuzzleScreen.currentBubbleId;
+      PuzzleScreen.currentBubbleId = var1;
+      // The ids are used as indices into GameState.balls, so they must stay below its size.
+      PuzzleScreen.ammoDisplay.setBall((Ball)GameState.balls.elementAt(PuzzleScreen.nextBubbleId));
+      PuzzleScreen.cannon.setIndex(PuzzleScreen.currentBubbleId);
+      TouchState.swapping = false;
+   }
+}

@@ -1,0 +1,25 @@
+package com.game.scene;
+
+import aurelienribon.tweenengine.g;
+import aurelienribon.tweenengine.k;
+
+import com.garrilio.lib.HlgeGlobals;
+import com.garrilio.lib.font.Component;
+
+/**
+ * First step of a three-step scale chain on target: 1.0, then 0.95, then 1.0.
+ */
+final class BounceInCallback implements k {
+   final ScreenScript form;
+   final Component target;
+
+   BounceInCallback(ScreenScript script, Component target) {
+      this.form = script;
+      this.target = target;
+   }
+
+   @Override
+   public final void a() {
+      ((g) g.a(this.target, 1, 0.3F).a(1.0F, 1.0F).a(HlgeGlobals.tweenManager)).a(new BounceMidCallback(this));
+   }
+}

@@ -1,0 +1,31 @@
+package com.game.scene;
+
+import aurelienribon.tweenengine.k;
+
+import com.garrilio.lib.util.Prefs;
+
+/**
+ * Tween completion handler that shows the panel for the stored game mode.
+ */
+final class ModeSelectCallback implements k {
+   final ScreenScript form;
+
+   ModeSelectCallback(ScreenScript script) {
+      this.form = script;
+   }
+
+   @Override
+   public final void a() {
+      // Mode 0 shows the puzzle panel; any other value shows the arcade panel.
+      if (Prefs.hasInt("gameMode")) {
+         ScreenScript.gameMode = Prefs.getInt("gameMode");
+      }
+
+      if (ScreenScript.gameMode == 0) {
+         ScreenScript.puzzleModePanel.setVisible(true);
+      } else {
+         ScreenScript.arcadeModePanel.setVisible(true);
+      }
+
+   }
+}

@@ -1,0 +1,26 @@
+package com.game.scene;
+
+import aurelienribon.tweenengine.k;
+
+import com.garrilio.lib.font.Component;
+import com.garrilio.lib.tween.MoveTween;
+
+/**
+ * Three-step pulse. With size 0.1, the target goes to 1.1, then 0.9, then 1.0, 0.25 each.
+ */
+final class PulseCallback implements k {
+   final ScreenScript form;
+   final Component target;
+   final float size;
+
+   PulseCallback(ScreenScript script, Component target, float size) {
+      this.form = script;
+      this.target = target;
+      this.size = size;
+   }
+
+   @Override
+   public final void a() {
+      MoveTween.create(this.target, this.size + 1.0F, this.size + 1.0F, 0.25F).a(new PulseShrinkCallback(this));
+   }
+}

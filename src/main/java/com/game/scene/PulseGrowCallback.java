@@ -1,0 +1,21 @@
+package com.game.scene;
+
+import aurelienribon.tweenengine.k;
+
+import com.garrilio.lib.tween.MoveTween;
+
+/**
+ * Third pulse step, which restores the target's values to 1.0.
+ */
+final class PulseGrowCallback implements k {
+   final PulseShrinkCallback parent;
+
+   PulseGrowCallback(PulseShrinkCallback parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public final void a() {
+      MoveTween.create(this.parent.parent.target, 1.0F, 1.0F, 0.25F).a(new PulseEndCallback(this));
+   }
+}

@@ -1,0 +1,22 @@
+package com.game.scene;
+
+import aurelienribon.tweenengine.k;
+
+import com.garrilio.lib.tween.SlideTween;
+
+/**
+ * Tween completion handler that slides the help button 400 units left.
+ */
+final class SlideOutCallback implements k {
+   final ScreenScript form;
+
+   SlideOutCallback(ScreenScript script) {
+      this.form = script;
+   }
+
+   @Override
+   public final void a() {
+      // Moves the button relative to its current position, so repeated calls keep moving it.
+      SlideTween.create(ScreenScript.helpButton, ScreenScript.helpButton.posX - 400.0F, ScreenScript.helpButton.posY, 0.5F).a(aurelienribon.tweenengine.a.a.b);
+   }
+}

@@ -1,0 +1,26 @@
+package com.game.scene;
+
+import aurelienribon.tweenengine.k;
+
+import com.garrilio.lib.ui.ScreenManager;
+
+/**
+ * Tween completion handler that closes screen 17 only for "voteclose".
+ */
+final class VoteCloseCallback implements k {
+   final ScreenScript form;
+   final String action;
+
+   VoteCloseCallback(ScreenScript script, String action) {
+      this.form = script;
+      this.action = action;
+   }
+
+   @Override
+   public final void a() {
+      if (this.action.equals("voteclose")) {
+         ScreenManager.closeById(17);
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package com.garrilio.lib;
+
+/**
+ * Holds no members.
+ */
+public final class HlgeHolder {
+}

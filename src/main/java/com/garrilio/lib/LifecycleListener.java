@@ -1,0 +1,12 @@
+package com.garrilio.lib;
+
+/**
+ * Game lifecycle hooks passed from the activity to the game.
+ */
+public interface LifecycleListener {
+	void onPauseGame();
+
+	void onUpdateGame();
+
+	void onExitGame();
+}

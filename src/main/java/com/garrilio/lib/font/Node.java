@@ -1,0 +1,42 @@
+package com.garrilio.lib.font;
+
+public abstract class Node implements com.badlogic.gdx.utils.d
+{
+    public Component parent;
+    
+    public Node() {
+    }
+    
+    /**
+     * Factory helpers returning the two concrete node types.
+     */
+    public static AnimatedTexture createTyped(final String s, final int n) {
+        return new AnimatedTexture(s, n);
+    }
+    
+    public static TextTexture createNamed(final String s) {
+        return new TextTexture(s);
+    }
+    
+    public abstract void perform(final byte code, final Object... args);
+    
+    public abstract void addChild(final Node child);
+    
+    /**
+     * Applies the parent's colour to the batch; the position arguments are not used.
+     */
+    public void applyParentColor(final com.badlogic.gdx.graphics.g2d.j batch, final float x, final float y) {
+        if (this.parent != null) {
+            final int colorArgb = this.parent.colorArgb;
+            // unpacks the ARGB colour into red, green, blue and alpha
+            batch.a(((0xFF0000 & colorArgb) >> 16) / 255.0f, ((0xFF00 & colorArgb) >> 8) / 255.0f, (colorArgb & 0xFF) / 255.0f, ((colorArgb & 0xFF000000) >>> 24) / 255.0f);
+        }
+        else {
+            System.out.println("this.parent  is  null!");
+        }
+    }
+    
+    public void setParent(final Component parent) {
+        this.parent = parent;
+    }
+}

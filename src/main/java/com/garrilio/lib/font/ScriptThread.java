@@ -1,0 +1,43 @@
+package com.garrilio.lib.font;
+
+import com.garrilio.lib.map.Camera;
+
+/**
+ * The class:ScriptThread
+ * Run scripts of assets
+ */
+final class ScriptThread extends Thread {
+	/** Current assets */
+	public GameAssets current;
+	/** Preload assets */
+	public GameAssets next;
+	/** Whether the thread keeps running */
+	public boolean running = true;
+	/**
+	 * Do the scripts of assets
+	 *
+	 */
+	@Override
+	public final void run() {
+		setName("script");
+		// running is a plain field, so a stop from another thread may not be seen promptly.
+		while(running) {
+			if(current != null) {
+				// current runs with mode 1 and the preloading next with mode 0 in the same pass,
+				// current always first.
+				if(current.needsRefresh) Camera.getLevel().refresh(current);
+				current.runScript((byte) 1);
+			}
+			if(next != null) {
+				next.runScript((byte) 0);
+			}
+			try {
+				// slow lengthens the pause between passes from 30 ms to one second; an interrupt
+				// just ends the sleep early.
+				Thread.sleep(slow ? 1000 : 30);
+			} catch (Exception e) {}
+		}
+	}
+	/** Sleep longer between runs */
+	public boolean slow = false;
+}

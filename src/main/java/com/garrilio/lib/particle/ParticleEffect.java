@@ -1,0 +1,94 @@
+package com.garrilio.lib.particle;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.a;
+import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.utils.d;
+import com.garrilio.lib.HlgeConfig;
+import com.garrilio.lib.font.Component;
+import com.garrilio.lib.font.ListenerRegistry;
+import com.garrilio.lib.font.ResultListener;
+import com.garrilio.lib.font.Task;
+
+/**
+ * Plays one particle group looked up by id. The owner's attrFlags mark which attributes have a
+ * listener registered.
+ */
+public final class ParticleEffect implements d, ResultListener, Task {
+   private Component owner;
+   private byte playMode;
+   private short loopsLeft;
+   private a effect;
+   
+   public ParticleEffect(float x, float y, int particleId, byte playMode, short loops, Component owner) {
+      String groupName = ParticleGroups.getGroupName(particleId);
+      // An unknown id only logs, and effect and owner stay null.
+      if (groupName == null) {
+    	  Gdx.app.b("ParticleManager", "particle " + particleId + " is not exist!");
+      } else {
+         this.playMode = playMode;
+         // Zero or negative loops count as one.
+         this.loopsLeft = (short)(loops <= 0 ? 1 : loops);
+         this.owner = owner;
+         this.effect = new a();
+         this.effect.a(Gdx.files.a("particle/" + groupName + ".p"), Gdx.files.a("particle/"));
+         this.effect.a();
+         this.effect.a(x, y);
+      }
+   }
+
+   public final void setPosition(float x, float y) {
+      this.effect.c();
+      // y is flipped against CONF_SCREEN_HEIGHT, so callers pass top-down coordinates. For
+      // example, height 480 and y 100 give 380.
+      this.effect.a(x, (float)(HlgeConfig.CONF_SCREEN_HEIGHT - y));
+   }
+
+   @Override
+   public final void onComplete(int attribute, Task listener) {
+      if(listener == null) {
+         this.owner.attrFlags &= ~attribute;
+         ListenerRegistry.removeListener(attribute, this);
+      } else {
+         this.owner.attrFlags |= attribute;
+         ListenerRegistry.addListener(attribute, this, listener);
+      }
+
+   }
+
+   public final void draw(j spriteBatch) {
+      if(this.effect.d()) {
+         if((this.owner.attrFlags & 16) != 0) {
+            // Listeners for attribute 16 are notified on every pass through this branch.
+            ListenerRegistry.dispatch(this, 16);
+         }
+
+         // mode 2 restarts the effect only until the remaining loops are used up
+         if(this.playMode == 2) {
+            // With loops 3, effect.c() is called at loopsLeft 2 and 1, and from 0 on it is no
+            // longer called.
+            --this.loopsLeft;
+            if(this.loopsLeft > 0) {
+               this.effect.c();
+            }
+         } else {
+            // Other modes call it on every pass, with no limit.
+            this.effect.c();
+         }
+      } else {
+         this.effect.a(spriteBatch, Gdx.graphics.e());
+      }
+
+   }
+
+   @Override
+   public final void b() {
+      this.effect.b();
+   }
+
+   @Override
+   public final boolean execute() {
+      // Always reports done.
+      return true;
+   }
+}

@@ -1,0 +1,88 @@
+package com.garrilio.lib.ui;
+
+import com.garrilio.lib.HlgeGlobals;
+import com.garrilio.lib.font.Component;
+import com.garrilio.lib.map.GameMap;
+import com.garrilio.lib.map.Level;
+
+/**
+ * 拖拽操作控制器
+ */
+public final class DragController extends LayoutRoot
+{
+    protected Level dragger;
+    protected GameMap anchor;
+    
+    public DragController(Component parent)
+    {
+        super(parent);
+    }
+    
+    @Override
+    public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float relativeX, float relativeY)
+    {
+        dragger.render(batch, anchor.posX, anchor.posY);
+        // 绘制UI
+        drawChildren(batch, relativeX, relativeY);
+    }
+    
+    @Override
+    public final boolean onMove(int x, int y, int pointer)
+    {
+        // When the press started on empty space, the move drives the level drag. Otherwise a
+        // pointer leaving the pressed child cancels that child's click.
+        boolean flag;
+        if (owner == this)
+        {
+            // 操作关卡
+            flag = dragger.containsCell(x, y);
+        }
+        else
+        {
+            // Widget checks use scaled coordinates, but dragger is given the raw pointer
+            // coordinates.
+            if (owner != null && !owner.contains(x * HlgeGlobals.scaleX, y * HlgeGlobals.scaleY))
+            {
+                // 操作按钮
+                owner.setInteractive(false);
+                owner = null;
+            }
+            flag = true;
+        }
+        return flag;
+    }
+
+    @Override
+    public final boolean onPress(int x, int y, int pointer, int arg3)
+    {
+        // A press that hits no UI child belongs to this controller, and starts a level selection
+        // at the pointer.
+        owner = findChildAt(x * HlgeGlobals.scaleX, y * HlgeGlobals.scaleY);
+        if (owner == null)
+        {
+            owner = this;
+            // 拖拽
+            dragger.selectAt(x, y);
+        }
+        return true;
+    }
+
+    @Override
+    public final boolean onRelease(int x, int y, int pointer, int arg3)
+    {
+        if (owner != null)
+        {
+            if (owner == this)
+            {
+                dragger.containsPoint(x * HlgeGlobals.scaleX, y * HlgeGlobals.scaleY);
+            }
+            else if (owner.handleClick(x * HlgeGlobals.scaleX - owner.getAbsoluteX() + owner.posX,
+                    y * HlgeGlobals.scaleY - owner.getAbsoluteY() + owner.posY))
+            {
+                owner.setInteractive(false);
+            }
+            owner = null;
+        }
+        return true;
+    }
+}

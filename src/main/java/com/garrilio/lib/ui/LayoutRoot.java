@@ -1,0 +1,201 @@
+package com.garrilio.lib.ui;
+
+import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
+import com.garrilio.lib.HlgeConfig;
+import com.garrilio.lib.HlgeGlobals;
+import com.garrilio.lib.font.ActionCall;
+import com.garrilio.lib.font.ClickListener;
+import com.garrilio.lib.font.CommandHandler;
+import com.garrilio.lib.font.Component;
+import com.garrilio.lib.font.ListenerRegistry;
+
+/**
+ * Root of a component tree. A touch-down picks the child under the point and keeps it per pointer
+ * until release, or until a drag leaves it.
+ */
+public class LayoutRoot extends Component implements com.badlogic.gdx.i, GestureCallback {
+	/**
+	 * One slot per pointer index, so pointer indices must stay below 10.
+	 */
+	static Component[] touchTargets = new Component[10];
+    static com.badlogic.gdx.h multiplexer = new com.badlogic.gdx.h();
+    boolean dimmed;
+    private ClickListener renderer2;
+
+    public LayoutRoot(Component parent) {
+        super(parent);
+    }
+
+    public static void preload() {
+    	CommandHandler form = HlgeGlobals.currentForm;
+    }
+
+    @Override
+    public void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float x, float y) {
+        // The full-screen overlay is drawn before the renderer and children, so they stay on top
+        // of it. The screen size is divided by the scale, the inverse of the scaling applied to
+        // touch input.
+        if (this.dimmed) {
+            batch.c();
+            HlgeGlobals.enableBlend();
+            HlgeGlobals.shapeRenderer.a(ShapeRenderer.ShapeType.FilledRectangle);
+            HlgeGlobals.shapeRenderer.a();
+            HlgeGlobals.shapeRenderer.a(0.0f, 0.0f, HlgeConfig.CONF_SCREEN_WIDTH / HlgeGlobals.scaleX, HlgeConfig.CONF_SCREEN_HEIGHT / HlgeGlobals.scaleY);
+            HlgeGlobals.shapeRenderer.b();
+            batch.a();
+        }
+        this.renderer.applyParentColor(batch, x, y);
+        drawChildren(batch, x, y);
+    }
+
+    @Override
+    public final boolean a(char character) {
+        return false;
+    }
+
+    // 4 is the back key code
+    @Override
+    public final boolean a(int keycode) {
+        // Only keycode 4 is reported as handled; every other key returns false.
+        return keycode == 4;
+    }
+
+    @Override
+    public boolean a(int x, int y, int pointer) {
+        // The point is converted to the target's parent space. For example, x 100 at scale 2 gives
+        // 200; with an absolute x of 150 and posX 50 that is 100. A target that no longer contains
+        // the point loses its pressed state and is dropped, so the release will not click it.
+        Component target = touchTargets[pointer];
+        if ((target != null) && (!target.contains((x * HlgeGlobals.scaleX - target.getAbsoluteX()) + target.posX, (y * HlgeGlobals.scaleY - target.getAbsoluteY()) + target.posY))) {
+            target.setInteractive(false);
+            touchTargets[pointer] = null;
+        }
+        return true;
+    }
+
+    @Override
+    public boolean a(int x, int y, int pointer, int button) {
+        // The hit target is stored even when null, which clears the slot. Only a hit counts as
+        // handled.
+        Component target = this.findChildAt(x * HlgeGlobals.scaleX, y * HlgeGlobals.scaleY);
+        touchTargets[pointer] = target;
+        return target != null;
+    }
+
+    @Override
+    public final void dispose() {
+        // Each event notifies ListenerRegistry only when its own bit is set in attrFlags: 4 here,
+        // 32 on activate, 64 and 128 for the paused and hidden syncs.
+        if ((this.attrFlags & 4) != 0) {
+            ListenerRegistry.dispatch(this, 4);
+        }
+        super.dispose();
+    }
+
+    @Override
+    public final boolean b(int keycode) {
+        return false;
+    }
+
+    @Override
+    public boolean b(int x, int y, int pointer, int button) {
+        // The slot is cleared whether or not the click was handled.
+        Component target = touchTargets[pointer];
+        if (target != null) {
+            if (target.handleClick((x * HlgeGlobals.scaleX - target.getAbsoluteX()) + target.posX, (y * HlgeGlobals.scaleY - target.getAbsoluteY()) + target.posY)) {
+                target.setInteractive(false);
+            }
+            touchTargets[pointer] = null;
+        }
+        return true;
+    }
+
+    public final void setDimmed(boolean dimmed) {
+        this.dimmed = dimmed;
+    }
+
+    @Override
+    public final boolean onFling(float velocityX, float velocityY) {
+        System.out.println("vx " + velocityX + " vy " + velocityY);
+        // Flings under 200 per second on both axes are ignored. Faster ones go to the registered
+        // pointHitTest, which receives the velocity in place of a point.
+        if (velocityX > -200.0f && velocityX < 200.0f && velocityY > -200.0f && velocityY < 200.0f) {
+            System.out.println("no flying");
+        } else if (pointHitTest != null) {
+            return pointHitTest.containsPoint(velocityX, velocityY);
+        }
+        return false;
+    }
+
+    @Override
+    protected void onLoaded() {
+        HlgeGlobals.currentForm.attach(this);
+    }
+
+    @Override
+    public final boolean isPressed() {
+        float scaledX = HlgeGlobals.scaleX;
+        float scaledY = HlgeGlobals.scaleY;
+        System.out.println("longPress");
+        return false;
+    }
+
+    @Override
+    public final boolean onZoom() {
+        System.out.println("zoom ");
+        return false;
+    }
+
+    @Override
+    public final boolean onPinch() {
+        System.out.println("pinch ");
+        return false;
+    }
+
+    public final void syncHiddenState() {
+        if ((this.attrFlags & 128) != 0) {
+            ListenerRegistry.dispatch(this, 128);
+        }
+    }
+
+    public final void syncPausedState() {
+        if ((this.attrFlags & 64) != 0) {
+            ListenerRegistry.dispatch(this, 64);
+        }
+    }
+
+    protected void activate() {
+        // Stale touch targets are cleared so a release cannot reach a component from an earlier
+        // activation. The gesture handler is added before this root.
+        multiplexer.a();
+        for (int i = 0; i < touchTargets.length; i++) {
+            touchTargets[i] = null;
+        }
+        multiplexer.a(new GestureHandler(this));
+        multiplexer.a(this);
+        com.badlogic.gdx.c_2.d.a(multiplexer);
+        setEnabled(true);
+        // The current form becomes the back-action listener only once, and only when a back action
+        // is set.
+        if (this.renderer2 == null && this.onBackAction != null) {
+            this.renderer2 = HlgeGlobals.currentForm;
+        }
+        if ((this.attrFlags & 32) != 0) {
+            ListenerRegistry.dispatch(this, 32);
+        }
+    }
+
+	/**
+	 * Runs the parsed back action when one is set; otherwise closes this screen by its objectId.
+	 */
+	public void layoutTooltip() {
+		boolean handled = false;
+		if (onBackAction != null) {
+			ActionCall call = parseAction(onBackAction);
+			renderer2.onClick(this, call.actionType, call.actionArgs);
+			handled = true;
+		}
+		if (!handled)
+			ScreenManager.closeById(objectId);
+	}
+}

@@ -1,0 +1,39 @@
+package com.garrilio.lib.ui;
+
+import com.badlogic.gdx.c_2;
+import com.garrilio.lib.font.Component;
+
+public final class LinkLabel extends Component
+{
+    com.badlogic.gdx.f listener;
+    private String url;
+    private String title;
+    
+    public LinkLabel(Component parent)
+    {
+        super(parent);
+    }
+
+    @Override
+    public final Component findChildAt(float x, float y)
+    {
+        return this;
+    }
+
+    @Override
+    public final boolean handleClick(float x, float y)
+    {
+        // A listener that was set is used. Otherwise a default one is made per click that sends
+        // the result back to the renderer.
+        c_2.d.a(listener == null ? new LinkListener(this) : listener, url, title);
+        return true;
+    }
+
+    @Override
+    public final void onLoaded()
+    {
+        super.onLoaded();
+        setCaptured(true);
+    }
+
+}

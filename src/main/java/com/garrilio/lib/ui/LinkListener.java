@@ -1,0 +1,19 @@
+package com.garrilio.lib.ui;
+
+final class LinkListener implements com.badlogic.gdx.f
+{
+    final LinkLabel owner;
+    
+    LinkListener(LinkLabel owner)
+    {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void a(String url)
+    {
+        // Message code 1 sends the returned url to the renderer.
+        owner.renderer.sendToRenderer((byte) 1, new Object[] { url });
+    }
+
+}

@@ -1,0 +1,65 @@
+package com.garrilio.lib.ui;
+
+import com.garrilio.lib.HlgeGlobals;
+import com.garrilio.lib.font.Component;
+
+public final class ProgressPanel extends LayoutRoot
+{
+    Component label;
+    float barOriginX;
+    Component bar;
+
+    public ProgressPanel(Component parent)
+    {
+        super(parent);
+    }
+
+    @Override
+    public final void onLoaded()
+    {
+        // Both the bar and the label are raised to the top so they draw over the other children.
+        bar = findChild("bar");
+        label = findChild("label");
+        if (label != null)
+        {
+            insertChildOnTop(label);
+        }
+        if (bar != null)
+        {
+            insertChildOnTop(bar);
+            barOriginX = bar.posX;
+        }
+    }
+
+    @Override
+    public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float relativeX, float relativeY)
+    {
+        super.drawAt(batch, relativeX, relativeY);
+        if (bar != null)
+        {
+            // The bar is clipped to the label's rectangle, so it shows only inside the label area.
+            HlgeGlobals.beginClip(batch, label.posX, label.posY, label.width, label.height);
+            // The bar slides 10 units each frame and wraps back after travelling two bar widths.
+            // This makes an endless busy animation that depends on the frame rate.
+            bar.posX += 10;
+            if (bar.posX > barOriginX + bar.width * 2)
+            {
+                bar.posX = barOriginX;
+            }
+            bar.drawAt(batch, bar.posX, bar.posY);
+            HlgeGlobals.renderBatch(batch);
+        }
+        if (label != null)
+        {
+            label.drawAt(batch, label.posX, label.posY);
+        }
+    }
+
+    @Override
+    public final void onShow()
+    {
+        // The bar restarts from its original position each time the panel is shown.
+        bar.moveTo(barOriginX, bar.posY);
+    }
+
+}

@@ -1,0 +1,22 @@
+package com.garrilio.lib.ui;
+
+import com.util.timer.Updatable;
+import com.garrilio.lib.HlgeConfig;
+
+final class TimeoutHandler implements Updatable
+{
+    final TimeoutScreen owner;
+
+    TimeoutHandler(TimeoutScreen screen)
+    {
+        owner = screen;
+    }
+    
+    @Override
+    public final void update(short delta)
+    {
+        // 返回至主菜单
+        ScreenManager.pushScreen(null, HlgeConfig.CONF_MAIN_FORM_NAME);
+    }
+
+}
