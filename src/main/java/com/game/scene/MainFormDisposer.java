@@ -3,7 +3,7 @@ package com.game.scene;
 import android.util.Log;
 
 import com.garrilio.lib.font.Task;
-import com.timing.core.TimerUtil;
+import com.zenbevex.TimerUtil;
 
 /**
  * Teardown task for the main form; it cancels both stored timers.

@@ -22,9 +22,9 @@ final class ModeSelectCallback implements k {
       }
 
       if (ScreenScript.gameMode == 0) {
-         ScreenScript.puzzleModePanel.setVisible(true);
+         ScreenScript.puzzleStarIcon.setEnabled(true);
       } else {
-         ScreenScript.arcadeModePanel.setVisible(true);
+         ScreenScript.afStarIcon.setEnabled(true);
       }
 
    }

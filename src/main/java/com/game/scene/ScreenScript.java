@@ -5,12 +5,12 @@ import android.util.Log;
 
 import com.cybetix.screen.ArcadeScreen;
 import com.cybetix.screen.PuzzleScreen;
-import com.cybetix.game.widget.ArcadeBar;
+import com.cybetix.game.level.ArcadeLevelButton;
 import com.cybetix.game.level.LevelButton;
-import com.cybetix.game.widget.LoadBar;
+import com.cybetix.game.level.ArcadeProLabel;
 import com.cybetix.game.level.WorldSelectPage;
-import com.common.timer.TimerUtil;
-import com.common.timer.Updatable;
+import com.zenbevex.TimerUtil;
+import com.zenbevex.Updatable;
 import com.evnenex.PopBubble.TouchState;
 import com.garrilio.lib.HlgeActivity;
 import com.garrilio.lib.HlgeConfig;
@@ -24,7 +24,7 @@ import com.garrilio.lib.tween.MoveTween;
 import com.garrilio.lib.tween.SlideTween;
 import com.garrilio.lib.tween.ValueTween;
 import com.garrilio.lib.ui.ScreenManager;
-import com.garrilio.lib.ui.ScrollContainer;
+import com.garrilio.lib.ui.ScrollList;
 import com.garrilio.lib.util.ExternalHelper;
 import com.garrilio.lib.util.Language;
 import com.garrilio.lib.util.Prefs;
@@ -472,9 +472,9 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 (byte) puzzleStars[worldOffset + 0],
                 puzzleShoots[worldOffset + 0],
                 currentBestShoots[worldOffset + 0]);
-        form.insertChildOnTop(selectBar);
+        form.removeChild(selectBar);
 
-        ScrollContainer scroll = new ScrollContainer(form);
+        ScrollList scroll = new ScrollList(form);
         scroll.posX = 0.0F;
         scroll.posY = selectBar.posY;
         scroll.width = HlgeConfig.CONF_SCREEN_WIDTH;
@@ -512,7 +512,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
         form.addChild(scroll);
 
-        scroll.refresh(new boolean[0]);
+        scroll.layoutItems(new boolean[0]);
 
         if (Prefs.hasInt(PREF_PUZZLE_LEVEL))
         {
@@ -631,18 +631,18 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 break;
             }
 
-            ArcadeBar bar = (ArcadeBar) arcadeBars.elementAt(i);
+            ArcadeLevelButton bar = (ArcadeLevelButton) arcadeBars.elementAt(i);
 
             // Only an unlock value of 1 shows a bar as playable; 0 and the "next" marker 2 both
             // show locked.
             if (arcadeUnlocks[i] == 1)
             {
-                bar.setLevel((byte)(i + 1), true, (byte) arcadeStars[i], arcadeScores[i],
+                bar.setLevelData((byte)(i + 1), true, (byte) arcadeStars[i], arcadeScores[i],
                         arcadeBestScores[i]);
             }
             else
             {
-                bar.setLevel((byte)(i + 1), false, (byte) arcadeStars[i], arcadeScores[i],
+                bar.setLevelData((byte)(i + 1), false, (byte) arcadeStars[i], arcadeScores[i],
                         arcadeBestScores[i]);
             }
         }
@@ -726,12 +726,12 @@ public class ScreenScript extends BaseHandler implements Updatable {
         }
 
         // The layout's "arcadeBar" serves as level 1 and as the template for the 89 copies.
-        ArcadeBar arcadeBar = (ArcadeBar) form.findChild("arcadeBar");
-        arcadeBar.setLevel((byte) 1, true, (byte) arcadeStars[0], arcadeScores[0],
+        ArcadeLevelButton arcadeBar = (ArcadeLevelButton) form.findChild("arcadeBar");
+        arcadeBar.setLevelData((byte) 1, true, (byte) arcadeStars[0], arcadeScores[0],
                 arcadeBestScores[0]);
-        form.insertChildOnTop(arcadeBar);
+        form.removeChild(arcadeBar);
 
-        ScrollContainer scroller = new ScrollContainer(form);
+        ScrollList scroller = new ScrollList(form);
         scroller.posX = 0.0F;
         scroller.posY = arcadeBar.posY;
         scroller.width = HlgeConfig.CONF_SCREEN_WIDTH;
@@ -742,25 +742,25 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
         for (int i = 1; i < 90; i++)
         {
-            ArcadeBar openclassic = new ArcadeBar(form);
+            ArcadeLevelButton openclassic = new ArcadeLevelButton(form);
             openclassic.copyFrom(arcadeBar);
 
             if (arcadeUnlocks[i] == 1)
             {
-                openclassic.setLevel(
+                openclassic.setLevelData(
                         (byte)(i + 1), true, (byte) arcadeStars[i], arcadeScores[i],
                         arcadeBestScores[i]);
             }
             else
             {
-                openclassic.setLevel(
+                openclassic.setLevelData(
                         (byte)(i + 1), false, (byte) arcadeStars[i], arcadeScores[i],
                         arcadeBestScores[i]);
             }
 
             // Copy i sits i bar heights below the first, e.g. level 3 with 80-pixel bars is 160
             // lower.
-            openclassic.scrollBy((float) (arcadeBar.height * i));
+            openclassic.translateY((float) (arcadeBar.height * i));
 
             scroller.addChild(openclassic);
 
@@ -768,7 +768,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
         }
 
         form.addChild(scroller);
-        scroller.refresh(new boolean[0]);
+        scroller.layoutItems(new boolean[0]);
 
         if (Prefs.hasInt(PREF_ARCADE_LEVEL))
         {
@@ -779,16 +779,42 @@ public class ScreenScript extends BaseHandler implements Updatable {
         // arcadeLevel is still 0, this scrolls one bar the other way.
         if ((arcadeBars != null) && (arcadeBars.size() > 0))
         {
-            int newheight = -((ArcadeBar) arcadeBars.firstElement()).height;
+            int newheight = -((ArcadeLevelButton) arcadeBars.firstElement()).height;
             scroller.scrollBy((float) (newheight * (arcadeLevel - 1)));
         }
     }
 
     /**
      * canTransition latches false on the first call, so repeated taps during the exit animation
-     * start no second transition. Nothing in this class sets it back to true. Only the puzzle
-     * button's tween carries the callback that opens the next screen.
+     * start no second transition, until onScreenOpened sets it back once the next screen is open.
+     * Only the puzzle button's tween carries the callback that opens the next screen.
      */
+    static void onScreenOpened()
+    {
+        canTransition = true;
+    }
+
+    // Each cleanup runs when its panel's form is disposed and clears the latch its attach set.
+    static void cleanupGameForm()
+    {
+        arcadeWon = false;
+    }
+
+    static void teardownGameForm()
+    {
+        gameFailed = false;
+    }
+
+    static void unloadGameForm()
+    {
+        voteShown = false;
+    }
+
+    static void resetGameFormState()
+    {
+        puzzleWon = false;
+    }
+
     private void playMainExit(Component form, String sound)
     {
         if (!canTransition)
@@ -1009,12 +1035,12 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
             if (objectType.equals("ArcadeBar"))
             {
-                return new ArcadeBar(parent);
+                return new ArcadeLevelButton(parent);
             }
 
             if (objectType.equals("LoadBar"))
             {
-                return new LoadBar(parent);
+                return new ArcadeProLabel(parent);
             }
         }
         catch (final Exception e)
@@ -1163,9 +1189,9 @@ public class ScreenScript extends BaseHandler implements Updatable {
                         .valueOf(arcadeBestScores[(arcadeLevel - 1) >= 0 ? (arcadeLevel - 1) : 0]));
                 ((TextTexture) advGoldLabel.renderer).setText(String.valueOf(gold));
 
-                // AdventureFormCleanup is attached under code 4, the same code every form here
+                // GameFormDisposer is attached under code 4, the same code every form here
                 // uses for its cleanup callback.
-                form.onComplete(4, new AdventureFormCleanup(this));
+                form.onComplete(4, new GameFormDisposer(this));
                 break;
 
             case CONTROL_ID_SPLASH:
@@ -1253,11 +1279,11 @@ public class ScreenScript extends BaseHandler implements Updatable {
                     // onTimer.
                     if (eventPulse == -1)
                     {
-                        eventPulse = TimerUtil.addTimer(this, 1500, (byte) 2);
+                        eventPulse = TimerUtil.schedule(this, 1500, (byte) 2);
                     }
                     if (eventShake == -2)
                     {
-                        eventShake = TimerUtil.addTimer(this, 1000, (byte) 2);
+                        eventShake = TimerUtil.schedule(this, 1000, (byte) 2);
                     }
 
                     form.onComplete(4, new MainFormDisposer(this));
@@ -1623,15 +1649,15 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 // An unknown world key reaches no branch, so TouchState is not told.
                 if (currentWorld.equals(WORLD_KEY_W1))
                 {
-                    TouchState.onWorldSelected(WORLD_KEY_W1);
+                    TouchState.loadWorld(WORLD_KEY_W1);
                 }
                 else if (currentWorld.equals(WORLD_KEY_W2))
                 {
-                    TouchState.onWorldSelected(WORLD_KEY_W2);
+                    TouchState.loadWorld(WORLD_KEY_W2);
                 }
                 else if (currentWorld.equals(WORLD_KEY_W3))
                 {
-                    TouchState.onWorldSelected(WORLD_KEY_W3);
+                    TouchState.loadWorld(WORLD_KEY_W3);
                 }
 
                 if (coinLabelPos == null)
@@ -1749,7 +1775,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 puzzleStarIcon.setEnabled(false);
 
                 dropInPanel(form);
-                form.onComplete(4, new PuzzleCompleteCleanup(this));
+                form.onComplete(4, new GameFormStateReset(this));
             }
             break;
 
@@ -2024,7 +2050,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
         // The click sound plays before dispatch, so every action on every form sounds, including
         // ones no case below handles.
-        switch (form.objectId)
+        switch (currentParent.objectId)
         {
             case CONTROL_ID_ARCADE_GAME:
             case CONTROL_ID_PUZZLE_SCREEN:
@@ -2205,12 +2231,12 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
                         playMainExit(mainMenu, "arcadeselect");
                         Prefs.save();
-                        TouchState.onArcadeSelected();
+                        TouchState.loadArcade();
                         break;
                     }
                     case ACTION_HELP:
                     {
-                        ScreenManager.createScreen(null, "help");
+                        ScreenManager.pushScreen(null, "help");
                         break;
                     }
                     case ACTION_MORE_GAME:
@@ -2322,7 +2348,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
                     case ACTION_PAUSE_HELP:
                     {
-                        ScreenManager.createScreen(null, "help");
+                        ScreenManager.pushScreen(null, "help");
                         break;
                     }
 
@@ -2478,7 +2504,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
                         if (voteShow)
                         {
-                            String url = String.format(HlgeConfig.RATE_URL, Language.getLanguage());
+                            String url = String.format(HlgeConfig.voteUrl, Language.getLanguage());
                             ExternalHelper.openUrl(url);
                         }
 

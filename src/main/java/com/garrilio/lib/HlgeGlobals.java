@@ -60,14 +60,14 @@ public final class HlgeGlobals {
 	}
 
 	// flushes the batch and drops the clip pushed by beginClip
-	public static void renderBatch(SpriteBatch batch) {
+	public static void renderBatch(com.badlogic.gdx.graphics.g2d.j batch) {
 		batch.e();
 		batch.end();
 		ScissorStack.popScissors();
 		batch.begin();
 	}
 
-	public static void beginClip(SpriteBatch batch, float x, float y, float width, float height) {
+	public static void beginClip(com.badlogic.gdx.graphics.g2d.j batch, float x, float y, float width, float height) {
 		// Flushes what was drawn so far so the scissor applies only to later draws.
 		batch.end();
 		batch.begin();
@@ -101,7 +101,7 @@ public final class HlgeGlobals {
 	}
 
 	public static final void showPage() {
-		ScreenManager.createScreen(null, currentPage);
+		ScreenManager.pushScreen(null, currentPage);
 	}
 
 	// bit flags; the configurable ones are mapped in HlgeConfig.loadRemoteConfig

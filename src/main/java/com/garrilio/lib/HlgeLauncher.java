@@ -2,7 +2,7 @@ package com.garrilio.lib;
 
 import android.app.Activity;
 
-import com.thirdparty.sdk.TimerUtil;
+import com.zenbevex.TimerUtil;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
@@ -91,10 +91,10 @@ public final class HlgeLauncher implements ApplicationListener {
 		GameAssets.load();
 		// Bit 1 is the splash flag; without it the main form opens directly.
 		if ( HlgeGlobals.hasFlag(1)) {
-			ScreenManager.createScreen("Splash", HlgeConfig.CONF_SPLASH_FORM_NAME);
+			ScreenManager.pushScreen("Splash", HlgeConfig.CONF_SPLASH_FORM_NAME);
 		}
 		else {
-			ScreenManager.createScreen(null, HlgeConfig.CONF_MAIN_FORM_NAME);
+			ScreenManager.pushScreen(null, HlgeConfig.CONF_MAIN_FORM_NAME);
 		}
 	}
 
@@ -131,7 +131,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		HlgeConfig.loadRemoteConfig();
 
 		Language.getLanguage();
-		TimerUtil.init(activity);
+		TimerUtil.attach(activity);
 		Prefs.load();
 		SoundManager.loadSettings();
 	}
@@ -157,7 +157,7 @@ public final class HlgeLauncher implements ApplicationListener {
 				HlgeGlobals.pixmapCache.clear();
 				// Notified only after every pending pixmap is a texture.
 				for (Releasable r : (Iterable<Releasable>) HlgeGlobals.uploadQueue) {
-					r.onTexturesUploaded();
+					r.release();
 				}
 				HlgeGlobals.uploadQueue.d();
 			}

@@ -161,7 +161,7 @@ public final class AnimatedTexture extends Node {
 	public final void applyParentColor(j batcher, float positionX, float positionY) {
 		// This is set on every draw because the parent may change after the animation is loaded.
 		animation.setEffectHandler(parent); // always to set the effect handler
-		if(!animation.complete) { System.out.println("eh, animation is not complete " + animation.name); return; }
+		if(!animation.loaded) { System.out.println("eh, animation is not complete " + animation.path); return; }
 		// An index outside the loaded actions draws nothing and does not advance the frame.
 		if(index < 0 || index >= animation.actionCount) return;
 		super.applyParentColor(batcher, positionX, positionY);

@@ -35,11 +35,11 @@ public abstract class CommandHandler implements ClickListener
                 break;
             }
             case 1: {
-                ScreenManager.createScreen(null, array[0]);
+                ScreenManager.pushScreen(null, array[0]);
                 break;
             }
             case 2: {
-                ScreenManager.createScreen(array[0], array[1]);
+                ScreenManager.pushScreen(array[0], array[1]);
                 break;
             }
             case 3: {

@@ -101,7 +101,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
     * may return null.
     */
    public static Component createByType(Component parentComponent, String typeName) {
-      return typeName.equals("Splash") ? new TimeoutScreen(parentComponent) : (typeName.equals("LoaderUI") ? new ProgressPanel(parentComponent) : (typeName.equals("HualeScene") ? new DragController(parentComponent) : (typeName.equals("HualePager") ? new PageScroller(parentComponent) : HlgeGlobals.currentForm.createComponent(parentComponent, typeName))));
+      return typeName.equals("Splash") ? new TimeoutScreen(parentComponent) : (typeName.equals("LoaderUI") ? new ProgressPanel(parentComponent) : (typeName.equals("HualeScene") ? new DragController(parentComponent) : (typeName.equals("HualePager") ? new PageScroller(parentComponent) : HlgeGlobals.currentForm.newNode(parentComponent, typeName))));
    }
 
    /**
@@ -458,7 +458,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
 
    public final void releaseEffect() {
       if (this.effect != null) {
-         this.effect.reset();
+         this.effect.b();
          this.effect = null;
       }
 

@@ -25,7 +25,7 @@ final class ScriptThread extends Thread {
 			if(current != null) {
 				// current runs with mode 1 and the preloading next with mode 0 in the same pass,
 				// current always first.
-				if(current.needsRefresh) Camera.getLevel().refresh(current);
+				if(current.needsRefresh) Camera.getLevel().handleCollisions(current);
 				current.runScript((byte) 1);
 			}
 			if(next != null) {

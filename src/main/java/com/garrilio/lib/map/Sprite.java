@@ -33,7 +33,7 @@ public final class Sprite extends Component {
       this.active = true;
       if(renderer == null) {
          renderer = new AnimatedTexture(level.textureRefs[this.styleIndex].path, scaleMode);
-         renderer.addChild(this);
+         renderer.setParent(this);
       }
    }
 

@@ -101,10 +101,10 @@ public final class ScriptReader
             animation.frames = new Frame[animation.actionTotal];
             for (int i = 0; i < animation.frames.length; ++i) {
                 animation.frames[i] = new Frame();
-                animation.frames[i].type = dataReader.readByte();
-                animation.frames[i].index = dataReader.readShort();
-                animation.frames[i].x = dataReader.readShort();
-                animation.frames[i].y = dataReader.readShort();
+                animation.frames[i].transform = dataReader.readByte();
+                animation.frames[i].moduleId = dataReader.readShort();
+                animation.frames[i].offsetX = dataReader.readShort();
+                animation.frames[i].offsetY = dataReader.readShort();
             }
         }
         animation.moduleTotal = dataReader.readShort();
@@ -119,14 +119,14 @@ public final class ScriptReader
         animation.modules = new Frame[animation.regionTotal];
         for (int i = 0; i < animation.regionTotal; ++i) {
             animation.modules[i] = new Frame();
-            animation.modules[i].type = dataReader.readByte();
-            animation.modules[i].index = dataReader.readShort();
-            animation.modules[i].x = dataReader.readShort();
-            animation.modules[i].y = dataReader.readShort();
+            animation.modules[i].transform = dataReader.readByte();
+            animation.modules[i].moduleId = dataReader.readShort();
+            animation.modules[i].offsetX = dataReader.readShort();
+            animation.modules[i].offsetY = dataReader.readShort();
             animation.modules[i].width = dataReader.readShort();
             animation.modules[i].height = dataReader.readShort();
-            animation.modules[i].originX = dataReader.readShort();
-            animation.modules[i].originY = dataReader.readShort();
+            animation.modules[i].effectId = dataReader.readShort();
+            animation.modules[i].keyIndex = dataReader.readShort();
         }
         animation.actionCount = dataReader.readShort();
         dataReader.readFully(animation.effectTypes = new byte[(int)animation.actionCount]);

@@ -27,7 +27,7 @@ public final class DragController extends LayoutRoot
     }
     
     @Override
-    public final boolean onMove(int x, int y, int pointer)
+    public final boolean touchDragged(int x, int y, int pointer)
     {
         // When the press started on empty space, the move drives the level drag. Otherwise a
         // pointer leaving the pressed child cancels that child's click.
@@ -53,7 +53,7 @@ public final class DragController extends LayoutRoot
     }
 
     @Override
-    public final boolean onPress(int x, int y, int pointer, int arg3)
+    public final boolean touchDown(int x, int y, int pointer, int arg3)
     {
         // A press that hits no UI child belongs to this controller, and starts a level selection
         // at the pointer.
@@ -68,7 +68,7 @@ public final class DragController extends LayoutRoot
     }
 
     @Override
-    public final boolean onRelease(int x, int y, int pointer, int arg3)
+    public final boolean touchUp(int x, int y, int pointer, int arg3)
     {
         if (owner != null)
         {

@@ -60,7 +60,7 @@ public final class GestureHandler extends com.badlogic.gdx.g {
     }
 
     @Override
-    public final boolean a(int screenX, int screenY, int pointer) {
+    public final boolean touchDragged(int screenX, int screenY, int pointer) {
         float x = (float) screenX;
         float y = (float) screenY;
         if (pointer <= 1) {
@@ -98,7 +98,7 @@ public final class GestureHandler extends com.badlogic.gdx.g {
     }
 
     @Override
-    public final boolean a(int x, int y, int pointer, int button) {
+    public final boolean touchDown(int x, int y, int pointer, int button) {
         float tx = (float) x;
         float ty = (float) y;
         if (pointer <= 1) {
@@ -142,7 +142,7 @@ public final class GestureHandler extends com.badlogic.gdx.g {
     }
 
     @Override
-    public final boolean b(int screenX, int screenY, int pointer, int button) {
+    public final boolean touchUp(int screenX, int screenY, int pointer, int button) {
         boolean fling = false;
         float x = (float) screenX;
         float y = (float) screenY;

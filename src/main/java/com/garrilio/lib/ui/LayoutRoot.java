@@ -19,14 +19,14 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
 	 */
 	static Component[] touchTargets = new Component[10];
     static com.badlogic.gdx.h multiplexer = new com.badlogic.gdx.h();
-    boolean dimmed;
+    boolean overlay;
     private ClickListener renderer2;
 
     public LayoutRoot(Component parent) {
         super(parent);
     }
 
-    public static void preload() {
+    public static void applyArgs() {
     	CommandHandler form = HlgeGlobals.currentForm;
     }
 
@@ -35,7 +35,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
         // The full-screen overlay is drawn before the renderer and children, so they stay on top
         // of it. The screen size is divided by the scale, the inverse of the scaling applied to
         // touch input.
-        if (this.dimmed) {
+        if (this.overlay) {
             batch.c();
             HlgeGlobals.enableBlend();
             HlgeGlobals.shapeRenderer.a(ShapeRenderer.ShapeType.FilledRectangle);
@@ -61,7 +61,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
     }
 
     @Override
-    public boolean a(int x, int y, int pointer) {
+    public boolean touchDragged(int x, int y, int pointer) {
         // The point is converted to the target's parent space. For example, x 100 at scale 2 gives
         // 200; with an absolute x of 150 and posX 50 that is 100. A target that no longer contains
         // the point loses its pressed state and is dropped, so the release will not click it.
@@ -74,7 +74,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
     }
 
     @Override
-    public boolean a(int x, int y, int pointer, int button) {
+    public boolean touchDown(int x, int y, int pointer, int button) {
         // The hit target is stored even when null, which clears the slot. Only a hit counts as
         // handled.
         Component target = this.findChildAt(x * HlgeGlobals.scaleX, y * HlgeGlobals.scaleY);
@@ -98,7 +98,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
     }
 
     @Override
-    public boolean b(int x, int y, int pointer, int button) {
+    public boolean touchUp(int x, int y, int pointer, int button) {
         // The slot is cleared whether or not the click was handled.
         Component target = touchTargets[pointer];
         if (target != null) {
@@ -110,8 +110,8 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
         return true;
     }
 
-    public final void setDimmed(boolean dimmed) {
-        this.dimmed = dimmed;
+    public final void setFitsScreen(boolean overlay) {
+        this.overlay = overlay;
     }
 
     @Override
@@ -152,19 +152,19 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
         return false;
     }
 
-    public final void syncHiddenState() {
+    public final void onHide() {
         if ((this.attrFlags & 128) != 0) {
             ListenerRegistry.dispatch(this, 128);
         }
     }
 
-    public final void syncPausedState() {
+    public final void onReturn() {
         if ((this.attrFlags & 64) != 0) {
             ListenerRegistry.dispatch(this, 64);
         }
     }
 
-    protected void activate() {
+    protected void onShow() {
         // Stale touch targets are cleared so a release cannot reach a component from an earlier
         // activation. The gesture handler is added before this root.
         multiplexer.a();
@@ -188,7 +188,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
 	/**
 	 * Runs the parsed back action when one is set; otherwise closes this screen by its objectId.
 	 */
-	public void layoutTooltip() {
+	public void onResume() {
 		boolean handled = false;
 		if (onBackAction != null) {
 			ActionCall call = parseAction(onBackAction);

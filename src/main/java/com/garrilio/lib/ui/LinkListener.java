@@ -13,7 +13,7 @@ final class LinkListener implements com.badlogic.gdx.f
     public final void a(String url)
     {
         // Message code 1 sends the returned url to the renderer.
-        owner.renderer.sendToRenderer((byte) 1, new Object[] { url });
+        owner.sendToRenderer((byte) 1, new Object[] { url });
     }
 
 }

@@ -17,16 +17,16 @@ public final class ProgressPanel extends LayoutRoot
     @Override
     public final void onLoaded()
     {
-        // Both the bar and the label are raised to the top so they draw over the other children.
+        // Both the bar and the label are taken out of the children and drawn by drawAt over the rest.
         bar = findChild("bar");
         label = findChild("label");
         if (label != null)
         {
-            insertChildOnTop(label);
+            removeChild(label);
         }
         if (bar != null)
         {
-            insertChildOnTop(bar);
+            removeChild(bar);
             barOriginX = bar.posX;
         }
     }

@@ -99,7 +99,7 @@ public final class TextDialog extends Component {
         setEnabled(false);
         this.labelView.sendToRenderer((byte) 4, new Object[0]);
         GameAssets.onDialogClosed(this);
-        this.root.insertChildOnTop(this);
+        this.root.removeChild(this);
         dispose();
     }
 }

@@ -1,6 +1,6 @@
 package com.garrilio.lib.ui;
 
-import com.util.timer.Updatable;
+import com.zenbevex.Updatable;
 import com.garrilio.lib.HlgeConfig;
 
 final class TimeoutHandler implements Updatable
@@ -13,7 +13,7 @@ final class TimeoutHandler implements Updatable
     }
     
     @Override
-    public final void update(short delta)
+    public final void onTimer(short delta)
     {
         // 返回至主菜单
         ScreenManager.pushScreen(null, HlgeConfig.CONF_MAIN_FORM_NAME);

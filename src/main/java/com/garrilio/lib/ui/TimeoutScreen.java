@@ -1,6 +1,6 @@
 package com.garrilio.lib.ui;
 
-import com.util.timer.TimerUtil;
+import com.zenbevex.TimerUtil;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
 
