@@ -20,8 +20,8 @@ import com.garrilio.lib.ui.LayoutRoot;
 import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.util.Prefs;
 import com.garrilio.lib.util.SoundManager;
-import com.util.timer.TimerUtil;
-import com.util.timer.Updatable;
+import com.zenbevex.TimerUtil;
+import com.zenbevex.Updatable;
 
 import java.lang.reflect.Array;
 import java.util.Random;
@@ -58,10 +58,10 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         // Both tweens last 0.2 s, so the two balls trade places together. The current ball goes to
         // the next slot and the next ball goes to the cannon.
         SlideTween.create(ArcadeScreen.launchSprite, startX, startY, 0.2F)
-                  .onFinish(new SwapBallsEnd());
+                  .onComplete(new SwapBallsEnd());
 
         SlideTween.create(ArcadeScreen.nextSprite, ArcadeScreen.cannon.drawX, ArcadeScreen.cannon.drawY, 0.2F)
-                  .onFinish(new ResetAnimStart());
+                  .onComplete(new ResetAnimStart());
     }
 
 
@@ -139,6 +139,43 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
 
     /**
+     * End hooks of the ball tweens. Each releases the temporary ball its tween moved, since the
+     * cannon and the next-ball preview draw their own ball once the tween is done.
+     */
+    static void onAnimateEnd() {
+        ArcadeScreen.shotSprite = null;
+    }
+
+    static void onDropEnd() {
+        ArcadeScreen.swapSprite = null;
+    }
+
+    static void endSwapPhase() {
+        ArcadeScreen.launchSprite = null;
+    }
+
+    static void resetAnimation() {
+        ArcadeScreen.nextSprite = null;
+    }
+
+
+    /**
+     * The last shot effect has played, so the next pop run starts with its idle frame again.
+     */
+    static void clearHits(ArcadeScreen screen) {
+        screen.effectTick = 0;
+    }
+
+
+    /**
+     * The bomb effect has played, so it is no longer drawn.
+     */
+    static void resetCounters() {
+        ArcadeScreen.bombAimed = false;
+    }
+
+
+    /**
      * Runs once every (pushInterval + 1) frames while pushing is on. Each call moves the board and
      * every ball down by 1 px, then checks the balls against fixed screen heights.
      */
@@ -185,7 +222,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                         ArcadeScreen.showLeftBoundary = false;
                         ArcadeScreen.descending = false;
                         ArcadeScreen.pushing = false;
-                        ScreenManager.createScreen(null, "failed");
+                        ScreenManager.pushScreen(null, "failed");
                         ArcadeScreen.canShoot = false;
                         ArcadeScreen.roundOver = false;
                         // Leaves this row only; the remaining rows are still moved.
@@ -489,7 +526,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
             particle.setOriginScale(
                 particle.width / 2, particle.height / 2,
                 0.65F, 0.9F);
-            particle.copyFrom(particle);
+            particle.animateFrom(particle);
             ArcadeScreen.sinkParticles.addElement(particle);
         }
 
@@ -579,7 +616,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         }
 
         int lvl = 0 + level;
-        ArcadeScreen.levelLayout = TouchState.levelData;
+        ArcadeScreen.levelLayout = TouchState.arcadeLevel;
 
         if (lvl < 0) { lvl = 0; }
         if (ArcadeScreen.levelState == null) { ArcadeScreen.levelState = new GameState(); }
@@ -679,7 +716,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         ArcadeScreen.bonusTick = 0;
 
         ArcadeScreen.cannon.setAngle(0.0F);
-        TouchState.setStartX(ArcadeScreen.cannon.centerX - 20.0F);
+        TouchState.setTapX(ArcadeScreen.cannon.centerX - 20.0F);
 
         ArcadeScreen.firstShot = true;
         ArcadeScreen.resultPending = false;
@@ -871,8 +908,8 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 // converted to touch coordinates through scaleX and scaleY.
                 int aimDX = (int)((float)ArcadeScreen.cannon.drawX + (float)(ArcadeScreen.bubbleSize / 2));
                 int aimDY = (int)((float)ArcadeScreen.cannon.drawY + (float)ArcadeScreen.bubbleSize);
-                float dx = (float)TouchState.touchX - (float)aimDX / HlgeGlobals.scaleX;
-                float dy = (float)aimDY / HlgeGlobals.scaleY - (float)TouchState.touchY;
+                float dx = (float)TouchState.tapX - (float)aimDX / HlgeGlobals.scaleX;
+                float dy = (float)aimDY / HlgeGlobals.scaleY - (float)TouchState.tapY;
                 // The result is in degrees, with 0 pointing straight up and positive values to the
                 // right, since atan2 is given (dx, dy).
                 ArcadeScreen.aimAngle = Math.atan2(dx, dy) * 180.0 / Math.PI;
@@ -880,8 +917,8 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 ArcadeScreen.aimAngle = 0.0;
             }
 
-            if (TouchState.touched) {
-                TouchState.touched = false;
+            if (TouchState.tapped) {
+                TouchState.tapped = false;
                 if (ArcadeScreen.shotBubble == null) {
                     ArcadeScreen.cannonFired = true;
                     GameState.canShoot = false;
@@ -889,8 +926,8 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
                     // Shot direction from the cannon towards the touch point.
                     int angle = (int)((Math.PI - Math.atan2(
-                                    ArcadeScreen.cannon.drawY / HlgeGlobals.scaleY - TouchState.touchY,
-                                    TouchState.touchX - ArcadeScreen.cannon.drawX / HlgeGlobals.scaleX))
+                                    ArcadeScreen.cannon.drawY / HlgeGlobals.scaleY - TouchState.tapY,
+                                    TouchState.tapX - ArcadeScreen.cannon.drawX / HlgeGlobals.scaleX))
                                     * ArcadeScreen.bubbleSize / Math.PI);
                     int direction = angle <= 0 ? 1 : angle;
 
@@ -916,7 +953,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     ArcadeScreen.shotSprite = new Ball(shotColor);
                     ArcadeScreen.shotSprite.moveTo(shotX, shotY);
                     SlideTween.create(ArcadeScreen.shotSprite, 260.0F, 680.0F, 0.2F)
-                              .onFinish(new AnimateStart(this));
+                              .onComplete(new AnimateStart(this));
 
                     // Refill next ball.
                     ArcadeScreen.nextBubbleType =
@@ -934,7 +971,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     MoveTween.create(
                         ArcadeScreen.swapSprite,
                         1.0F, 1.0F, 0.2F)
-                             .onFinish(new DropEnd(this));
+                             .onComplete(new DropEnd(this));
 
                     ArcadeScreen.nextBallPreview.setBall((Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));
                     ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
@@ -1009,7 +1046,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                         int size2 = ArcadeScreen.bubbleSize;
 
                         particle.setScore(sc);
-                        particle.copyFrom(particle);
+                        particle.animateFrom(particle);
                         ArcadeScreen.burstParticles.addElement(particle);
                     }
                 }
@@ -1181,7 +1218,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 if (this.progressLabel == null) {
                     this.progressLabel = this.findChild("afprogress");
                     if (this.progressLabel != null) {
-                        this.insertChildOnTop(this.progressLabel);
+                        this.removeChild(this.progressLabel);
                     }
                 }
 
@@ -1318,7 +1355,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                             .setText(String.valueOf(ArcadeScreen.score));
                     }
 
-                    ScreenManager.createScreen(null, "arcadesuccess");
+                    ScreenManager.pushScreen(null, "arcadesuccess");
 
                     if (Prefs.hasBoolean("voteShow")) {
                         ScreenScript.voteShow = Prefs.getBoolean("voteShow");
@@ -1331,7 +1368,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                             || ScreenScript.arcadeLevel == GameConfig.voteLevelBase + 40
                             || ScreenScript.arcadeLevel == GameConfig.voteLevelBase + 60
                             || ScreenScript.arcadeLevel == GameConfig.voteLevelBase + 80) {
-                            ScreenManager.createScreen(null, "vote");
+                            ScreenManager.pushScreen(null, "vote");
                             Prefs.putBoolean("voteShow", ScreenScript.voteShow);
                             Prefs.save();
                         }
@@ -1531,28 +1568,28 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
             float ftx = (float)ax;
             float fty = (float)ay;
 
-            // A press on the cannon starts the swap animation. touchLocked keeps this to one swap
+            // A press on the cannon starts the swap animation. restartPressed keeps this to one swap
             // until it is released elsewhere.
             if (ArcadeScreen.cannon != null
-                && Ball.hitTest((int)ftx, (int)fty,
+                && Ball.containsPoint((int)ftx, (int)fty,
                                 ArcadeScreen.cannon.posX / HlgeGlobals.scaleX,
                                 ArcadeScreen.cannon.posY / HlgeGlobals.scaleY,
                                 ArcadeScreen.cannon.width / HlgeGlobals.scaleX,
                                 ArcadeScreen.cannon.height / HlgeGlobals.scaleY)
-                && !TouchState.touchLocked) {
-                TouchState.touchLocked = true;
+                && !TouchState.restartPressed) {
+                TouchState.restartPressed = true;
                 ArcadeScreen.prepareBalls();
             }
 
             // Touches above 67 px or below 650 px (in unscaled units) go to the child widgets
             // instead of aiming. This keeps the top bar and the bottom controls usable.
             if (fty >= 650.0 / HlgeGlobals.scaleY || fty <= 67.0F / HlgeGlobals.scaleY) {
-                TouchState.touched = false;
+                TouchState.tapped = false;
                 return super.touchDown(ax, ay, pi, pointer);
             } else {
-                TouchState.touchX = ftx;
-                TouchState.touchY = fty;
-                TouchState.touched = true;
+                TouchState.tapX = ftx;
+                TouchState.tapY = fty;
+                TouchState.tapped = true;
             }
         }
         return true;
@@ -1564,9 +1601,9 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         if (ArcadeScreen.canShoot) {
             // Same band as touchDown. Only drags inside 67..650 px move the aim.
             if (ay < 650.0 / HlgeGlobals.scaleY && ay > 67.0F / HlgeGlobals.scaleY) {
-                TouchState.touchX = ax;
-                TouchState.touchY = ay;
-                TouchState.touchPending = true;
+                TouchState.tapX = ax;
+                TouchState.tapY = ay;
+                TouchState.wasTouched = true;
             } else {
                 return super.touchDragged(ax, ay, pi);
             }
@@ -1579,8 +1616,8 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
     public final boolean touchUp(int ax, int ay, int pi, int pointer) {
         if (ArcadeScreen.canShoot) {
             if (ay < 650.0 / HlgeGlobals.scaleY && ay > 67.0F / HlgeGlobals.scaleY) {
-                TouchState.touchX = ax;
-                TouchState.touchY = ay;
+                TouchState.tapX = ax;
+                TouchState.tapY = ay;
             } else {
                 return super.touchUp(ax, ay, pi, pointer);
             }

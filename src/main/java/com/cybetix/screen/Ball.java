@@ -20,8 +20,8 @@ public final class Ball extends Component {
       this.setRenderer(Node.createTyped("balls", var1));
 
       try {
-         this.texture = ((AnimatedTexture)this.renderer).animation.getFrame(0, false);
-         this.setSize((float)this.texture.getWidth(), (float)this.texture.getHeight());
+         this.texture = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
+         this.setSize(this.texture.getWidth(), this.texture.getHeight());
       } catch (Exception var3) {
          var3.printStackTrace();
       }

@@ -935,7 +935,7 @@ public final class Bubble extends Component
                     ((AnimatedTexture)ArcadeScreen.lightningEffect.renderer).setFlags((byte)2, new short[]{0});
                     // The callback object gets this bubble. It runs when the effect reaches the
                     // step given as 2.
-                    ArcadeScreen.lightningEffect.onComplete(2, new LightningCallback(this));
+                    ArcadeScreen.lightningEffect.onComplete(2, new EnableResultPending(this));
 
                     if (SoundManager.soundEnabled)
                     {

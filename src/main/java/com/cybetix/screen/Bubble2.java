@@ -1461,16 +1461,16 @@ public final class Bubble2 extends Component {
 					if (PuzzleScreen.pendingDrops >= 2) {
 
 						if (SoundManager.soundEnabled) {
-							if (ArcadeScreen.comboLevel == 2)
-								SoundManager.loadSound("combo_1.mp3");
-							if (ArcadeScreen.comboLevel == 3)
-								SoundManager.loadSound("combo_2.mp3");
-							if (ArcadeScreen.comboLevel == 4)
-								SoundManager.loadSound("combo_3.mp3");
-							if (ArcadeScreen.comboLevel == 5)
-								SoundManager.loadSound("combo_4.mp3");
-							if (ArcadeScreen.comboLevel >= 6)
-								SoundManager.loadSound("combo_5.mp3");
+							if (PuzzleScreen.pendingDrops == 2)
+								SoundManager.playSound("combo_1.mp3");
+							if (PuzzleScreen.pendingDrops == 3)
+								SoundManager.playSound("combo_2.mp3");
+							if (PuzzleScreen.pendingDrops == 4)
+								SoundManager.playSound("combo_3.mp3");
+							if (PuzzleScreen.pendingDrops == 5)
+								SoundManager.playSound("combo_4.mp3");
+							if (PuzzleScreen.pendingDrops >= 6)
+								SoundManager.playSound("combo_5.mp3");
 						}
 
 						ComboLabel cl = new ComboLabel();

@@ -17,8 +17,8 @@ public final class ComboLabel extends Component {
 
       try {
          AnimatedTexture var1 = (AnimatedTexture)this.renderer;
-         Rect2 var2 = var1.animation.getFrame(0, false);
-         this.setSize((float)var2.getWidth(), (float)var2.getHeight());
+         Rect2 var2 = var1.animation.getActionBounds(0, false);
+         this.setSize(var2.getWidth(), var2.getHeight());
       } catch (Exception var3) {
          var3.printStackTrace();
       }

@@ -17,8 +17,8 @@ public final class CompressorSprite extends Component {
       this.setRenderer(Node.createTyped("compressor", 0));
 
       try {
-         this.texture = ((AnimatedTexture)this.renderer).animation.getFrame(0, false);
-         this.setSize((float)this.texture.getWidth(), (float)this.texture.getHeight());
+         this.texture = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
+         this.setSize(this.texture.getWidth(), this.texture.getHeight());
       } catch (Exception var2) {
          var2.printStackTrace();
       }

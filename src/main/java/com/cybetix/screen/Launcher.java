@@ -29,8 +29,8 @@ public final class Launcher extends Component {
       this.setRenderer(Node.createTyped("launcher", 0));
 
       try {
-         Rect2 var3 = ((AnimatedTexture)this.renderer).animation.getFrame(0, false);
-         this.setSize((float)var3.getWidth(), (float)var3.getHeight());
+         Rect2 var3 = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
+         this.setSize(var3.getWidth(), var3.getHeight());
       } catch (Exception var2) {
          var2.printStackTrace();
       }
@@ -43,8 +43,8 @@ public final class Launcher extends Component {
       var4.setRenderer(Node.createTyped("arrow", 0));
 
       try {
-         Rect2 var5 = ((AnimatedTexture)var4.renderer).animation.getFrame(0, false);
-         var4.setSize((float)var5.getWidth(), (float)var5.getHeight());
+         Rect2 var5 = ((AnimatedTexture)var4.renderer).animation.getActionBounds(0, false);
+         var4.setSize(var5.getWidth(), var5.getHeight());
       } catch (Exception var6) {
          var6.printStackTrace();
       }

@@ -23,8 +23,8 @@ import com.garrilio.lib.ui.LayoutRoot;
 import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.util.Prefs;
 import com.garrilio.lib.util.SoundManager;
-import com.ticker.timer.TimerUtil;
-import com.ticker.timer.Updatable;
+import com.zenbevex.TimerUtil;
+import com.zenbevex.Updatable;
 
 import java.util.Random;
 import java.util.Vector;
@@ -114,9 +114,9 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		int previewY = (HlgeConfig.CONF_SCREEN_HEIGHT - 88 + 23);
 
 		fireButton = new Ball(currentBubbleId);
-		fireButton.setPosition(cannon.drawX, cannon.drawY);
+		fireButton.moveTo(cannon.drawX, cannon.drawY);
 		swapButton = new Ball(nextBubbleId);
-		swapButton.setPosition(previewX, previewY);
+		swapButton.moveTo(previewX, previewY);
 
 		// The current and preview balls trade places over 0.2s. canDraw is false during the trade,
 		// which hides ammoDisplay.
@@ -149,8 +149,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						// descent to 623 does.
 						if (gameRunning && bubble.posY3 >= 623) {
 							gameOver = true;
-							ScreenManager.createScreen(null, "failed", new Object[] { Boolean.valueOf(true) });
-							TimerUtil.stop(timerHandle);
+							ScreenManager.pushScreen(null, "failed", new Object[] { Boolean.valueOf(true) });
+							TimerUtil.cancel(timerHandle);
 							timerHandle = -1;
 							gameRunning = false;
 						}
@@ -163,7 +163,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		// keeps pace with the grid.
 		totalScore += scrollDelta;
 		scrollOffset += (float) scrollDelta;
-		scoreView.setScroll(3f, scrollOffset);
+		scoreView.moveTo(3f, scrollOffset);
 	}
 
 	public static void resetTrailCount() {
@@ -178,6 +178,29 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			burstTotal = 0;
 			burstCounter = 0;
 		}
+	}
+
+	// End hooks of the ball tweens: each releases the temporary ball its tween moved, since the
+	// cannon and ammoDisplay draw their own ball once the tween is done.
+	static void onBallFlyInEnd() {
+		launchBubble = null;
+	}
+
+	static void resetCounters() {
+		swapBubble = null;
+	}
+
+	static void endSwapPhase() {
+		fireButton = null;
+	}
+
+	static void resetAnimation() {
+		swapButton = null;
+	}
+
+	// The last burst effect has played, so the next pop run starts with its idle frame again.
+	static void onDropEnd() {
+		burstCount = 0;
 	}
 
 	// Tallies how many bubbles of each special type are on the board
@@ -377,9 +400,9 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			int value = bonusScore;
 			int posX = b.bounds.left + b.getSprite().width;
 			int posY = b.bounds.top + b.getSprite().width;
-			particle.setValue(value);
-			particle.setOrigin(particle.width / 2, particle.height / 2, 0.65f, 0.9f);
-			particle.init(particle);
+			particle.setScore(value);
+			particle.setOriginScale(particle.width / 2, particle.height / 2, 0.65f, 0.9f);
+			particle.animateFrom(particle);
 			bubbleEffects.addElement(particle);
 		}
 		removeMovingBubble(b);
@@ -409,7 +432,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		random = new Random(System.currentTimeMillis());
 		scoreView = new CompressorSprite();
 		scrollOffset = -8.0f;
-		scoreView.setScroll(3.0f, scrollOffset);
+		scoreView.moveTo(3.0f, scrollOffset);
 		aimAngle = 0.0;
 		// The grid has 10 columns and 17 rows, although a layout fills only rows 0..11.
 		// addScoreFromGrid and onTimer walk every cell.
@@ -423,7 +446,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if(Prefs.hasObject("currentBestShootArr")){
 	   		ScreenScript.currentBestShoots = (int[]) Prefs.getObject("currentBestShootArr");
 	   		 if(ScreenScript.puzzleBestShootLabel != null){
-	   			((TextTexture)ScreenScript.puzzleBestShootLabel.renderer).setText(String.valueOf(ScreenScript.currentBestShoots[level-1]));
+	   			((TextTexture)ScreenScript.puzzleBestShootLabel.renderer).setText(String.valueOf(ScreenScript.currentBestShoots[level-1+(ScreenScript.currentWorld.equals("w2")?90:ScreenScript.currentWorld.equals("w3")?180:0)]));
 	   		 }
 	  	}else{
 	  		if(ScreenScript.puzzleBestShootLabel != null){
@@ -453,11 +476,11 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		  }
 
 		if(ScreenScript.currentWorld.equals("w1")){
-			levelLayouts = TouchState.worldOneLevels;
+			levelLayouts = TouchState.world1;
 		}else if(ScreenScript.currentWorld.equals("w2")){
-			levelLayouts = TouchState.worldTwoLevels;
+			levelLayouts = TouchState.world2;
 		}else{
-			levelLayouts = TouchState.worldThreeLevels;
+			levelLayouts = TouchState.world3;
 		}
 
 		// Levels are numbered from 1, while layouts are indexed from 0. Level 0 and negative
@@ -510,7 +533,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			countBubbleTypes();
 			landingDelay = 0;
 			cannon.setAngle(30f);
-			TouchState.setAimBase(cannon.centerX - 20f);
+			TouchState.setTapX(cannon.centerX - 20f);
 			pendingDrops = 0;
 		}
 	}
@@ -576,10 +599,10 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			poppingBubbles.clear();
 		}
 		if (leftBoundary != null) {
-			leftBoundary.setVisible(true);
+			leftBoundary.setEnabled(true);
 		}
 		if (rightBoundary != null) {
-			rightBoundary.setVisible(false);
+			rightBoundary.setEnabled(false);
 		}
 		if (trailEffects != null) {
 			trailEffects.clear();
@@ -624,9 +647,9 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	}
 
 	@Override
-	public final void render(j batch, float x, float y) {
+	public final void drawAt(j batch, float x, float y) {
 
-		super.render(batch, x, y);
+		super.drawAt(batch, x, y);
 
 		// After each shot, canFire stays false for 10 rendered frames.
 		if (!canFire) {
@@ -651,18 +674,18 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				// tells left from right. Touch coordinates are in screen pixels, so the cannon
 				// centre is divided by the scale factors to match them.
 				aimAngle = Math.atan2(
-						TouchState.touchX - ((float) (cannon.drawX + bubbleSize / 2) / HlgeGlobals.scaleX),
-						((float) (cannon.drawY + bubbleSize / 2) / HlgeGlobals.scaleY) - TouchState.touchY)
+						TouchState.tapX - ((float) (cannon.drawX + bubbleSize / 2) / HlgeGlobals.scaleX),
+						((float) (cannon.drawY + bubbleSize / 2) / HlgeGlobals.scaleY) - TouchState.tapY)
 						* 180 / Math.PI;
 			} else {
 				aimAngle = 0f;
 			}
 
 			// Fire on release
-			if (TouchState.touchDown) {
-				// touchUp sets touchDown, so a shot fires on release. Clearing the flag here
+			if (TouchState.tapped) {
+				// touchUp sets tapped, so a shot fires on release. Clearing the flag here
 				// consumes it, so one release gives at most one shot.
-				TouchState.touchDown = false;
+				TouchState.tapped = false;
 				// A new shot needs the previous one to have landed and the 10-frame cooldown to
 				// have passed.
 				if (shotBubble == null && canFire) {
@@ -670,8 +693,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					silentBurst = true;
 					GameState.canShoot = false;
 					GameState.canSwap = false;
-					double adjustedAngle = 3.141592653589793 - Math.atan2(cannon.drawY / HlgeGlobals.scaleY - TouchState.touchY,
-							TouchState.touchX - (float) (cannon.drawX) / HlgeGlobals.scaleX);
+					double adjustedAngle = 3.141592653589793 - Math.atan2(cannon.drawY / HlgeGlobals.scaleY - TouchState.tapY,
+							TouchState.tapX - (float) (cannon.drawX) / HlgeGlobals.scaleX);
 
 					// adjustedAngle runs from 0 to π and is scaled to 0..bubbleSize; with
 					// bubbleSize 40, an angle of π/2 gives 20. The value is clamped to at least 1,
@@ -692,7 +715,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					int originY = HlgeConfig.CONF_SCREEN_HEIGHT - cannon.height + 10;
 
 					launchBubble = new Ball(currentBubbleId);
-					launchBubble.setPosition(originX, originY);
+					launchBubble.moveTo(originX, originY);
 
 					SlideTween.create(launchBubble, 260f, 680f, 0.2f).onComplete( new BallFlyInStart(this) );
 
@@ -701,8 +724,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					originY = HlgeConfig.CONF_SCREEN_HEIGHT - cannon.height + 10 + 23;
 
 					swapBubble = new Ball(nextBubbleId);
-					swapBubble.setPosition(originX, originY);
-					swapBubble.setOrigin(swapBubble.width / 2, swapBubble.height / 2, 0, 0);
+					swapBubble.moveTo(originX, originY);
+					swapBubble.setOriginScale(swapBubble.width / 2, swapBubble.height / 2, 0, 0);
 
 					MoveTween.create(swapBubble, 1f, 1f, 0.2f).onComplete( new BallFlyOutEnd(this) );
 
@@ -742,8 +765,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					} else {
 						trailScore = (shotCount - 2) * 100;
 					}
-					trailBubble.setValue(trailScore);
-					trailBubble.init(trailBubble);
+					trailBubble.setScore(trailScore);
+					trailBubble.animateFrom(trailBubble);
 					trailEffects.addElement(trailBubble);
 				}
 				trailTimer++;
@@ -791,28 +814,28 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			if (shotBubble.isLanded()) {
 
 				if (gameRunning && shotBubble.bounds.top >=500) {
-					rightBoundary.setVisible(true);
-					leftBoundary.setVisible(false);
+					rightBoundary.setEnabled(true);
+					leftBoundary.setEnabled(false);
 				} else {
-					rightBoundary.setVisible(false);
-					leftBoundary.setVisible(true);
+					rightBoundary.setEnabled(false);
+					leftBoundary.setEnabled(true);
 				}
 
 				// A shot landing at 623 or below fails the level, unless that same bubble is
 				// queued to pop.
 				if (gameRunning && shotBubble.bounds.top >= 623) {
-					rightBoundary.setVisible(false);
+					rightBoundary.setEnabled(false);
 					if (!poppingBubbles.contains(shotBubble)) {
 						gameOver = true;
 						inputEnabled = false;
-						ScreenManager.createScreen(null, "failed", new Object[] { Boolean.valueOf(true) });
-						TimerUtil.stop(timerHandle);
+						ScreenManager.pushScreen(null, "failed", new Object[] { Boolean.valueOf(true) });
+						TimerUtil.cancel(timerHandle);
 						timerHandle = -1;
 						gameRunning = false;
 					}
 				}else if (levelManager.getFilledCount() <= 0) {
 
-					TimerUtil.stop(timerHandle);
+					TimerUtil.cancel(timerHandle);
 					timerHandle = -1;
 
 					if(Prefs.hasInt("PuzzleLevel")){
@@ -986,7 +1009,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						if (delayTicks == 60) {
 							delayTicks = 0;
 							if (timerHandle == -1) {
-								timerHandle = TimerUtil.start(this, 100, (byte) 2);
+								timerHandle = TimerUtil.schedule(this, 100, (byte) 2);
 							} else {
 								TimerUtil.resume(timerHandle);
 							}
@@ -994,7 +1017,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					} else if (delayTicks == 6) {
 						delayTicks = 0;
 						if (timerHandle == -1) {
-							timerHandle = TimerUtil.start(this, 50, (byte) 2);
+							timerHandle = TimerUtil.schedule(this, 50, (byte) 2);
 						} else {
 							TimerUtil.resume(timerHandle);
 						}
@@ -1112,7 +1135,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			winDelayCounter++;
 			if (winDelayCounter >= winDelay) {
 				levelComplete = false;
-				ScreenManager.createScreen(null, "success");
+				ScreenManager.pushScreen(null, "success");
 				inputEnabled = false;
 
 
@@ -1130,7 +1153,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					if(ScreenScript.puzzleLevel == GameConfig.voteLevelBase || ScreenScript.puzzleLevel == GameConfig.voteLevelBase+20 ||
 							ScreenScript.puzzleLevel == GameConfig.voteLevelBase+40 || ScreenScript.puzzleLevel == GameConfig.voteLevelBase+60 || ScreenScript.puzzleLevel == GameConfig.voteLevelBase+80){
 
-						ScreenManager.createScreen(null, "vote");
+						ScreenManager.pushScreen(null, "vote");
 
 						Prefs.putBoolean("voteShow", ScreenScript.voteShow);
 						Prefs.save();
@@ -1217,8 +1240,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						if (b.bounds.top >= 623 && gameRunning) {
 							gameOver = true;
 							inputEnabled = false;
-							ScreenManager.createScreen(null, "failed", new Object[] { Boolean.valueOf(true) });
-							TimerUtil.stop(timerHandle);
+							ScreenManager.pushScreen(null, "failed", new Object[] { Boolean.valueOf(true) });
+							TimerUtil.cancel(timerHandle);
 							timerHandle = -1;
 							gameRunning = false;
 
@@ -1226,11 +1249,11 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						// The boundary sprites are swapped once a bubble passes 500. The last
 						// bubble visited in the loop decides which sprite is visible.
 						if (b.bounds.top >= 500) {
-							rightBoundary.setVisible(true);
-							leftBoundary.setVisible(false);
+							rightBoundary.setEnabled(true);
+							leftBoundary.setEnabled(false);
 						} else {
-							rightBoundary.setVisible(false);
-							leftBoundary.setVisible(true);
+							rightBoundary.setEnabled(false);
+							leftBoundary.setEnabled(true);
 						}
 					}
 				}
@@ -1239,7 +1262,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			// view scrolling in step with the grid.
 			totalScore += 1;
 			scrollOffset += 1f;
-			scoreView.setScroll(3f, scrollOffset);
+			scoreView.moveTo(3f, scrollOffset);
 			ticks++;
 			// Each timer run moves every bubble down by (bubbleSize - 5) steps of one tick each,
 			// then pauses until the next resume.
@@ -1259,9 +1282,9 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			// components.
 			if (touchY < 650.0 / HlgeGlobals.scaleY && touchY > 67.0f / HlgeGlobals.scaleY
 					&& !GameAssets.popupOpen && !GameAssets.menuOpen) {
-				TouchState.touchX = touchX;
-				TouchState.touchY = touchY;
-				TouchState.tapQueued = true;
+				TouchState.tapX = touchX;
+				TouchState.tapY = touchY;
+				TouchState.wasTouched = true;
 			} else {
 				handled = super.touchDragged(touchX, touchY, pointer);
 			}
@@ -1275,9 +1298,9 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (gameRunning) {
 			if (touchY < 650.0 / HlgeGlobals.scaleY && touchY > 67.0f / HlgeGlobals.scaleY
 					&& !GameAssets.popupOpen && !GameAssets.menuOpen) {
-				TouchState.touchX = touchX;
-				TouchState.touchY = touchY;
-				TouchState.tapQueued = true;
+				TouchState.tapX = touchX;
+				TouchState.tapY = touchY;
+				TouchState.wasTouched = true;
 			} else {
 				handled = super.touchDown(touchX, touchY, pointer, button);
 			}
@@ -1289,25 +1312,25 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	public final boolean touchUp(int touchX, int touchY, int pointer, int button) {
 		if (gameRunning) {
 			if (!GameAssets.menuOpen) {
-				// A release on the cannon starts the swap animation once. launcherGrabbed blocks
+				// A release on the cannon starts the swap animation once. restartPressed blocks
 				// repeats.
 				if (cannon != null && Ball.containsPoint(touchX, touchY, cannon.posX / HlgeGlobals.scaleX, cannon.posY / HlgeGlobals.scaleY, cannon.width / HlgeGlobals.scaleX, cannon.height / HlgeGlobals.scaleY)) {
-					if (!TouchState.launcherGrabbed) {
-						TouchState.launcherGrabbed = true;
+					if (!TouchState.restartPressed) {
+						TouchState.restartPressed = true;
 						showControlButtons();
 					}
 				}
 			}
-			TouchState.tapQueued = false;
+			TouchState.wasTouched = false;
 			// A release outside the aiming band clears any pending shot instead of firing.
 			if (!(touchY < 650.0 / HlgeGlobals.scaleY) || !(touchY > 67.0f / HlgeGlobals.scaleY)
 					|| GameAssets.popupOpen || GameAssets.menuOpen) {
-				TouchState.touchDown = false;
+				TouchState.tapped = false;
 				return super.touchUp(touchX, touchY, pointer, button);
 			}
-			TouchState.touchX = touchX;
-			TouchState.touchY = touchY;
-			TouchState.touchDown = true;
+			TouchState.tapX = touchX;
+			TouchState.tapY = touchY;
+			TouchState.tapped = true;
 		}
 
 		return true;

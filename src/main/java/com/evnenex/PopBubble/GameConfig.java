@@ -17,4 +17,10 @@ public final class GameConfig {
 	public static int colorCount=8;
 	
 	public static String lastSaveName="";
+	
+	/**Gold price of a level bought in the cointip panel*/
+	public static int unlockCost=1;
+	
+	/**The vote panel is offered after a win on this level and on the levels 20, 40, 60 and 80 above it*/
+	public static int voteLevelBase=10;
 }

@@ -1,5 +1,6 @@
 package com.evnenex.PopBubble;
 
+import android.content.Context;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -35,6 +36,13 @@ public final class TouchState extends View{
 	private static boolean arcadeFlag=false;
 	
 	public static boolean soundPlayed=false, restartPressed=false,firstRun=true;
+	
+	/**Switches that nothing turns on, so they stay false*/
+	public static boolean unlockAllLevels=false,fastFire=false,bonusBoost=false,showBubble=false;
+	
+	public TouchState(Context context){
+		super(context);
+	}
 	
 	/**
 	 * Loads a world of levels
@@ -123,8 +131,8 @@ public final class TouchState extends View{
 				// Dividing by scaleX and scaleY converts game-unit bounds into screen pixels to
 				// match the event coordinates.
 				if(Ball.containsPoint((int)x,(int)y,
-										PuzzleScreen.cannon.x/HlgeGlobals.scaleX,
-										PuzzleScreen.cannon.y/HlgeGlobals.scaleY,
+										PuzzleScreen.cannon.posX/HlgeGlobals.scaleX,
+										PuzzleScreen.cannon.posY/HlgeGlobals.scaleY,
 										PuzzleScreen.cannon.width/HlgeGlobals.scaleX,
 										PuzzleScreen.cannon.height/HlgeGlobals.scaleY)){
 					// This latch makes repeated touches on the cannon act only once until
@@ -139,15 +147,15 @@ public final class TouchState extends View{
 			//allows menu to be accessed
 			if(ScreenScript.puzzleMenuBtn!=null){
 				if(Ball.containsPoint((int)x,(int)y,
-										ScreenScript.puzzleMenuBtn.x/HlgeGlobals.scaleX,
-										ScreenScript.puzzleMenuBtn.y/HlgeGlobals.scaleY,
+										ScreenScript.puzzleMenuBtn.posX/HlgeGlobals.scaleX,
+										ScreenScript.puzzleMenuBtn.posY/HlgeGlobals.scaleY,
 										ScreenScript.puzzleMenuBtn.width/HlgeGlobals.scaleX,
 										ScreenScript.puzzleMenuBtn.height/HlgeGlobals.scaleY)){
 					//pause game
 					HlgeActivity.instance.reset();				
 					// Clearing gameRunning after the pause screen is created sends later touches
 					// through the early return above.
-					ScreenManager.createScreen(null,"pause");
+					ScreenManager.pushScreen(null,"pause");
 					PuzzleScreen.gameRunning=false;
 				}
 			}		
@@ -161,8 +169,8 @@ public final class TouchState extends View{
 			}
 			if(ArcadeScreen.cannon!=null){
 				if(Ball.containsPoint((int)x,(int)y,
-										ArcadeScreen.cannon.x/HlgeGlobals.scaleX,
-										ArcadeScreen.cannon.y/HlgeGlobals.scaleY,
+										ArcadeScreen.cannon.posX/HlgeGlobals.scaleX,
+										ArcadeScreen.cannon.posY/HlgeGlobals.scaleY,
 										ArcadeScreen.cannon.width/HlgeGlobals.scaleX,
 										ArcadeScreen.cannon.height/HlgeGlobals.scaleY)){
 					if(!restartPressed){
@@ -176,13 +184,13 @@ public final class TouchState extends View{
 			if(ScreenScript.advMenuBar!=null){
 				// The arcade menu opens only while canContinue is also true.
 				if(Ball.containsPoint((int)x,(int)y,
-										ScreenScript.advMenuBar.x/HlgeGlobals.scaleX,
-										ScreenScript.advMenuBar.y/HlgeGlobals.scaleY,
+										ScreenScript.advMenuBar.posX/HlgeGlobals.scaleX,
+										ScreenScript.advMenuBar.posY/HlgeGlobals.scaleY,
 										ScreenScript.advMenuBar.width/HlgeGlobals.scaleX,
 										ScreenScript.advMenuBar.height/HlgeGlobals.scaleY) && ArcadeScreen.canContinue){
 					//pause game			
 					HlgeActivity.instance.reset();
-					ScreenManager.createScreen(null,"pause");					
+					ScreenManager.pushScreen(null,"pause");					
 					ArcadeScreen.canShoot=false;
 				}
 			}			

@@ -18,17 +18,17 @@ final class ArcadeLevelOpen implements aurelienribon.tweenengine.k {
 	public void a() {
 		// This is cleared first, so the button takes clicks again whatever the outcome.
 		previous.previous.previous.step.owner.animating = false;
-		// If arcadeLevel was never saved, gameLevel keeps its current value.
+		// If arcadeLevel was never saved, ScreenScript.arcadeLevel keeps its current value.
 		if(Prefs.hasInt("arcadeLevel"))
-		   ScreenScript.gameLevel = Prefs.getInt("arcadeLevel");
+		   ScreenScript.arcadeLevel = Prefs.getInt("arcadeLevel");
 		// level here is the chain state chosen in handleClick, not a level number.
 		if(previous.previous.previous.step.level == 0){
 	        ScreenManager.openScreen("ArcadeForm", "arcadeform", true, new Object[0]);
-	        ArcadeScreen.startLevel(ScreenScript.gameLevel);
+	        ArcadeScreen.startLevel(ScreenScript.arcadeLevel);
 		} 
 		else if(previous.previous.previous.step.level == 1) {
 			
-			ScreenManager.createScreen(null, "cointip");
+			ScreenManager.pushScreen(null, "cointip");
 		} else {
 			
 			Log.i("tag", "please lock this level!!");

@@ -26,7 +26,6 @@ public final class ArcadeProLabel extends LayoutRoot {
 		proLabel = findChild("prolabel");
 	}
 	
-	@Override
 	public void refresh() {
 	}
 }

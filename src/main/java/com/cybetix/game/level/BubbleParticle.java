@@ -17,7 +17,7 @@ public final class BubbleParticle extends Component{
 		// completes.
 		try
         {
-			  Rect2 r = ((TextTexture)this.renderer).image.getRect(0, false);
+			  Rect2 r = ((TextTexture)this.renderer).image.getActionBounds(0, false);
 			  this.setSize(r.getWidth(), r.getHeight());
         }
 		catch (Exception e)

@@ -35,7 +35,7 @@ final class LevelEnterStep implements k {
 			PuzzleScreen.startLevel(ScreenScript.puzzleLevel); 
 			
 		}else if(this.fadeStep.stepThree.stepTwo.stepOne.index == 1){  //下标为1,弹出提示窗
-			ScreenManager.createScreen(null, "cointip");
+			ScreenManager.pushScreen(null, "cointip");
 		}else{
 			Log.i("tag","please lock this level!!");
 		}

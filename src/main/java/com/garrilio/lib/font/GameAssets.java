@@ -66,7 +66,7 @@ public final class GameAssets {
 	void runScript(byte mode) {
 	}
 
-	boolean handleCollision(Sprite sprite) {
+	public boolean handleCollision(Sprite sprite) {
 		return false;
 	}
 }
