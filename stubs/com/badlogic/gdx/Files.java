@@ -1,0 +1,7 @@
+/* Stand-in for libGDX's Files: creates file handles. */
+package com.badlogic.gdx;
+
+public interface Files {
+	/** A handle on an internal file (Android assets) (internal). */
+	public com.badlogic.gdx.c.a a (String path);
+}

@@ -1,0 +1,18 @@
+/* Stand-in for libGDX's AndroidFiles: internal files are the application's assets. */
+package com.badlogic.gdx.backends.android;
+
+import android.content.res.AssetManager;
+
+import com.badlogic.gdx.Files;
+
+final class AndroidFiles implements Files {
+	private final AssetManager assets;
+
+	AndroidFiles (AssetManager assets) {
+		this.assets = assets;
+	}
+
+	public com.badlogic.gdx.c.a a (String path) {
+		return new com.badlogic.gdx.c.a(assets, path);
+	}
+}

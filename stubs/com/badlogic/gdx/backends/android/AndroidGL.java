@@ -1,0 +1,22 @@
+/* Stand-in for libGDX's Android GL wrapper: does nothing and reports no errors. */
+package com.badlogic.gdx.backends.android;
+
+import com.badlogic.gdx.graphics.g;
+
+final class AndroidGL implements g {
+	public void glClearColor (float red, float green, float blue, float alpha) {
+	}
+
+	public void glClear (int mask) {
+	}
+
+	public int glGetError () {
+		return 0;
+	}
+
+	public void glEnable (int cap) {
+	}
+
+	public void glBlendFunc (int sfactor, int dfactor) {
+	}
+}

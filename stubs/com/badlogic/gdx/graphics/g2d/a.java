@@ -1,0 +1,82 @@
+/* Stand-in for libGDX's ParticleEffect (obfuscated g2d.a): reads the effect file for its timing
+ * (delay, duration, particle life, continuous) so that it completes when the real one would;
+ * draws no particles. */
+package com.badlogic.gdx.graphics.g2d;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+public class a {
+	/** longest delay + duration + particle life over the emitters, in ms */
+	private float lifetime;
+	private boolean continuous;
+	private float elapsed;
+
+	/** load(effectFile, imagesDir). A missing or unreadable file throws. */
+	public void a (com.badlogic.gdx.c.a effectFile, com.badlogic.gdx.c.a imagesDir) {
+		float delay = 0, duration = 0, life = 0;
+		boolean delayActive = false;
+		String section = "";
+		try {
+			BufferedReader reader = new BufferedReader(new InputStreamReader(effectFile.a(), "UTF-8"), 512);
+			try {
+				for (String line; (line = reader.readLine()) != null;) {
+					line = line.trim();
+					if (line.startsWith("- ") && line.endsWith("-")) {
+						// A new emitter starts with its Delay section.
+						if (line.startsWith("- Delay")) {
+							lifetime = Math.max(lifetime, (delayActive ? delay : 0) + duration + life);
+							delay = duration = life = 0;
+							delayActive = false;
+						}
+						section = line.substring(2, line.length() - 1).trim();
+					} else if (section.equals("Delay") && line.startsWith("active:")) {
+						delayActive = line.endsWith("true");
+					} else if (section.equals("Delay") && line.startsWith("lowMax:")) {
+						delay = Float.parseFloat(line.substring(7).trim());
+					} else if (section.equals("Duration") && line.startsWith("lowMax:")) {
+						duration = Float.parseFloat(line.substring(7).trim());
+					} else if (section.equals("Life") && line.startsWith("highMax:")) {
+						life = Float.parseFloat(line.substring(8).trim());
+					} else if (line.startsWith("continuous:") && line.endsWith("true")) {
+						continuous = true;
+					}
+				}
+			} finally {
+				reader.close();
+			}
+		} catch (IOException ex) {
+			throw new RuntimeException("Error loading effect: " + effectFile, ex);
+		}
+		lifetime = Math.max(lifetime, (delayActive ? delay : 0) + duration + life);
+	}
+
+	/** start */
+	public void a () {
+		elapsed = 0;
+	}
+
+	/** reset: starts the effect over */
+	public void c () {
+		elapsed = 0;
+	}
+
+	/** setPosition */
+	public void a (float x, float y) {
+	}
+
+	/** isComplete */
+	public boolean d () {
+		return !continuous && elapsed >= lifetime;
+	}
+
+	/** draw(batch, delta): advances the effect by delta seconds. */
+	public void a (j batch, float delta) {
+		elapsed += delta * 1000;
+	}
+
+	/** dispose */
+	public void b () {
+	}
+}

@@ -1,0 +1,69 @@
+/* Stand-in for libGDX's ObjectMap: a map that keeps insertion order. Members under their real and
+ * their obfuscated names. */
+package com.badlogic.gdx.utils;
+
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Set;
+
+public class ObjectMap<K, V> {
+	final LinkedHashMap<K, V> map;
+
+	public ObjectMap () {
+		map = new LinkedHashMap<K, V>();
+	}
+
+	public ObjectMap (int initialCapacity) {
+		map = new LinkedHashMap<K, V>(initialCapacity);
+	}
+
+	public V put (K key, V value) {
+		return map.put(key, value);
+	}
+
+	/** put */
+	public V a (K key, V value) {
+		return map.put(key, value);
+	}
+
+	/** putAll */
+	public void a (m<? extends K, ? extends V> other) {
+		map.putAll(other.map);
+	}
+
+	/** get; null when the key is absent */
+	public V get (K key) {
+		return map.get(key);
+	}
+
+	/** get */
+	public V a (K key) {
+		return map.get(key);
+	}
+
+	/** remove; returns the old value or null */
+	public V b (K key) {
+		return map.remove(key);
+	}
+
+	public boolean containsKey (K key) {
+		return map.containsKey(key);
+	}
+
+	/** containsKey */
+	public boolean c (K key) {
+		return map.containsKey(key);
+	}
+
+	public void clear () {
+		map.clear();
+	}
+
+	public Set<K> keys () {
+		return map.keySet();
+	}
+
+	public Collection<V> values () {
+		return map.values();
+	}
+}
