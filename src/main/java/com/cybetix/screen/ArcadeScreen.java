@@ -474,19 +474,20 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
 
     /**
-     * sinkCount counts the drops this round. popBubble uses it to price each sunk bubble at 100
-     * per dropped bubble.
+     * sinkCount counts the drops this round, and each drop scores sinkCount * 100, so the 4th
+     * bubble dropped adds 400. popBubble shows sinkCount * 100 over each sunk bubble.
      */
     public static void dropBubble(Bubble bubble) {
         reorderActiveBubble(bubble);
         ArcadeScreen.fallingBubbles.addElement(bubble);
         ArcadeScreen.sinkCount++;
+        ArcadeScreen.score += ArcadeScreen.sinkCount * 100;
     }
 
 
     /**
-     * Spawns a spark at the bubble's centre. It then scores the sink as sinkCount * 100; for
-     * example, the 4th dropped bubble shows 400.
+     * Spawns a spark at the bubble's centre. It then shows the sink's price, sinkCount * 100, in
+     * a score popup.
      */
     public static void popBubble(Bubble bubble) {
         Component component = new Component(null);
@@ -829,6 +830,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         }
 
         ArcadeScreen.score = 0;
+        ArcadeScreen.lastScore = 0;
         ArcadeScreen.popCount = 0;
         ArcadeScreen.sinkCount = 0;
         ArcadeScreen.comboLevel = 0;
