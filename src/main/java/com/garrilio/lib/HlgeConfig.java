@@ -24,7 +24,7 @@ public class HlgeConfig {
 		CONF_SPLASH_FORM_NAME = "splash";
 		CONF_MAIN_FORM_NAME = "main";
 
-		voteUrl = "";
+		voteUrl = "http://studio.example/mobile/vote?lang=%s";
 		moreUrl = "http://studio.example/mobile/more";
 		unusedText = "";
 		debugMode = false;

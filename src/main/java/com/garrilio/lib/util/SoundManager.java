@@ -65,8 +65,9 @@ public final class SoundManager {
     * @param loop 是否循环
     */
    public static void playMusic(String musicName, boolean loop) {
-      // musicName must not be null. Asking for the current track name again does nothing.
-      if(musicEnabled && !musicName.equals(currentMusicName)) {
+      // musicName must not be null. Asking for the current track name again does nothing. With
+      // music off the track is only chosen, and setMusicEnabled(true) starts it.
+      if(!musicName.equals(currentMusicName)) {
          if(currentMusic != null && currentMusic.d()) {
         	 currentMusic.c();
          }
@@ -90,9 +91,12 @@ public final class SoundManager {
             }
          }
 
+         currentMusicName = musicName;
          currentMusic.a(loop);   //给音乐设置播放循环控制
          currentMusic.a(musicVolume);  //给音乐设置音量
-         currentMusic.a();             //从当前停留点播放
+         if(musicEnabled) {
+            currentMusic.a();             //从当前停留点播放
+         }
       }
 
    }
