@@ -775,12 +775,12 @@ public class ScreenScript extends BaseHandler implements Updatable {
             arcadeLevel = Prefs.getInt(PREF_ARCADE_LEVEL);
         }
 
-        // Scrolls up one bar per level before the saved arcade level. When no level is saved and
-        // arcadeLevel is still 0, this scrolls one bar the other way.
+        // Scrolls up one bar per level before the saved arcade level; with none saved the list
+        // stays at level 1.
         if ((arcadeBars != null) && (arcadeBars.size() > 0))
         {
             int newheight = -((ArcadeLevelButton) arcadeBars.firstElement()).height;
-            scroller.scrollBy((float) (newheight * (arcadeLevel - 1)));
+            scroller.scrollBy((float) (newheight * Math.max(arcadeLevel - 1, 0)));
         }
     }
 
