@@ -106,13 +106,8 @@ public class PuzzlePlayTest {
 		host.run(2500);
 		assertEquals(0, PuzzleScreen.totalScore, 0);
 		assertEquals(7, GameHost.topId());
-		// The sixth starts the descent. Its timer (TimerUtil) runs on the wall clock, so frames
-		// are run while real time passes.
+		// The sixth starts the descent.
 		PuzzleModeTest.fireUp(host);
-		for (int i = 0; i < 200 && PuzzleScreen.totalScore == 0; i++) {
-			host.run(16);
-			Thread.sleep(5);
-		}
 		assertTrue(PuzzleScreen.totalScore > 0);
 
 		// More shots straight up: play goes on while every bubble is above the line at 623, and
