@@ -558,11 +558,14 @@ public final class Bubble extends Component
 
             if (bubble != null)
             {
-                // In wild mode every non-null neighbour is followed whatever its type, and the
-                // visited flag is not checked or set here.
+                // In wild mode every unvisited neighbour is followed whatever its type.
                 if (wildMode)
                 {
-                    bubble.collectGroup(group, bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false)), bubble.type == 7);
+                    if (!bubble.visited)
+                    {
+                        bubble.visited = true;
+                        bubble.collectGroup(group, bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false)), bubble.type == 7);
+                    }
                 }
                 else
                 {
@@ -1304,7 +1307,7 @@ public final class Bubble extends Component
                         }
                     }
                 }
-                else if (bp.x == point.x && bp.y > point.y)
+                else if (bp.x < point.x && bp.y > point.y)
                 {
                     if (bp.y < maxY)
                     {

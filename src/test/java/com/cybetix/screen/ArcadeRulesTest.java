@@ -214,6 +214,17 @@ public class ArcadeRulesTest {
 	}
 
 	@Test
+	public void twoWildBubblesSideBySidePopWithTheShot() throws Exception {
+		openLevelOne();
+		board(new int[] {7, 7});
+		shoot(3);
+		assertNull(at(5, 9));
+		assertNull(at(5, 10));
+		assertNull(at(5, 11));
+		assertEquals(1, ArcadeScreen.comboLevel);
+	}
+
+	@Test
 	public void theCannonSwapsItsBallWithTheNextOne() throws Exception {
 		openLevelOne();
 		board(new int[] {2, 3});
