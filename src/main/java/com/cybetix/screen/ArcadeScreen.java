@@ -1313,6 +1313,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 particle.drawAt(batch, particle.posX, particle.posY);
                 if (particle.getAlpha() <= 0.1) {
                     ArcadeScreen.burstParticles.removeElement(particle);
+                    --i;
                 }
             }
         }
@@ -1324,6 +1325,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 particle.drawAt(batch, particle.posX, particle.posY);
                 if (particle.getAlpha() <= 0.1) {
                     ArcadeScreen.sinkParticles.removeElement(particle);
+                    --i;
                 }
             }
         }

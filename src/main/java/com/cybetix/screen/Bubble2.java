@@ -492,8 +492,8 @@ public final class Bubble2 extends Component {
 
 			if (!(ex instanceof Point))
 				continue;
-			if (((Point) ex).x >= bubble.x || ((Point) ex).y >= bubble.y
-					|| ((Point) ex).x <= bubble.x || ((Point) ex).y <= bubble.y) {
+			if (((Point) ex).x >= bubble.x && ((Point) ex).y >= bubble.y
+					&& ((Point) ex).x <= bubble.x && ((Point) ex).y <= bubble.y) {
 				return true;
 			}
 		}
@@ -686,7 +686,7 @@ public final class Bubble2 extends Component {
 							nearby.addElement(grid[c.x - 1][c.y + 1]);
 						}
 					}
-				} else if (c.x == p.x && c.y > p.y) {
+				} else if (c.x < p.x && c.y > p.y) {
 					if (c.y < rows_minus) {
 						nearby.addElement(grid[c.x][c.y + 1]);
 						if (c.x < cols_minus) {
@@ -828,8 +828,8 @@ public final class Bubble2 extends Component {
 					continue;
 				if (ball.type == 27)
 					continue;
-				ball.changeType(type);
 				decrementCounter(ball.type);
+				ball.changeType(type);
 			}
 		}
 
@@ -1294,7 +1294,7 @@ public final class Bubble2 extends Component {
 						boolean moved = false;
 						// Fallback order for a shot that lands on an occupied cell. First try a
 						// side cell on the obstacle's row, then the same test on cells this shot
-						// passed through, then any free candidate, then any candidate or history
+						// passed through, then any free candidate, then any free candidate or history
 						// cell. If all of these fail, the shot is dropped without being placed.
 						for (it = neighborCells.iterator(); it.hasNext();) {
 							pointToTestForBlockage = (Point) it.next();
@@ -1339,9 +1339,8 @@ public final class Bubble2 extends Component {
 						if (!moved) {
 							for (it = neighborCells.iterator(); it.hasNext();) {
 								pointToTestForBlockage = (Point) it.next();
-								// anyPoint's coordinate test holds for every point, so this takes
-								// the first candidate cell whenever obstacles holds any empty-cell
-								// Point.
+								// anyPoint takes a candidate cell only when obstacles holds it as
+								// an empty-cell Point.
 								moved = anyPoint(obstacles,
 										pointToTestForBlockage);
 								if (moved) {

@@ -1501,7 +1501,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                         puzzleLevel = Prefs.getInt(PREF_PUZZLE_LEVEL);
                     }
 
-                    if (Prefs.hasInt(PREF_CURRENT_WORLD))
+                    if (Prefs.hasString(PREF_CURRENT_WORLD))
                     {
                         currentWorld = Prefs.getString(PREF_CURRENT_WORLD);
                     }

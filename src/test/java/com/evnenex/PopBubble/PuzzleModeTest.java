@@ -219,6 +219,7 @@ public class PuzzleModeTest {
 		int[] best = new int[270];
 		best[0] = 4;
 		best[1] = 7;
+		best[13] = 6;
 		Prefs.putObject("puzzleUnlockLevelArr", unlocks);
 		Prefs.putObject("puzzleStarArr", stars);
 		Prefs.putObject("puzzleShootArr", shots);
@@ -284,6 +285,7 @@ public class PuzzleModeTest {
 		host.run(1500);
 		assertEquals(7, GameHost.topId());
 		assertEquals(14, Prefs.getInt("PuzzleLevel"));
+		assertEquals("6", text(ScreenScript.puzzleBestShootLabel));
 	}
 
 	/** The game's menu button, then the pause panel's slide-in. */
