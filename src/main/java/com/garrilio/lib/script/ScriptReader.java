@@ -203,8 +203,7 @@ public final class ScriptReader
         final int length = dataReader.readInt();
         // one header byte precedes the units
         final byte[] block = new byte[length + 1];
-        // A single read call may return fewer bytes than the block size.
-        dataReader.read(block);
+        dataReader.readFully(block);
         if (DebugFlags.logWarnings) {
             final byte count = block[0];
             System.out.println("DEBUG >>　\t\tConduct:  count: " + count);
@@ -222,7 +221,7 @@ public final class ScriptReader
         final int length = dataReader.readInt();
         // two header bytes precede the units
         final byte[] block = new byte[length + 2];
-        dataReader.read(block);
+        dataReader.readFully(block);
         if (DebugFlags.logWarnings) {
             final byte scriptType = block[0];
             final byte count = block[1];
