@@ -3,6 +3,7 @@ package com.garrilio.lib.util;
 import com.badlogic.gdx.Gdx;
 import com.garrilio.lib.HlgeConfig;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -138,17 +139,17 @@ public class AssetUtils {
 
    public static String readText(String txtName) {
 	   com.badlogic.gdx.c.a handle = getAssetHandle(txtName, (byte)2);
-	   InputStream in = handle.a();
 	   String text;
-      try {
-     	 // The whole stream is sized from available(). The text is decoded with the platform
-     	 // default charset.
-     	 byte[] buf = new byte[in.available()];
-     	 in.read(buf);
-     	 text = new String(buf);
+      try (InputStream in = handle.a()) {
+     	 // The stream is read to its end. The text is decoded with the platform default charset.
+     	 ByteArrayOutputStream out = new ByteArrayOutputStream();
+     	 byte[] buf = new byte[4096];
+     	 for (int n; (n = in.read(buf)) != -1; ) {
+     		 out.write(buf, 0, n);
+     	 }
+     	 text = new String(out.toByteArray());
       } catch (IOException e) {
-     	 e.printStackTrace();
-     	 text = "";
+     	 throw new RuntimeException("Error reading text: " + txtName, e);
       }
 
       return text;
