@@ -35,10 +35,11 @@ public final class ProgressPanel extends LayoutRoot
     public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float relativeX, float relativeY)
     {
         super.drawAt(batch, relativeX, relativeY);
-        if (bar != null)
+        if (bar != null && label != null)
         {
-            // The bar is clipped to the label's rectangle, so it shows only inside the label area.
-            HlgeGlobals.beginClip(batch, label.posX, label.posY, label.width, label.height);
+            // The bar is clipped to the label's rectangle, so it shows only inside the label area,
+            // and not at all without a label.
+            HlgeGlobals.beginClip(batch, relativeX + label.posX, relativeY + label.posY, label.width, label.height);
             // The bar slides 10 units each frame and wraps back after travelling two bar widths.
             // This makes an endless busy animation that depends on the frame rate.
             bar.posX += 10;
@@ -46,12 +47,12 @@ public final class ProgressPanel extends LayoutRoot
             {
                 bar.posX = barOriginX;
             }
-            bar.drawAt(batch, bar.posX, bar.posY);
+            bar.drawAt(batch, relativeX + bar.posX, relativeY + bar.posY);
             HlgeGlobals.renderBatch(batch);
         }
         if (label != null)
         {
-            label.drawAt(batch, label.posX, label.posY);
+            label.drawAt(batch, relativeX + label.posX, relativeY + label.posY);
         }
     }
 
@@ -59,7 +60,10 @@ public final class ProgressPanel extends LayoutRoot
     public final void onShow()
     {
         // The bar restarts from its original position each time the panel is shown.
-        bar.moveTo(barOriginX, bar.posY);
+        if (bar != null)
+        {
+            bar.moveTo(barOriginX, bar.posY);
+        }
     }
 
 }

@@ -90,6 +90,18 @@ public class ScreenManagerTest {
 		assertEquals(18, GameHost.topId());
 	}
 
+	/** Bar and label are optional in a loader layout: quit has neither, and the label is taken away. */
+	@Test
+	public void aLoaderWithoutBarOrLabelShowsAndDraws() throws Exception {
+		GameHost host = GameHost.start();
+		assertTrue(ScreenManager.pushScreen("LoaderUI", "quit") instanceof ProgressPanel);
+
+		field(ProgressPanel.class, "label").set(ScreenManager.loaderScreen, null);
+		ScreenManager.loading = true;
+		host.run(100);
+		ScreenManager.loading = false;
+	}
+
 	static Field field(Class<?> type, String name) throws NoSuchFieldException {
 		Field f = type.getDeclaredField(name);
 		f.setAccessible(true);
