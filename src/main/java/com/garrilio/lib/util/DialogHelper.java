@@ -89,7 +89,7 @@ public final class DialogHelper {
 			builder.setIcon(ResourceIds.iconId);
 		}
 
-		AlertDialog dialog = builder.create();
+		dialog = builder.create();
 		dialog.show();
 	}
 }
