@@ -289,7 +289,7 @@ public final class ScrollList extends Component implements PointHitTest {
 
     public final void scrollBy(float delta) {
         if (this.orientation == (byte) 1) {
-            this.offset += 0.0f;
+            this.offset += delta;
         } else {
             this.offset += delta;
         }
