@@ -74,7 +74,7 @@ public final class DragController extends LayoutRoot
         {
             if (owner == this)
             {
-                dragger.containsPoint(x * HlgeGlobals.scaleX, y * HlgeGlobals.scaleY);
+                dragger.containsPoint(x, y);
             }
             else if (owner.handleClick(x * HlgeGlobals.scaleX - owner.getAbsoluteX() + owner.posX,
                     y * HlgeGlobals.scaleY - owner.getAbsoluteY() + owner.posY))
