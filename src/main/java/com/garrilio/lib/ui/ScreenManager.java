@@ -64,15 +64,18 @@ public final class ScreenManager
                 top.onHide();
             }
             // When the stack is full it grows by two slots. The count is a byte, so it must stay
-            // below 128.
-            if (screenStack.length == stackSize)
+            // below 128. The push holds the lock that render takes.
+            synchronized (screenStack)
             {
-                // 栈满时扩容两个位置
-                LayoutRoot[] newStack = new LayoutRoot[stackSize + 2];
-                System.arraycopy(screenStack, 0, newStack, 0, stackSize);
-                screenStack = newStack;
+                if (screenStack.length == stackSize)
+                {
+                    // 栈满时扩容两个位置
+                    LayoutRoot[] newStack = new LayoutRoot[stackSize + 2];
+                    System.arraycopy(screenStack, 0, newStack, 0, stackSize);
+                    screenStack = newStack;
+                }
+                screenStack[stackSize++] = screen;
             }
-            screenStack[stackSize++] = screen;
             screen.onShow();
         }
         if (args.length > 0)
