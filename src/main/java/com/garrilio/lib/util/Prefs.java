@@ -31,8 +31,7 @@ public final class Prefs {
     * sets, booleans, doubles.
     */
    public static void save() {
-	   try {
-		   FileOutputStream fileOutputStream = HlgeGlobals.fileAccess.openWrite(HlgeConfig.CONF_DATA_FILE);
+	   try (FileOutputStream fileOutputStream = HlgeGlobals.fileAccess.openWrite(HlgeConfig.CONF_DATA_FILE)) {
 		   ObjectOutputStream out = new ObjectOutputStream(fileOutputStream);
 		   // Only the low byte is written, so version 256 reads back as 0.
 		   out.write(version);
@@ -82,8 +81,7 @@ public final class Prefs {
    }
 
    public static void load() {
-	   try {
-		   FileInputStream in = HlgeGlobals.fileAccess.openRead(HlgeConfig.CONF_DATA_FILE);
+	   try (FileInputStream in = HlgeGlobals.fileAccess.openRead(HlgeConfig.CONF_DATA_FILE)) {
 		   ObjectInputStream obIn = new ObjectInputStream(in);
 		   version = obIn.read();
 		   objects = (HashMap)obIn.readObject();
