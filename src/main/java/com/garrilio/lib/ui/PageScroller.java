@@ -10,7 +10,7 @@ public final class PageScroller extends Component
     float lastTouchX; // 拖拽时触摸点X
     float lastTouchY; // 拖拽时触摸点Y
     float scrollX;    // 滚动到的X
-    short dragX;      // 拖拽偏移X
+    float dragX;      // 拖拽偏移X
     float dragY;      // 拖拽偏移Y
     boolean dragging = false;
     Pageable listener;
@@ -84,8 +84,7 @@ public final class PageScroller extends Component
     {
         // 如果是自己被点击，只进行拖拽处理
         dragging = true;
-        // A horizontal drag is amplified by 1.3 so a page turns with a shorter swipe, but dragX is
-        // a short, so any fraction is dropped on each move.
+        // A horizontal drag is amplified by 1.3 so a page turns with a shorter swipe.
         dragX += (x - lastTouchX) * 1.3f;
         dragY += y - lastTouchY;
         lastTouchX = x;
@@ -107,6 +106,8 @@ public final class PageScroller extends Component
         {
             owner.handleClick(x, y);
             owner = null;
+            dragX = 0;
+            dragY = 0;
         }
         else
         {
