@@ -7,8 +7,7 @@ final class DepthComparator implements Comparator {
    public final int compare(Object first, Object second) {
       Sprite sprite1 = (Sprite)first;
       Sprite sprite2 = (Sprite)second;
-      // Compares margin first, then posY. The int cast truncates, so posY gaps under 1 compare
-      // equal.
-      return sprite1.margin == sprite2.margin?(int)(sprite1.posY - sprite2.posY):sprite1.margin - sprite2.margin;
+      // Compares margin first, then posY.
+      return sprite1.margin == sprite2.margin?Float.compare(sprite1.posY, sprite2.posY):sprite1.margin - sprite2.margin;
    }
 }
