@@ -22,14 +22,14 @@ public final class ParticleEffect implements d, ResultListener, Task {
    
    public ParticleEffect(float x, float y, int particleId, byte playMode, short loops, Component owner) {
       String groupName = ParticleGroups.getGroupName(particleId);
-      // An unknown id only logs, and effect and owner stay null.
+      this.owner = owner;
+      // An unknown id only logs, and effect stays null, so nothing is drawn or moved.
       if (groupName == null) {
     	  Gdx.app.b("ParticleManager", "particle " + particleId + " is not exist!");
       } else {
          this.playMode = playMode;
          // Zero or negative loops count as one.
          this.loopsLeft = (short)(loops <= 0 ? 1 : loops);
-         this.owner = owner;
          this.effect = new a();
          this.effect.a(Gdx.files.a("particle/" + groupName + ".p"), Gdx.files.a("particle/"));
          this.effect.a();
@@ -38,6 +38,7 @@ public final class ParticleEffect implements d, ResultListener, Task {
    }
 
    public final void setPosition(float x, float y) {
+      if (this.effect == null) return;
       this.effect.c();
       // y is flipped against CONF_SCREEN_HEIGHT, so callers pass top-down coordinates. For
       // example, height 480 and y 100 give 380.
@@ -57,6 +58,7 @@ public final class ParticleEffect implements d, ResultListener, Task {
    }
 
    public final void draw(j spriteBatch) {
+      if (this.effect == null) return;
       if(this.effect.d()) {
          if((this.owner.attrFlags & 16) != 0) {
             // Listeners for attribute 16 are notified on every pass through this branch.
@@ -83,6 +85,7 @@ public final class ParticleEffect implements d, ResultListener, Task {
 
    @Override
    public final void b() {
+      if (this.effect == null) return;
       this.effect.b();
    }
 
