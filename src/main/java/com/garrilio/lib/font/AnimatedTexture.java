@@ -30,8 +30,8 @@ public final class AnimatedTexture extends Node {
 	/** The tick of frame running */
 	private short frameTicks;
 	/**
-	 * An empty or null file leaves animation null, so every method that touches it must not run
-	 * until perform type 1 loads one.
+	 * An empty or null file leaves animation null, so every method that touches it, except dispose,
+	 * must not run until perform type 1 loads one.
 	 */
 	public AnimatedTexture(String file, int actionIndex) {
 		if(file != null && file.length() != 0) {
@@ -57,7 +57,11 @@ public final class AnimatedTexture extends Node {
 		case 1: // set values animation-index-type(-cycle)
 			// Argument order is file, action index, play flags and an optional cycle count, so the
 			// cycle is read only when four or more arguments are present.
+			// The old animation is released after the new load, so a reload of the same path keeps
+			// the cached instance.
+			Animation old = animation;
 			animation = Animation.load(String.valueOf(args[0]));
+			if(old != null) old.unload();
 			animation.setEffectHandler(parent);
 			setIndex(Short.parseShort(args[1].toString()));
 			if(args.length > 3) {
@@ -121,9 +125,7 @@ public final class AnimatedTexture extends Node {
 		// Switching action restarts from frame 0 so an old frame index never points past the new
 		// action's frame count.
 		frame = frameTicks = 0;
-		// The short cast truncates a base larger than 32767; updateFrameDuration keeps the full
-		// int.
-		frameDuration = (short) animation.getFrameIndex(index, frame);
+		updateFrameDuration();
 		parent.releaseEffect();
 	}
 	/**
@@ -173,9 +175,9 @@ public final class AnimatedTexture extends Node {
 			if(++frameTicks >= frameDuration) {
 				frameTicks = 0;
 				if(reverse) {
-					// Reverse play wraps when the frame reaches 0, so frame 0 itself is not shown
-					// before the wrap.
-					if(--frame <= 0) { // each action once
+					// Reverse play wraps when the frame passes 0, so frame 0 is shown before the
+					// wrap.
+					if(--frame < 0) { // each action once
 						if((parent.attrFlags & 2) != 0) ListenerRegistry.dispatch(parent, 2);
 						if((flags & 2) != 0) {
 							// When the last repeat ends, the frame is stepped back to a valid one
@@ -228,6 +230,7 @@ public final class AnimatedTexture extends Node {
 			AnimatedTexture anim = (AnimatedTexture) fellow;
 			// retain is used so the shared Animation is counted once more and dispose's unload on
 			// either copy stays balanced.
+			if(animation != null) animation.unload();
 			animation = anim.animation == null ? null : anim.animation.retain();
 			index = anim.index;
 			flags = anim.flags;
@@ -243,6 +246,6 @@ public final class AnimatedTexture extends Node {
 	 */
 	@Override
 	public final void dispose() {
-		animation.unload();
+		if(animation != null) animation.unload();
 	}
 }
