@@ -24,8 +24,8 @@ public final class GlFont
     byte fontStyle;
     AtlasPacker glyphs;
     private static HashMap glyphCache;
-    public byte lineHeight;
-    public byte charWidth;
+    public int lineHeight;
+    public int charWidth;
     public static int count = 0;
     String chars;
     boolean dirty;
@@ -42,12 +42,12 @@ public final class GlFont
         this.glyphs = new AtlasPacker();
         final Paint paint = new Paint();
         paint.setTextSize(fontSize);
-        // Width of "W" in pixels, truncated to a byte, so sizes giving more than 127 pixels wrap
-        // to a wrong value.
-        this.charWidth = (byte)paint.measureText("W", 0, 1);
+        paint.setTypeface(this.typeface());
+        // Width of "W" in pixels, in the font's own typeface.
+        this.charWidth = (int)paint.measureText("W", 0, 1);
         final Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
-        // Full line height from top to bottom of the font metrics, also truncated to a byte.
-        this.lineHeight = (byte)(fontMetricsInt.bottom - fontMetricsInt.top);
+        // Full line height from top to bottom of the font metrics.
+        this.lineHeight = fontMetricsInt.bottom - fontMetricsInt.top;
         this.dirty = true;
     }
     
@@ -92,12 +92,13 @@ public final class GlFont
     }
     
     /**
-     * Measures with the default typeface, not the font's own, and sets the dirty flag, so the next
-     * rebuild redraws all glyphs.
+     * Measures with the font's own typeface, and sets the dirty flag, so the next rebuild redraws
+     * all glyphs.
      */
     public final float measure(final String text) {
         final Paint paint = new Paint();
         paint.setTextSize((float)this.fontSize);
+        paint.setTypeface(this.typeface());
         this.dirty = true;
         return paint.measureText(text, 0, text.length());
     }
@@ -160,14 +161,21 @@ public final class GlFont
     }
     
     /**
-     * Resets the packer and replaces the character set; the dirty flag is left as it is, so a
-     * rebuild follows only if it was already set.
+     * Resets the packer and replaces the character set, and marks the font for rebuild.
      */
     public final void useDefaultChars() {
         this.glyphs.reset();
         this.chars = " abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ`1234567890-=~!@#$%^&*()_+[]{}\\|:;\"'<>,.?/";
+        this.dirty = true;
     }
     
+    /**
+     * The typeface rebuild draws with, for measuring.
+     */
+    private Typeface typeface() {
+        return this.fontName.endsWith(".ttf") ? Typeface.createFromAsset(HlgeActivity.instance.getAssets(), this.fontName) : Typeface.create(this.fontName, this.fontStyle);
+    }
+
     public final void release() {
         System.out.println("glfont dispose " + this.refCount);
         // The font is torn down once the count reaches zero or below; further calls after that
