@@ -125,8 +125,9 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
             } else if (attrName.equals("y")) {
                this.posY = (float) Integer.parseInt(attrValue);
             } else if (attrName.equals("color")) {
-               // The attribute value itself is never parsed; this only turns a zero color into
+               // The value is hex ARGB, with or without a leading '#'; a zero color turns into
                // opaque white (-1).
+               this.colorArgb = (int) Long.parseLong(attrValue.replace("#", ""), 16);
                if (this.colorArgb == 0) {
                   this.colorArgb = -1;
                }

@@ -5,11 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.utils.ad;
+import com.badlogic.gdx.utils.ae;
 import com.evnenex.PopBubble.FreshProcessRunner;
 import com.evnenex.PopBubble.GameHost;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.ui.LayoutRoot;
 import com.garrilio.lib.ui.MButton;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.nio.file.Files;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,5 +59,17 @@ public class LayoutParserTest {
 		assertEquals("YES", ((TextTexture) word.renderer).text);
 		assertSame(yes, word.parent);
 		assertSame(quit, word.root);
+	}
+
+	/** A color attribute sets the component's ARGB color. */
+	@Test
+	public void colorAttribute() throws Exception {
+		File xml = File.createTempFile("layout", ".xml");
+		Files.write(xml.toPath(), "<MContainer w=\"10\" h=\"10\" color=\"#80FF0000\"/>".getBytes());
+		Component c = new Component(null);
+		Method apply = Component.class.getDeclaredMethod("applyNode", ae.class);
+		apply.setAccessible(true);
+		apply.invoke(c, new ad().a(new com.badlogic.gdx.c.a(xml)));
+		assertEquals(0x80FF0000, c.colorArgb);
 	}
 }
