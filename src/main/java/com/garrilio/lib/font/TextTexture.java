@@ -224,7 +224,9 @@ public final class TextTexture extends Node {
 				// nothing, since useFont is set false.
 				if(index >= 0) { // Try use image
 					Animation anim = Animation.load(tokens[0]);
+					if(anim != null && index >= anim.actionCount) anim.unload();
 					if(anim == null || index >= anim.actionCount) return;
+					if(this.image != null) this.image.unload();
 					this.image = anim;
 					this.layout = new short[4];
 					this.layout[0] = index;
@@ -244,11 +246,12 @@ public final class TextTexture extends Node {
 					// to it, so glyphs end at the requested size on screen.
 					int size = (int) (Integer.parseInt(data[1]) / HlgeGlobals.scaleX);
 					this.parent.setScale(HlgeGlobals.scaleX, HlgeGlobals.scaleY);
+					if(this.font != null) this.font.release();
 					this.font = GlFont.obtain(data[0], style, data.length == 6 ? data[5] : "", size);
 					this.font.addChars(this.text); this.useFont = true;
-					// A font without a texture yet is built now; a font obtained from a cache may
-					// already have one.
-					if(this.font.glyphs.texture == null) this.font.rebuild();
+					// Rebuilt after addChars so new characters get glyphs; rebuild skips a font
+					// that is not dirty.
+					this.font.rebuild();
 					if(data[4].length() > 0) { // if font align specified
 						this.layout = new short[3];
 						if(data[4].equals("center")) {
