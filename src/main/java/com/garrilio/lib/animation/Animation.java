@@ -69,10 +69,13 @@ public final class Animation extends AnimationBase {
 	}
 
 	/**
-	 * The count is a short and is not synchronized, so retains from several threads can be lost.
+	 * The count is changed under the cache's lock, as unload does, so retains from several
+	 * threads are not lost.
 	 */
 	public final Animation retain() {
-		++this.refCount;
+		synchronized (cache) {
+			++this.refCount;
+		}
 		return this;
 	}
 
@@ -217,13 +220,14 @@ public final class Animation extends AnimationBase {
 	@Override
 	public final void unload() {
 		System.out.println("dispose " + path + " " + refCount);
-		--this.refCount;
-		if (this.refCount == 0) {
-			synchronized (cache) {
+		// The count is checked and the entry evicted under the lock that load holds, so a load
+		// cannot retain an instance that is being released.
+		synchronized (cache) {
+			--this.refCount;
+			if (this.refCount == 0) {
 				cache.b(path);
+				super.unload();
 			}
-
-			super.unload();
 		}
 
 	}

@@ -17,7 +17,7 @@ public final class ListenerRegistry
     
     public static final void addListener(final int id, final ResultListener resultListener, final Task task) {
         if (!ListenerRegistry.groups.containsKey(id)) {
-            ListenerRegistry.groups.put(id, new ListenerGroup(id));
+            ListenerRegistry.groups.putIfAbsent(id, new ListenerGroup(id));
         }
         ((ListenerGroup)ListenerRegistry.groups.get(id)).addListener(resultListener, task);
     }

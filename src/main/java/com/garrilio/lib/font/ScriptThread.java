@@ -12,7 +12,7 @@ final class ScriptThread extends Thread {
 	/** Preload assets */
 	public GameAssets next;
 	/** Whether the thread keeps running */
-	public boolean running = true;
+	public volatile boolean running = true;
 	/**
 	 * Do the scripts of assets
 	 *
@@ -20,7 +20,6 @@ final class ScriptThread extends Thread {
 	@Override
 	public final void run() {
 		setName("script");
-		// running is a plain field, so a stop from another thread may not be seen promptly.
 		while(running) {
 			if(current != null) {
 				// current runs with mode 1 and the preloading next with mode 0 in the same pass,
