@@ -149,10 +149,9 @@ public final class AtlasPacker {
 
          for(int index = 0; index < length; ++index) {
             char character = chars[index];
-            // A character that is not in the set gives -1, which passes this check and makes get
-            // throw; the exception is printed and the character is skipped.
+            // A character that is not in the set gives -1 and is skipped.
             int packIndex = pCharSet.indexOf(character);
-            if (packIndex < this.entries.size()) {
+            if (packIndex >= 0 && packIndex < this.entries.size()) {
                try {
                   PackEntry packEntry = (PackEntry)this.entries.get(packIndex);
                   com.garrilio.lib.animation.TextureSet.drawQuad(pSpriteBatch, this.texture, pX, pY, pFontSize, pStartX, packEntry.packedX, packEntry.packedY, packEntry.packedWidth, packEntry.packedHeight, (byte)0, pStartY, pEndX, pEndY);
@@ -183,7 +182,7 @@ public final class AtlasPacker {
                currentCells = 0;
             } else {
                int packIndex = pCharSet.indexOf(ch);
-               if (packIndex < this.entries.size()) {
+               if (packIndex >= 0 && packIndex < this.entries.size()) {
                   try {
                      PackEntry packEntry = (PackEntry)this.entries.get(packIndex);
                      // A wrap happens once the drawn width reaches pCellWidth; from line

@@ -31,5 +31,6 @@ final class BitmapUploadTask implements Runnable {
       int length = encoded.length;
       Pixmap pixmap = new Pixmap(encoded, length);
       outer.texture = new Texture(pixmap);
+      pixmap.dispose();
    }
 }
