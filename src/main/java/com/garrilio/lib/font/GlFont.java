@@ -120,14 +120,7 @@ public final class GlFont
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
             paint.setTextSize((float)this.fontSize);
-            if (this.fontName.endsWith(".ttf")) {
-                // Names ending in ".ttf" are loaded from the app assets, other names as a system
-                // family with the stored style.
-                paint.setTypeface(Typeface.createFromAsset(HlgeActivity.instance.getAssets(), this.fontName));
-            }
-            else {
-                paint.setTypeface(Typeface.create(this.fontName, this.fontStyle));
-            }
+            paint.setTypeface(this.typeface());
             final Paint.FontMetricsInt fontMetricsInt = paint.getFontMetricsInt();
             final int height = fontMetricsInt.bottom - fontMetricsInt.top;
             // The top metric is negative, so its negation puts the baseline far enough down for
@@ -170,7 +163,8 @@ public final class GlFont
     }
     
     /**
-     * The typeface rebuild draws with, for measuring.
+     * The font's own typeface, for drawing and measuring. Names ending in ".ttf" are loaded from
+     * the app assets, other names as a system family with the stored style.
      */
     private Typeface typeface() {
         return this.fontName.endsWith(".ttf") ? Typeface.createFromAsset(HlgeActivity.instance.getAssets(), this.fontName) : Typeface.create(this.fontName, this.fontStyle);
