@@ -7,7 +7,7 @@ import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Matrix4;
 
 public class j {
-	private final Color color = new Color().a(1, 1, 1, 1);
+	private final Color color = new Color().set(1, 1, 1, 1);
 	private final Matrix4 transformMatrix = new Matrix4();
 
 	public void begin () {
@@ -43,7 +43,7 @@ public class j {
 
 	/** setColor */
 	public void a (float r, float g, float b, float a) {
-		color.a(r, g, b, a);
+		color.set(r, g, b, a);
 	}
 
 	/** getColor */

@@ -155,7 +155,7 @@ public class TextureSet implements Releasable {
 
                 // The colour set on the batch is read back packed, so the tint given earlier
                 // applies to these vertices.
-                float packedColor = batch.d().a();
+                float packedColor = batch.d().toFloatBits();
                 vertices[0] = corners[0];
                 vertices[1] = corners[1];
                 vertices[2] = packedColor;

@@ -24,7 +24,7 @@ public final class ColorTexture extends Node {
 	private void setColor(int colorRgb) {
 		// The int is read as ARGB; the unsigned shift keeps alpha from going negative, so
 		// 0xFF000000 gives opaque black.
-		this.color.a(((colorRgb & 0xFF0000) >> 16) / 255f, ((colorRgb & 0xFF00) >> 8) / 255f, (colorRgb & 0xFF) / 255f, ((colorRgb & 0xFF000000) >>> 24) / 255f);
+		this.color.set(((colorRgb & 0xFF0000) >> 16) / 255f, ((colorRgb & 0xFF00) >> 8) / 255f, (colorRgb & 0xFF) / 255f, ((colorRgb & 0xFF000000) >>> 24) / 255f);
 	}
 	/**
 	 * Perform.
@@ -84,7 +84,7 @@ public final class ColorTexture extends Node {
 	@Override
 	public final void addChild(Node fellow) {
 		// Only the color is copied; bounds come from setParent.
-		this.color.a(((ColorTexture) fellow).color);
+		this.color.set(((ColorTexture) fellow).color);
 	}
 	
 	@Override
