@@ -16,21 +16,14 @@ public class Texture {
 	public void setFilter (TextureFilter minFilter, TextureFilter magFilter) {
 	}
 
-	/** getWidth */
-	public int c () {
+	public int getWidth () {
 		return width;
 	}
 
-	/** getHeight */
-	public int d () {
+	public int getHeight () {
 		return height;
 	}
 
 	public void dispose () {
-	}
-
-	/** dispose (obfuscated name) */
-	public void b () {
-		dispose();
 	}
 }

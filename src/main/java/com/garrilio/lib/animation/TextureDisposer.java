@@ -19,7 +19,7 @@ final class TextureDisposer implements Runnable {
 	public final void run() {
 		for (Texture texture : (Iterable<Texture>) this.textures) {
 			if (texture != null) {
-				texture.b();
+				texture.dispose();
 			}
 		}
 

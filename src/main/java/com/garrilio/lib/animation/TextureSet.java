@@ -139,8 +139,8 @@ public class TextureSet implements Releasable {
                 corners[5] += pivotY;
                 corners[6] += pivotX;
                 corners[7] += pivotY;
-                float invTexWidth = 1.0F / (float) texture.c();
-                float invTexHeight = 1.0F / (float) texture.d();
+                float invTexWidth = 1.0F / (float) texture.getWidth();
+                float invTexHeight = 1.0F / (float) texture.getHeight();
                 float u = (float) srcX * invTexWidth;
                 // v uses the bottom source row, so rows flip as the texture space is mapped.
                 float v = (float) (srcY + srcHeight) * invTexHeight;

@@ -38,7 +38,7 @@ public final class BitmapTexture extends Node {
 			this.parent.originX, this.parent.originY,
 			this.parent.width, this.parent.height,
 			this.parent.scaleX, this.parent.scaleY,
-			this.parent.rotation, 0, 0, this.texture.c(), this.texture.d(), false);
+			this.parent.rotation, 0, 0, this.texture.getWidth(), this.texture.getHeight(), false);
 	}
 	/**
 	 * Not supported, always throws.
@@ -53,6 +53,6 @@ public final class BitmapTexture extends Node {
 	
 	@Override
 	public final void dispose() {
-        texture.b();
+        texture.dispose();
 	}
 }

@@ -16,6 +16,6 @@ final class TextureDisposeTask implements Runnable {
 
    @Override
    public final void run() {
-      this.texture.b();
+      this.texture.dispose();
    }
 }

@@ -16,6 +16,6 @@ final class TextureReleaseTask implements Runnable {
 
    @Override
    public final void run() {
-      this.texture.b();
+      this.texture.dispose();
    }
 }
