@@ -8,23 +8,19 @@ public class ShapeRenderer {
 		FilledRectangle
 	}
 
-	/** begin */
-	public void a (ShapeType type) {
+	public void begin (ShapeType type) {
 	}
 
-	/** identity */
-	public void a () {
+	/** Sets the transform to the identity. */
+	public void identity () {
 	}
 
-	/** setColor */
-	public void a (Color color) {
+	public void setColor (Color color) {
 	}
 
-	/** filledRect */
-	public void a (float x, float y, float width, float height) {
+	public void filledRect (float x, float y, float width, float height) {
 	}
 
-	/** end */
-	public void b () {
+	public void end () {
 	}
 }

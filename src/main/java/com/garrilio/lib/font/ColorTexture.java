@@ -58,15 +58,15 @@ public final class ColorTexture extends Node {
 		// renderers cannot draw at the same time.
 		batcher.c();
 		HlgeGlobals.enableBlend();
-        HlgeGlobals.shapeRenderer.a(ShapeType.FilledRectangle);
+        HlgeGlobals.shapeRenderer.begin(ShapeType.FilledRectangle);
         // The parent's color overrides any color set through perform on each draw.
         setColor(this.parent.colorArgb);
-        HlgeGlobals.shapeRenderer.a(color);
+        HlgeGlobals.shapeRenderer.setColor(color);
         // Bounds hold absolute coordinates, so the parent position is subtracted to make them
         // relative to the current draw position.
-        HlgeGlobals.shapeRenderer.a(positionX - this.parent.posX + bounds.c,
+        HlgeGlobals.shapeRenderer.filledRect(positionX - this.parent.posX + bounds.c,
         	AssetUtils.flipY(positionY - this.parent.posY + bounds.d, bounds.f), bounds.e / HlgeGlobals.scaleX, bounds.f / HlgeGlobals.scaleY);
-        HlgeGlobals.shapeRenderer.b();
+        HlgeGlobals.shapeRenderer.end();
 		batcher.a();
 	}
 

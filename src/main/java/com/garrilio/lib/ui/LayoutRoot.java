@@ -38,10 +38,10 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
         if (this.overlay) {
             batch.c();
             HlgeGlobals.enableBlend();
-            HlgeGlobals.shapeRenderer.a(ShapeRenderer.ShapeType.FilledRectangle);
-            HlgeGlobals.shapeRenderer.a();
-            HlgeGlobals.shapeRenderer.a(0.0f, 0.0f, HlgeConfig.CONF_SCREEN_WIDTH / HlgeGlobals.scaleX, HlgeConfig.CONF_SCREEN_HEIGHT / HlgeGlobals.scaleY);
-            HlgeGlobals.shapeRenderer.b();
+            HlgeGlobals.shapeRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+            HlgeGlobals.shapeRenderer.identity();
+            HlgeGlobals.shapeRenderer.filledRect(0.0f, 0.0f, HlgeConfig.CONF_SCREEN_WIDTH / HlgeGlobals.scaleX, HlgeConfig.CONF_SCREEN_HEIGHT / HlgeGlobals.scaleY);
+            HlgeGlobals.shapeRenderer.end();
             batch.a();
         }
         this.renderer.applyParentColor(batch, x, y);

@@ -30,10 +30,10 @@ public final class TextDialog extends Component {
         if (this.renderer == null) {
             batch.c();
             HlgeGlobals.enableBlend();
-            HlgeGlobals.shapeRenderer.a(ShapeRenderer.ShapeType.FilledRectangle);
-            HlgeGlobals.shapeRenderer.a();
-            HlgeGlobals.shapeRenderer.a(x, AssetUtils.flipY(y, ((float) this.height) / HlgeGlobals.scaleY), ((float) this.width) / HlgeGlobals.scaleX, ((float) this.height) / HlgeGlobals.scaleY);
-            HlgeGlobals.shapeRenderer.b();
+            HlgeGlobals.shapeRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
+            HlgeGlobals.shapeRenderer.identity();
+            HlgeGlobals.shapeRenderer.filledRect(x, AssetUtils.flipY(y, ((float) this.height) / HlgeGlobals.scaleY), ((float) this.width) / HlgeGlobals.scaleX, ((float) this.height) / HlgeGlobals.scaleY);
+            HlgeGlobals.shapeRenderer.end();
             batch.a();
         } else {
             this.renderer.applyParentColor(batch, x, y);
