@@ -361,7 +361,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
      * Balls on the anchor's row move only horizontally; other balls also move vertically, away
      * from or towards the anchor.
      */
-    private void animateBubbles(com.badlogic.gdx.graphics.g2d.j batch) {
+    private void animateBubbles(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
         // All offset tables have 10 entries. When the step runs past the end, the wobble ends and
         // the sway references are dropped so it does not repeat.
         if (this.wobbleStep >= this.leftOffsetX.length) {
@@ -892,7 +892,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
      * handling) and draws, in that order of layers.
      */
     @Override
-    public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float x, float y) {
+    public final void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y) {
         super.drawAt(batch, this.posX, this.posY);
 
         if (ArcadeScreen.shotBubble != null) {

@@ -42,7 +42,7 @@ public final class Ball extends Component {
       super.setBounds((float)var1, (float)var2, var3, var4);
    }
 
-   public final void drawAt2(com.badlogic.gdx.graphics.g2d.j var1, float var2, float var3) {
+   public final void drawAt2(com.badlogic.gdx.graphics.g2d.SpriteBatch var1, float var2, float var3) {
       // This check is always true.
       if(this != null) {
          this.moveTo(var2, var3);

@@ -1753,7 +1753,7 @@ public final class Bubble extends Component
     }
 
     @Override
-    public final void draw(com.badlogic.gdx.graphics.g2d.j spriteBatch)
+    public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch spriteBatch)
     {
         // The visited and resolved flags are cleared every frame here. collectGroup and
         // markConnected therefore only hold within one update.

@@ -1068,7 +1068,7 @@ public final class Bubble2 extends Component {
 	 * next shot.
 	 */
 	@Override
-	public final void draw(com.badlogic.gdx.graphics.g2d.j g) {
+	public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch g) {
 		visited = false;
 		marked = false;
 		this.posX = (float) posX3;

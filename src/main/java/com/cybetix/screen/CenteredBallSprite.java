@@ -20,7 +20,7 @@ public final class CenteredBallSprite extends BoundedObject {
       this.ball = var1;
    }
 
-   public final void draw(com.badlogic.gdx.graphics.g2d.j var1) {
+   public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch var1) {
       // Half sizes use a right shift, so odd sizes round down, for example width 41 gives an
       // offset of 20.
       this.ball.drawAt2(var1, (float)(this.bounds.left + (this.bounds.width() >> 1)), (float)(this.bounds.top + (this.bounds.height() >> 1)));

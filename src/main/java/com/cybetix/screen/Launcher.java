@@ -58,7 +58,7 @@ public final class Launcher extends Component {
    }
 
    @Override
-   public final void drawAt(com.badlogic.gdx.graphics.g2d.j var1, float var2, float var3) {
+   public final void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch var1, float var2, float var3) {
       this.arrow.draw(var1);
       // The ball is drawn 16 pixels left and 32 minus lift above the cannon centre; these same
       // values are the targets of the fly-in slides.

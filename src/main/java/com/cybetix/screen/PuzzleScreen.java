@@ -5,7 +5,7 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.os.Build;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.cybetix.game.level.BubbleParticle;
 import com.game.scene.ScreenScript;
 import com.evnenex.PopBubble.GameConfig;
@@ -280,7 +280,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			movingBubbles.removeElement(b);
 	}
 
-	private void animateChains(j batch) {
+	private void animateChains(SpriteBatch batch) {
 		int leftIndex;
 
 		// One animation runs for 10 steps. Each offset table sums to zero, for example
@@ -647,7 +647,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	}
 
 	@Override
-	public final void drawAt(j batch, float x, float y) {
+	public final void drawAt(SpriteBatch batch, float x, float y) {
 
 		super.drawAt(batch, x, y);
 

@@ -60,14 +60,14 @@ public final class HlgeGlobals {
 	}
 
 	// flushes the batch and drops the clip pushed by beginClip
-	public static void renderBatch(com.badlogic.gdx.graphics.g2d.j batch) {
-		batch.e();
+	public static void renderBatch(SpriteBatch batch) {
+		batch.flush();
 		batch.end();
 		ScissorStack.popScissors();
 		batch.begin();
 	}
 
-	public static void beginClip(com.badlogic.gdx.graphics.g2d.j batch, float x, float y, float width, float height) {
+	public static void beginClip(SpriteBatch batch, float x, float y, float width, float height) {
 		// Flushes what was drawn so far so the scissor applies only to later draws.
 		batch.end();
 		batch.begin();

@@ -78,7 +78,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		camera.update();
 		HlgeGlobals.spriteBatch = new SpriteBatch();
 		HlgeGlobals.spriteBatch.setProjectionMatrix(camera.combined);
-		HlgeGlobals.spriteBatch.a(771);
+		HlgeGlobals.spriteBatch.setBlendFunction(770, 771);
 		updateViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		// Runs before the screens load so flags such as the shortcut bit are acted on first.

@@ -72,7 +72,7 @@ public class a {
 	}
 
 	/** draw(batch, delta): advances the effect by delta seconds. */
-	public void a (j batch, float delta) {
+	public void a (SpriteBatch batch, float delta) {
 		elapsed += delta * 1000;
 	}
 

@@ -1,6 +1,6 @@
 package com.cybetix.game.level;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.game.scene.ScreenScript;
 import com.evnenex.PopBubble.TouchState;
 import com.garrilio.lib.font.AnimatedTexture;
@@ -135,7 +135,7 @@ public final class ArcadeLevelButton extends Component
 	}
 
 	@Override
-	public void draw(j batch)
+	public void draw(SpriteBatch batch)
     {
 		super.draw(batch);
     // During game over, currentLevel is drawn again until its posY falls below nextLevel's, then

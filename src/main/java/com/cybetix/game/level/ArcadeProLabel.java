@@ -1,6 +1,6 @@
 package com.cybetix.game.level;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.ui.LayoutRoot;
 
@@ -13,7 +13,7 @@ public final class ArcadeProLabel extends LayoutRoot {
 	}
 	
 	@Override
-	public void drawAt(j batch,float x,float y) {
+	public void drawAt(SpriteBatch batch,float x,float y) {
 		super.drawAt(batch,x,y);
 		// proLabel is drawn after the root and stays null until onLoaded finds the child.
 		if (proLabel != null) {

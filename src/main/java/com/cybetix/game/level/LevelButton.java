@@ -2,7 +2,7 @@ package com.cybetix.game.level;
 
 import android.util.Log;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.game.scene.ScreenScript;
 import com.cybetix.support.GameEntry;
 import com.evnenex.PopBubble.TouchState;
@@ -174,7 +174,7 @@ public final class LevelButton extends Component implements ClickListener{
 	}
 
 	@Override
-	public final void draw(j batch) {
+	public final void draw(SpriteBatch batch) {
 		super.draw(batch);
 		if(TouchState.showBubble && bubble != null){
 			// The bubble is drawn only while at or above the limit node; once below, the flag is

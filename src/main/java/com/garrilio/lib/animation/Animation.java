@@ -3,7 +3,7 @@ package com.garrilio.lib.animation;
 import android.util.Log;
 
 import com.badlogic.gdx.c_2;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.m;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.script.ScriptReader;
@@ -84,7 +84,7 @@ public final class Animation extends AnimationBase {
 	 * or texture index is out of range stops the loop, so later modules of that frame are not
 	 * drawn.
 	 */
-	public final void draw(j batch, int action, int frame, float x, float y, float originX, float originY, float zoomX, float zoomY, float rotation, int color) {
+	public final void draw(SpriteBatch batch, int action, int frame, float x, float y, float originX, float originY, float zoomX, float zoomY, float rotation, int color) {
 		int frameId = this.getFrameId(action, frame);
 
 		for (int i = 0; i < moduleNumbers[frameId]; ++i) {
@@ -128,7 +128,7 @@ public final class Animation extends AnimationBase {
 			}
 
 			float keyRotation = rotations[key];
-			batch.a(((16711680 & tint) >> 16) / 255.0F, ((65280 & tint) >> 8) / 255.0F, (tint & 255) / 255.0F, ((tint & -16777216) >>> 24) / 255.0F);
+			batch.setColor(((16711680 & tint) >> 16) / 255.0F, ((65280 & tint) >> 8) / 255.0F, (tint & 255) / 255.0F, ((tint & -16777216) >>> 24) / 255.0F);
 			if (moduleId <= regions.length - 1 && regions[moduleId].textureIndex <= textures.length - 1) {
 				// without rotation the pivot is the centre of the module
 				if (rotation == 0.0F) {
@@ -151,7 +151,7 @@ public final class Animation extends AnimationBase {
 	 * Any other character except a space gives an out-of-range or wrong frame. The pen starts one
 	 * spacing to the right of x.
 	 */
-	public final void drawNumber(j batch, String text, int action, float x, float y, float originX, float originY, float zoomX, float zoomY, float rotation, int color, float spacing) {
+	public final void drawNumber(SpriteBatch batch, String text, int action, float x, float y, float originX, float originY, float zoomX, float zoomY, float rotation, int color, float spacing) {
 		if (action < actionCount && action >= 0) {
 			byte[] chars = text.getBytes();
 			float penX = x + spacing;
@@ -191,7 +191,7 @@ public final class Animation extends AnimationBase {
 							tint = colors[key];
 						}
 
-						batch.a(((16711680 & tint) >> 16) / 255.0F, ((65280 & tint) >> 8) / 255.0F, (tint & 255) / 255.0F, ((tint & -16777216) >>> 24) / 255.0F);
+						batch.setColor(((16711680 & tint) >> 16) / 255.0F, ((65280 & tint) >> 8) / 255.0F, (tint & 255) / 255.0F, ((tint & -16777216) >>> 24) / 255.0F);
 
 						try {
 							drawQuad(batch, textures[regions[moduleId].textureIndex], penX + (float) offsetX, y - (float) offsetY - (float) regions[moduleId].height, originX, originY, regions[moduleId].x, regions[moduleId].y, regions[moduleId].width, regions[moduleId].height, transform, zoomX, zoomY, rotation);

@@ -2,7 +2,7 @@ package com.garrilio.lib.animation;
 
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.m;
 import com.garrilio.lib.HlgeActivity;
 import com.garrilio.lib.HlgeGlobals;
@@ -33,7 +33,7 @@ public class TextureSet implements Releasable {
      * Draws a source rectangle at x,y. A rotating transform builds four vertices by hand: rotate
      * about the rect centre, then scale and rotate about the pivot. A null texture draws nothing.
      */
-    public static void drawQuad(j batch, Texture texture, float x, float y, float originX, float originY, int srcX, int srcY, int srcWidth, int srcHeight, byte transform, float scaleX, float scaleY, float rotation) {
+    public static void drawQuad(SpriteBatch batch, Texture texture, float x, float y, float originX, float originY, int srcX, int srcY, int srcWidth, int srcHeight, byte transform, float scaleX, float scaleY, float rotation) {
         if (texture != null) {
             float originOffsetX = originX - x;
             float originOffsetY = originY - y;
@@ -155,7 +155,7 @@ public class TextureSet implements Releasable {
 
                 // The colour set on the batch is read back packed, so the tint given earlier
                 // applies to these vertices.
-                float packedColor = batch.d().toFloatBits();
+                float packedColor = batch.getColor().toFloatBits();
                 vertices[0] = corners[0];
                 vertices[1] = corners[1];
                 vertices[2] = packedColor;
@@ -176,10 +176,10 @@ public class TextureSet implements Releasable {
                 vertices[17] = packedColor;
                 vertices[18] = u;
                 vertices[19] = v;
-                batch.a(texture, vertices);
+                batch.draw(texture, vertices, 0, vertices.length);
             } else {
                 // Transform 4 asks the batch for a horizontal flip. Transform 0 draws unflipped.
-                batch.a(texture, x, y, originOffsetX, originOffsetY, srcWidth, srcHeight, scaleX, scaleY, rotation, srcX, srcY, srcWidth, srcHeight, transform == 4);
+                batch.draw(texture, x, y, originOffsetX, originOffsetY, srcWidth, srcHeight, scaleX, scaleY, rotation, srcX, srcY, srcWidth, srcHeight, transform == 4, false);
             }
         }
     }

@@ -1,6 +1,6 @@
 package com.garrilio.lib.font;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.HlgeConfig;
 import com.garrilio.lib.animation.Animation;
 import com.garrilio.lib.util.AssetUtils;
@@ -160,7 +160,7 @@ public final class AnimatedTexture extends Node {
 	 * @param positionY the position y
 	 */
 	@Override
-	public final void applyParentColor(j batcher, float positionX, float positionY) {
+	public final void applyParentColor(SpriteBatch batcher, float positionX, float positionY) {
 		// This is set on every draw because the parent may change after the animation is loaded.
 		animation.setEffectHandler(parent); // always to set the effect handler
 		if(!animation.loaded) { System.out.println("eh, animation is not complete " + animation.path); return; }

@@ -141,7 +141,7 @@ public final class AtlasPacker {
       }
    }
 
-   public final void drawString(com.badlogic.gdx.graphics.g2d.j pSpriteBatch, String pText, String pCharSet, float pX, float pY, float pFontSize, float pStartX, float pStartY, float pEndX, float pEndY) {
+   public final void drawString(com.badlogic.gdx.graphics.g2d.SpriteBatch pSpriteBatch, String pText, String pCharSet, float pX, float pY, float pFontSize, float pStartX, float pStartY, float pEndX, float pEndY) {
       if (this.texture != null) {
          char[] characters = pText.toCharArray();
          char[] chars = characters;
@@ -165,7 +165,7 @@ public final class AtlasPacker {
 
    }
 
-   public final void drawWrappedString(com.badlogic.gdx.graphics.g2d.j pSpriteBatch, String pText, String pCharSet, float pX, float pY, float pFontSize, float pStartX, float pStartY, float pEndX, float pEndY, int pCellWidth, int pCellHeight, int pMaxCellWidth, float pRightX) {
+   public final void drawWrappedString(com.badlogic.gdx.graphics.g2d.SpriteBatch pSpriteBatch, String pText, String pCharSet, float pX, float pY, float pFontSize, float pStartX, float pStartY, float pEndX, float pEndY, int pCellWidth, int pCellHeight, int pMaxCellWidth, float pRightX) {
       if (this.texture != null) {
          int currentLines = 1;
          int currentCells = 0;

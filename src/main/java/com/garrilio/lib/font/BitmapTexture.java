@@ -1,7 +1,7 @@
 package com.garrilio.lib.font;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 
 public final class BitmapTexture extends Node {
 	/** The texture. */
@@ -29,16 +29,16 @@ public final class BitmapTexture extends Node {
 	 * @param positionY the position y
 	 */
 	@Override
-	public final void applyParentColor(j batcher, float positionX, float positionY) {
+	public final void applyParentColor(SpriteBatch batcher, float positionX, float positionY) {
 		super.applyParentColor(batcher, positionX, positionY);
 		// Draws the whole texture stretched to the parent size; texture must be set by perform
 		// type 1 first.
-		batcher.a(this.texture,
+		batcher.draw(this.texture,
 			positionX, positionY,
 			this.parent.originX, this.parent.originY,
 			this.parent.width, this.parent.height,
 			this.parent.scaleX, this.parent.scaleY,
-			this.parent.rotation, 0, 0, this.texture.getWidth(), this.texture.getHeight(), false);
+			this.parent.rotation, 0, 0, this.texture.getWidth(), this.texture.getHeight(), false, false);
 	}
 	/**
 	 * Not supported, always throws.

@@ -1,7 +1,7 @@
 package com.garrilio.lib.font;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer.ShapeType;
 import com.badlogic.gdx.math.Rectangle;
 import com.garrilio.lib.HlgeGlobals;
@@ -53,10 +53,10 @@ public final class ColorTexture extends Node {
 	 * @param positionY the position y
 	 */
 	@Override
-	public final void applyParentColor(j batcher, float positionX, float positionY) {
+	public final void applyParentColor(SpriteBatch batcher, float positionX, float positionY) {
 		// The sprite batch is ended around the shape draw and resumed afterwards, because the two
 		// renderers cannot draw at the same time.
-		batcher.c();
+		batcher.end();
 		HlgeGlobals.enableBlend();
         HlgeGlobals.shapeRenderer.begin(ShapeType.FilledRectangle);
         // The parent's color overrides any color set through perform on each draw.
@@ -67,7 +67,7 @@ public final class ColorTexture extends Node {
         HlgeGlobals.shapeRenderer.filledRect(positionX - this.parent.posX + bounds.c,
         	AssetUtils.flipY(positionY - this.parent.posY + bounds.d, bounds.f), bounds.e / HlgeGlobals.scaleX, bounds.f / HlgeGlobals.scaleY);
         HlgeGlobals.shapeRenderer.end();
-		batcher.a();
+		batcher.begin();
 	}
 
 	@Override

@@ -429,11 +429,11 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       this.releaseEffect();
    }
 
-   public void draw(com.badlogic.gdx.graphics.g2d.j batch) {
+   public void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch batch) {
       this.drawAt(batch, this.getAbsoluteX(), this.getAbsoluteY());
    }
 
-   public void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float absX, float absY) {
+   public void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float absX, float absY) {
       if (this.renderer == null) {
          c_2.a.b("texture", this.name + " texture is null");
       } else {
@@ -512,7 +512,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       this.renderer = node;
    }
 
-   protected final void drawChildren(com.badlogic.gdx.graphics.g2d.j batch, float pX, float pY) {
+   protected final void drawChildren(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float pX, float pY) {
       Iterator iterator = this.children.iterator();
 
       while (iterator.hasNext()) {

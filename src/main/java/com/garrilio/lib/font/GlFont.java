@@ -67,11 +67,11 @@ public final class GlFont
         return ((GlFont)GlFont.glyphCache.get(key)).retain();
     }
     
-    public final void draw(final com.badlogic.gdx.graphics.g2d.j batch, final String text, final float x, final float y, final float originX, final float originY, final float scaleX, final float scaleY, final float rotation) {
+    public final void draw(final com.badlogic.gdx.graphics.g2d.SpriteBatch batch, final String text, final float x, final float y, final float originX, final float originY, final float scaleX, final float scaleY, final float rotation) {
         this.glyphs.drawString(batch, text, this.chars, x, y, originX, originY, scaleX, scaleY, rotation);
     }
     
-    public final void drawScaled(final com.badlogic.gdx.graphics.g2d.j batch, final String text, final float x, final float y, final float originX, final float originY, final float scaleX, final float scaleY, final float rotation, final int maxWidth, final int align, final float lineSpacing) {
+    public final void drawScaled(final com.badlogic.gdx.graphics.g2d.SpriteBatch batch, final String text, final float x, final float y, final float originX, final float originY, final float scaleX, final float scaleY, final float rotation, final int maxWidth, final int align, final float lineSpacing) {
         this.glyphs.drawWrappedString(batch, text, this.chars, x, y, originX, originY, scaleX, scaleY, rotation, maxWidth, this.lineHeight, align, lineSpacing);
     }
     

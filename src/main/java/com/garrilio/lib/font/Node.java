@@ -25,11 +25,11 @@ public abstract class Node implements com.badlogic.gdx.utils.d
     /**
      * Applies the parent's colour to the batch; the position arguments are not used.
      */
-    public void applyParentColor(final com.badlogic.gdx.graphics.g2d.j batch, final float x, final float y) {
+    public void applyParentColor(final com.badlogic.gdx.graphics.g2d.SpriteBatch batch, final float x, final float y) {
         if (this.parent != null) {
             final int colorArgb = this.parent.colorArgb;
             // unpacks the ARGB colour into red, green, blue and alpha
-            batch.a(((0xFF0000 & colorArgb) >> 16) / 255.0f, ((0xFF00 & colorArgb) >> 8) / 255.0f, (colorArgb & 0xFF) / 255.0f, ((colorArgb & 0xFF000000) >>> 24) / 255.0f);
+            batch.setColor(((0xFF0000 & colorArgb) >> 16) / 255.0f, ((0xFF00 & colorArgb) >> 8) / 255.0f, (colorArgb & 0xFF) / 255.0f, ((colorArgb & 0xFF000000) >>> 24) / 255.0f);
         }
         else {
             System.out.println("this.parent  is  null!");

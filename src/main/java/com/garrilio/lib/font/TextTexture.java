@@ -1,7 +1,7 @@
 package com.garrilio.lib.font;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.animation.Animation;
 import com.garrilio.lib.animation.Rect2;
@@ -42,7 +42,7 @@ public final class TextTexture extends Node {
 	 * @param positionY the position y
 	 */
 	@Override
-	public final void applyParentColor(j batcher, float positionX, float positionY) {
+	public final void applyParentColor(SpriteBatch batcher, float positionX, float positionY) {
 		// Y is flipped once here, before both the font and number-image paths use it.
 		positionY = AssetUtils.flipY(positionY, parent.height);
 		if(this.useFont) {

@@ -1,6 +1,6 @@
 package com.garrilio.lib.map;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.font.GameAssets;
 import com.garrilio.lib.util.AssetUtils;
 
@@ -23,7 +23,7 @@ public final class Level {
    public Sprite rootSprite;
    private Sprite hoveredSprite;
 
-   public final void render(j spriteBatch, float cameraPosX, float cameraPosY) {
+   public final void render(SpriteBatch spriteBatch, float cameraPosX, float cameraPosY) {
       // GameAssets is told about the level once, on the first render.
       if(!this.loaded) {
          this.loaded = true;

@@ -1,7 +1,7 @@
 package com.garrilio.lib.map;
 
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.util.AssetUtils;
 
@@ -14,7 +14,7 @@ public final class TileLayer {
    private TileData tileData;
    private GameMap camera;
 
-   public final void draw(j spriteBatch) {
+   public final void draw(SpriteBatch spriteBatch) {
 	   // With posX 70 and tileWidth 32, startCol is 2. A view width of 100 gives endCol
 	   // ceil(170/32) = 6.
 	   short startRow = (short)((int)(this.camera.posY / (float)this.tileHeight));

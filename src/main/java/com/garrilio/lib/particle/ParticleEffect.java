@@ -2,7 +2,7 @@ package com.garrilio.lib.particle;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.a;
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.d;
 import com.garrilio.lib.HlgeConfig;
 import com.garrilio.lib.font.Component;
@@ -57,7 +57,7 @@ public final class ParticleEffect implements d, ResultListener, Task {
 
    }
 
-   public final void draw(j spriteBatch) {
+   public final void draw(SpriteBatch spriteBatch) {
       if (this.effect == null) return;
       if(this.effect.d()) {
          if((this.owner.attrFlags & 16) != 0) {

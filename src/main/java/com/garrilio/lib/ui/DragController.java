@@ -19,7 +19,7 @@ public final class DragController extends LayoutRoot
     }
     
     @Override
-    public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float relativeX, float relativeY)
+    public final void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float relativeX, float relativeY)
     {
         dragger.render(batch, anchor.posX, anchor.posY);
         // 绘制UI

@@ -20,7 +20,7 @@ public final class GridPanel extends Component
     }
 
     @Override
-    public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float relativeX, float relativeY)
+    public final void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float relativeX, float relativeY)
     {
         short t = 0;
         // The cast keeps the index within short range on every step.

@@ -31,18 +31,18 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
     }
 
     @Override
-    public void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float x, float y) {
+    public void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y) {
         // The full-screen overlay is drawn before the renderer and children, so they stay on top
         // of it. The screen size is divided by the scale, the inverse of the scaling applied to
         // touch input.
         if (this.overlay) {
-            batch.c();
+            batch.end();
             HlgeGlobals.enableBlend();
             HlgeGlobals.shapeRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
             HlgeGlobals.shapeRenderer.identity();
             HlgeGlobals.shapeRenderer.filledRect(0.0f, 0.0f, HlgeConfig.CONF_SCREEN_WIDTH / HlgeGlobals.scaleX, HlgeConfig.CONF_SCREEN_HEIGHT / HlgeGlobals.scaleY);
             HlgeGlobals.shapeRenderer.end();
-            batch.a();
+            batch.begin();
         }
         this.renderer.applyParentColor(batch, x, y);
         drawChildren(batch, x, y);

@@ -29,7 +29,7 @@ public final class PageScroller extends Component
         return scrollX;
     }
     @Override
-    public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float relativeX, float relativeY)
+    public final void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float relativeX, float relativeY)
     {
         // 开始渲染裁剪
         HlgeGlobals.beginClip(batch, relativeX, relativeY, width, height);

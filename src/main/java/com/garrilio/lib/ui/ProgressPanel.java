@@ -32,7 +32,7 @@ public final class ProgressPanel extends LayoutRoot
     }
 
     @Override
-    public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float relativeX, float relativeY)
+    public final void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float relativeX, float relativeY)
     {
         super.drawAt(batch, relativeX, relativeY);
         if (bar != null && label != null)

@@ -107,7 +107,7 @@ public final class ScreenManager
         }
     }
 
-    public static void render(com.badlogic.gdx.graphics.g2d.j batch)
+    public static void render(com.badlogic.gdx.graphics.g2d.SpriteBatch batch)
     {
         if (loading)
         {

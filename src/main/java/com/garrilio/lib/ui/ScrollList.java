@@ -131,7 +131,7 @@ public final class ScrollList extends Component implements PointHitTest {
     }
 
     @Override
-	public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float baseX, float baseY) {
+	public final void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float baseX, float baseY) {
         // Items are clipped to the list bounds and placed at index times item size, shifted by
         // offset minus posX or posY.
         HlgeGlobals.beginClip(batch, baseX, baseY, this.width, this.height);

@@ -24,17 +24,17 @@ public final class TextDialog extends Component {
     }
 
     @Override
-    public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float x, float y) {
+    public final void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float x, float y) {
         // With no renderer, a filled rectangle of the dialog's unscaled size is drawn as the
         // background.
         if (this.renderer == null) {
-            batch.c();
+            batch.end();
             HlgeGlobals.enableBlend();
             HlgeGlobals.shapeRenderer.begin(ShapeRenderer.ShapeType.FilledRectangle);
             HlgeGlobals.shapeRenderer.identity();
             HlgeGlobals.shapeRenderer.filledRect(x, AssetUtils.flipY(y, ((float) this.height) / HlgeGlobals.scaleY), ((float) this.width) / HlgeGlobals.scaleX, ((float) this.height) / HlgeGlobals.scaleY);
             HlgeGlobals.shapeRenderer.end();
-            batch.a();
+            batch.begin();
         } else {
             this.renderer.applyParentColor(batch, x, y);
         }

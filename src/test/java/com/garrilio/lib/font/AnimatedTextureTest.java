@@ -2,7 +2,7 @@ package com.garrilio.lib.font;
 
 import static org.junit.Assert.assertEquals;
 
-import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.evnenex.PopBubble.FreshProcessRunner;
 import com.evnenex.PopBubble.GameHost;
 
@@ -34,7 +34,7 @@ public class AnimatedTextureTest {
 		frame.setAccessible(true);
 		String seen = "0";
 		for (int i = 0; i < 300; i++) {
-			bomb.applyParentColor(new j(), 0, 0);
+			bomb.applyParentColor(new SpriteBatch(), 0, 0);
 			String now = String.valueOf(frame.get(bomb));
 			seen += seen.endsWith(now) ? "" : now;
 		}
