@@ -6,5 +6,5 @@ public class Gdx {
 	public static Files files;
 	public static Audio audio;
 	public static Graphics graphics;
-	public static com.badlogic.gdx.graphics.g gl;
+	public static com.badlogic.gdx.graphics.GLCommon gl;
 }

@@ -9,8 +9,8 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
-import com.badlogic.gdx.graphics.c;
-import com.badlogic.gdx.graphics.g;
+import com.badlogic.gdx.graphics.FPSLogger;
+import com.badlogic.gdx.graphics.GLCommon;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Disposable;
@@ -31,10 +31,10 @@ import java.lang.reflect.Field;
 public final class HlgeLauncher implements ApplicationListener {
 
 	private Class<?> formClass;
-	c stage;
+	FPSLogger fpsLogger;
 
 	public HlgeLauncher(Class<?> formClass, LifecycleListener listener) {
-		stage = new c();
+		fpsLogger = new FPSLogger();
 		this.formClass = formClass;
 		HlgeLauncher.listener = listener;
 	}
@@ -176,7 +176,7 @@ public final class HlgeLauncher implements ApplicationListener {
 			Gdx.app.b("DEBUG", "end dispose...");
 		}
 
-		g gl = Gdx.gl;
+		GLCommon gl = Gdx.gl;
 		gl.glClearColor(0, 0, 0, 0);
 		// color and depth buffers
 		gl.glClear(16640);
@@ -185,7 +185,7 @@ public final class HlgeLauncher implements ApplicationListener {
 
 		ScreenManager.render(HlgeGlobals.spriteBatch);
 		HlgeGlobals.spriteBatch.end();
-		stage.a();
+		fpsLogger.log();
 
 		int error;
 		// Drains every pending GL error so each frame reports only its own.

@@ -1,9 +1,9 @@
 /* Stand-in for libGDX's Android GL wrapper: does nothing and reports no errors. */
 package com.badlogic.gdx.backends.android;
 
-import com.badlogic.gdx.graphics.g;
+import com.badlogic.gdx.graphics.GLCommon;
 
-final class AndroidGL implements g {
+final class AndroidGL implements GLCommon {
 	public void glClearColor (float red, float green, float blue, float alpha) {
 	}
 

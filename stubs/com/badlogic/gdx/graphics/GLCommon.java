@@ -1,7 +1,7 @@
-/* Stand-in for libGDX's GL10/GLCommon (obfuscated graphics.g): the GL calls the game makes. */
+/* Stand-in for libGDX's GLCommon: the GL calls the game makes. */
 package com.badlogic.gdx.graphics;
 
-public interface g {
+public interface GLCommon {
 	public void glClearColor (float red, float green, float blue, float alpha);
 
 	public void glClear (int mask);
