@@ -1,7 +1,6 @@
 package com.garrilio.lib.particle;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.utils.d;
 import com.garrilio.lib.HlgeConfig;
@@ -18,7 +17,7 @@ public final class ParticleEffect implements d, ResultListener, Task {
    private Component owner;
    private byte playMode;
    private short loopsLeft;
-   private a effect;
+   private com.badlogic.gdx.graphics.g2d.ParticleEffect effect;
    
    public ParticleEffect(float x, float y, int particleId, byte playMode, short loops, Component owner) {
       String groupName = ParticleGroups.getGroupName(particleId);
@@ -30,19 +29,19 @@ public final class ParticleEffect implements d, ResultListener, Task {
          this.playMode = playMode;
          // Zero or negative loops count as one.
          this.loopsLeft = (short)(loops <= 0 ? 1 : loops);
-         this.effect = new a();
-         this.effect.a(Gdx.files.a("particle/" + groupName + ".p"), Gdx.files.a("particle/"));
-         this.effect.a();
-         this.effect.a(x, y);
+         this.effect = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
+         this.effect.load(Gdx.files.a("particle/" + groupName + ".p"), Gdx.files.a("particle/"));
+         this.effect.start();
+         this.effect.setPosition(x, y);
       }
    }
 
    public final void setPosition(float x, float y) {
       if (this.effect == null) return;
-      this.effect.c();
+      this.effect.reset();
       // y is flipped against CONF_SCREEN_HEIGHT, so callers pass top-down coordinates. For
       // example, height 480 and y 100 give 380.
-      this.effect.a(x, (float)(HlgeConfig.CONF_SCREEN_HEIGHT - y));
+      this.effect.setPosition(x, (float)(HlgeConfig.CONF_SCREEN_HEIGHT - y));
    }
 
    @Override
@@ -59,7 +58,7 @@ public final class ParticleEffect implements d, ResultListener, Task {
 
    public final void draw(SpriteBatch spriteBatch) {
       if (this.effect == null) return;
-      if(this.effect.d()) {
+      if(this.effect.isComplete()) {
          if((this.owner.attrFlags & 16) != 0) {
             // Listeners for attribute 16 are notified on every pass through this branch.
             ListenerRegistry.dispatch(this, 16);
@@ -67,18 +66,18 @@ public final class ParticleEffect implements d, ResultListener, Task {
 
          // mode 2 restarts the effect only until the remaining loops are used up
          if(this.playMode == 2) {
-            // With loops 3, effect.c() is called at loopsLeft 2 and 1, and from 0 on it is no
+            // With loops 3, effect.reset() is called at loopsLeft 2 and 1, and from 0 on it is no
             // longer called.
             --this.loopsLeft;
             if(this.loopsLeft > 0) {
-               this.effect.c();
+               this.effect.reset();
             }
          } else {
             // Other modes call it on every pass, with no limit.
-            this.effect.c();
+            this.effect.reset();
          }
       } else {
-         this.effect.a(spriteBatch, Gdx.graphics.e());
+         this.effect.draw(spriteBatch, Gdx.graphics.e());
       }
 
    }
@@ -86,7 +85,7 @@ public final class ParticleEffect implements d, ResultListener, Task {
    @Override
    public final void b() {
       if (this.effect == null) return;
-      this.effect.b();
+      this.effect.dispose();
    }
 
    @Override

@@ -1,4 +1,4 @@
-/* Stand-in for libGDX's ParticleEffect (obfuscated g2d.a): reads the effect file for its timing
+/* Stand-in for libGDX's ParticleEffect: reads the effect file for its timing
  * (delay, duration, particle life, continuous) so that it completes when the real one would;
  * draws no particles. */
 package com.badlogic.gdx.graphics.g2d;
@@ -7,14 +7,14 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
 
-public class a {
+public class ParticleEffect {
 	/** longest delay + duration + particle life over the emitters, in ms */
 	private float lifetime;
 	private boolean continuous;
 	private float elapsed;
 
-	/** load(effectFile, imagesDir). A missing or unreadable file throws. */
-	public void a (com.badlogic.gdx.c.a effectFile, com.badlogic.gdx.c.a imagesDir) {
+	/** A missing or unreadable file throws. */
+	public void load (com.badlogic.gdx.c.a effectFile, com.badlogic.gdx.c.a imagesDir) {
 		float delay = 0, duration = 0, life = 0;
 		boolean delayActive = false;
 		String section = "";
@@ -52,31 +52,27 @@ public class a {
 		lifetime = Math.max(lifetime, (delayActive ? delay : 0) + duration + life);
 	}
 
-	/** start */
-	public void a () {
+	public void start () {
 		elapsed = 0;
 	}
 
-	/** reset: starts the effect over */
-	public void c () {
+	/** Starts the effect over. */
+	public void reset () {
 		elapsed = 0;
 	}
 
-	/** setPosition */
-	public void a (float x, float y) {
+	public void setPosition (float x, float y) {
 	}
 
-	/** isComplete */
-	public boolean d () {
+	public boolean isComplete () {
 		return !continuous && elapsed >= lifetime;
 	}
 
-	/** draw(batch, delta): advances the effect by delta seconds. */
-	public void a (SpriteBatch batch, float delta) {
+	/** Advances the effect by delta seconds. */
+	public void draw (SpriteBatch batch, float delta) {
 		elapsed += delta * 1000;
 	}
 
-	/** dispose */
-	public void b () {
+	public void dispose () {
 	}
 }
