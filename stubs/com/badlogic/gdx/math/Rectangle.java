@@ -1,26 +1,25 @@
-/* Stand-in for libGDX's Rectangle, with its obfuscated fields c = x, d = y, e = width, f = height. */
+/* Stand-in for libGDX's Rectangle: x, y, width, height. */
 package com.badlogic.gdx.math;
 
 public class Rectangle {
-	public float c, d, e, f;
+	public float x, y, width, height;
 
 	public Rectangle () {
 	}
 
 	public Rectangle (float x, float y, float width, float height) {
-		a(x, y, width, height);
+		set(x, y, width, height);
 	}
 
-	/** set */
-	public Rectangle a (float x, float y, float width, float height) {
-		this.c = x;
-		this.d = y;
-		this.e = width;
-		this.f = height;
+	public Rectangle set (float x, float y, float width, float height) {
+		this.x = x;
+		this.y = y;
+		this.width = width;
+		this.height = height;
 		return this;
 	}
 
 	public String toString () {
-		return c + "," + d + "," + e + "," + f;
+		return x + "," + y + "," + width + "," + height;
 	}
 }

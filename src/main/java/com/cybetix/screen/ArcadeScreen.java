@@ -549,7 +549,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         resetLevel();
         GameState.initBalls();
 
-        ArcadeScreen.deadZone = new com.badlogic.gdx.math.g(300.0F, 400.0F, 350.0F, 450.0F);
+        ArcadeScreen.deadZone = new com.badlogic.gdx.math.Rectangle(300.0F, 400.0F, 350.0F, 450.0F);
         ArcadeScreen.leftBoundary = new MessageBanner("boundary");
         ArcadeScreen.leftBoundary.isPressed();
         ArcadeScreen.rightBoundary = new MessageBanner("boundary2");
@@ -1225,7 +1225,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 }
 
                 int percent = ScreenScript.arcadePercent;
-                com.badlogic.gdx.math.g deadZone = ArcadeScreen.deadZone;
+                com.badlogic.gdx.math.Rectangle deadZone = ArcadeScreen.deadZone;
                 ArcadeScreen.shotBubble = null;
 
                 // When the current or next type is no longer on the board, it is replaced by a new
@@ -1504,7 +1504,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 ArcadeScreen.cannon.posY);
         }
 
-        com.badlogic.gdx.math.g deadZone = ArcadeScreen.deadZone;
+        com.badlogic.gdx.math.Rectangle deadZone = ArcadeScreen.deadZone;
     }
 
 
@@ -1649,7 +1649,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
     public static Component coinEffect;
     static Vector sparkEffects = new Vector();
 
-    public static com.badlogic.gdx.math.g deadZone;
+    public static com.badlogic.gdx.math.Rectangle deadZone;
 
     /** Gameplay RNG seeded from system time. */
     private static Random random;

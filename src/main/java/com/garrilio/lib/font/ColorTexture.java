@@ -14,7 +14,7 @@ public final class ColorTexture extends Node {
 		setColor(colorRgb);
 	}
 	private void setRect(float x, float y, float w, float h) {
-		this.bounds.a(x, y, w, h);
+		this.bounds.set(x, y, w, h);
 	}
 	/**
 	 * Sets the color.
@@ -64,8 +64,8 @@ public final class ColorTexture extends Node {
         HlgeGlobals.shapeRenderer.setColor(color);
         // Bounds hold absolute coordinates, so the parent position is subtracted to make them
         // relative to the current draw position.
-        HlgeGlobals.shapeRenderer.filledRect(positionX - this.parent.posX + bounds.c,
-        	AssetUtils.flipY(positionY - this.parent.posY + bounds.d, bounds.f), bounds.e / HlgeGlobals.scaleX, bounds.f / HlgeGlobals.scaleY);
+        HlgeGlobals.shapeRenderer.filledRect(positionX - this.parent.posX + bounds.x,
+        	AssetUtils.flipY(positionY - this.parent.posY + bounds.y, bounds.height), bounds.width / HlgeGlobals.scaleX, bounds.height / HlgeGlobals.scaleY);
         HlgeGlobals.shapeRenderer.end();
 		batcher.begin();
 	}

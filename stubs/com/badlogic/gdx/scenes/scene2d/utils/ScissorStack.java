@@ -12,7 +12,7 @@ public class ScissorStack {
 
 	/** Puts the area into scissor as it is (no projection is done here). */
 	public static void calculateScissors (OrthographicCamera camera, Matrix4 batchTransform, Rectangle area, Rectangle scissor) {
-		scissor.a(area.c, area.d, area.e, area.f);
+		scissor.set(area.x, area.y, area.width, area.height);
 	}
 
 	/** Always accepts the rectangle. */
