@@ -11,10 +11,10 @@ import com.zenbevex.Updatable;
 public final class GestureHandler extends com.badlogic.gdx.g {
 	final GestureCallback owner;
 	private final VelocityTracker tracker = new VelocityTracker();
-	com.badlogic.gdx.math.h downPoint = new com.badlogic.gdx.math.h();
-	private final com.badlogic.gdx.math.h movePoint = new com.badlogic.gdx.math.h();
-	private final com.badlogic.gdx.math.h prevDownPoint = new com.badlogic.gdx.math.h();
-	private final com.badlogic.gdx.math.h prevMovePoint = new com.badlogic.gdx.math.h();
+	com.badlogic.gdx.math.Vector2 downPoint = new com.badlogic.gdx.math.Vector2();
+	private final com.badlogic.gdx.math.Vector2 movePoint = new com.badlogic.gdx.math.Vector2();
+	private final com.badlogic.gdx.math.Vector2 prevDownPoint = new com.badlogic.gdx.math.Vector2();
+	private final com.badlogic.gdx.math.Vector2 prevMovePoint = new com.badlogic.gdx.math.Vector2();
 	/**
 	 * Id of the scheduled long-press timer, or -1 when none is pending.
 	 */
@@ -69,14 +69,14 @@ public final class GestureHandler extends com.badlogic.gdx.g {
                 // and then onZoom.
                 if (this.released) {
                     if (pointer == 0) {
-                        this.downPoint.a(x, y);
+                        this.downPoint.set(x, y);
                     } else {
-                        this.movePoint.a(x, y);
+                        this.movePoint.set(x, y);
                     }
                     if (this.owner != null) {
                         this.owner.onPinch();
-                        this.prevDownPoint.b(this.prevMovePoint);
-                        this.downPoint.b(this.movePoint);
+                        this.prevDownPoint.dst(this.prevMovePoint);
+                        this.downPoint.dst(this.movePoint);
                         this.owner.onZoom();
                     }
                 } else {
@@ -103,7 +103,7 @@ public final class GestureHandler extends com.badlogic.gdx.g {
         float ty = (float) y;
         if (pointer <= 1) {
             if (pointer == 0) {
-                this.downPoint.a(tx, ty);
+                this.downPoint.set(tx, ty);
                 this.eventTime = c_2.d.b();
                 this.tracker.reset(tx, ty, this.eventTime);
                 // When this is true, the down enters the two-finger state just as a pointer-1 down
@@ -111,8 +111,8 @@ public final class GestureHandler extends com.badlogic.gdx.g {
                 if (c_2.d.a()) {
                     this.touching = false;
                     this.released = true;
-                    this.prevDownPoint.a(this.downPoint);
-                    this.prevMovePoint.a(this.movePoint);
+                    this.prevDownPoint.set(this.downPoint);
+                    this.prevMovePoint.set(this.movePoint);
                     TimerUtil.removeTimers(new short[]{this.pendingTask});
                     this.pendingTask = -1;
                 } else {
@@ -129,11 +129,11 @@ public final class GestureHandler extends com.badlogic.gdx.g {
             } else {
                 // Second finger down: tap and long press are cancelled and both start points are
                 // saved.
-                this.movePoint.a(tx, ty);
+                this.movePoint.set(tx, ty);
                 this.touching = false;
                 this.released = true;
-                this.prevDownPoint.a(this.downPoint);
-                this.prevMovePoint.a(this.movePoint);
+                this.prevDownPoint.set(this.downPoint);
+                this.prevMovePoint.set(this.movePoint);
                 TimerUtil.removeTimers(new short[]{this.pendingTask});
                 this.pendingTask = -1;
             }
@@ -173,9 +173,9 @@ public final class GestureHandler extends com.badlogic.gdx.g {
                     this.released = false;
                     this.dragged = true;
                     if (pointer == 0) {
-                        this.tracker.reset(this.movePoint.g, this.movePoint.h, c_2.d.b());
+                        this.tracker.reset(this.movePoint.x, this.movePoint.y, c_2.d.b());
                     } else {
-                        this.tracker.reset(this.downPoint.g, this.downPoint.h, c_2.d.b());
+                        this.tracker.reset(this.downPoint.x, this.downPoint.y, c_2.d.b());
                     }
                 } else {
                     // Fling only when the last move sample is recent enough; the owner's result
