@@ -3,11 +3,11 @@
 package com.badlogic.gdx.math;
 
 public class Matrix4 {
-	/** the values, column-major; translation at 12..14 (val) */
-	public final float[] b = new float[16];
+	/** the values, column-major; translation at 12..14 */
+	public final float[] val = new float[16];
 
 	public Matrix4 () {
-		b[0] = b[5] = b[10] = b[15] = 1;
+		val[0] = val[5] = val[10] = val[15] = 1;
 	}
 
 	/** Projects numVecs vectors (x, y, z at offset + i * stride) with the matrix, dividing by w. */

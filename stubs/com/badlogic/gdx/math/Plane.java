@@ -9,8 +9,8 @@ public class Plane {
 		this.normal = normal;
 	}
 
-	/** set(point1, point2, point3): normal = (p1 - p2) x (p2 - p3), normalised; d = -p1 . normal */
-	public void a (Vector3 p1, Vector3 p2, Vector3 p3) {
+	/** Sets the plane through three points: normal = (p1 - p2) x (p2 - p3), normalised; d = -p1 . normal */
+	public void set (Vector3 p1, Vector3 p2, Vector3 p3) {
 		float ax = p1.x - p2.x, ay = p1.y - p2.y, az = p1.z - p2.z;
 		float bx = p2.x - p3.x, by = p2.y - p3.y, bz = p2.z - p3.z;
 		float nx = ay * bz - az * by, ny = az * bx - ax * bz, nz = ax * by - ay * bx;

@@ -19,7 +19,7 @@ public final class Frustum {
 		// Copy into e so the projection never overwrites b, the clip-space coordinates shared by
 		// every Frustum.
 		System.arraycopy(coords, 0, e, 0, coords.length);
-		Matrix4.prj(matrix.b, e, 0, 8, 3);
+		Matrix4.prj(matrix.val, e, 0, 8, 3);
 		int index = 0;
 		// Unpack the 24 projected floats as x, y, z triples: e[0..2] goes to corner 0 and
 		// e[21..23] to corner 7.
@@ -31,12 +31,12 @@ public final class Frustum {
 		}
 		// Corner indices follow the order of a: corners 0-3 lie at z = -1 and corners 4-7 at z =
 		// 1.
-		planes[0].a(d[1], d[0], d[2]);
-		planes[1].a(d[4], d[5], d[7]);
-		planes[2].a(d[0], d[4], d[3]);
-		planes[3].a(d[5], d[1], d[6]);
-		planes[4].a(d[2], d[3], d[6]);
-		planes[5].a(d[4], d[0], d[1]);
+		planes[0].set(d[1], d[0], d[2]);
+		planes[1].set(d[4], d[5], d[7]);
+		planes[2].set(d[0], d[4], d[3]);
+		planes[3].set(d[5], d[1], d[6]);
+		planes[4].set(d[2], d[3], d[6]);
+		planes[5].set(d[4], d[0], d[1]);
 	}
 
 	/** corners of the clip-space cube **/

@@ -60,7 +60,7 @@ public final class Vector3 implements Serializable {
 	public Vector3 mul (Matrix4 mat) {
 		// The matrix is column-major with translation in m[12..14]. The w row is ignored, so there
 		// is no perspective divide.
-		float[] m = mat.b;
+		float[] m = mat.val;
 		float l_mat = this.x * m[0] + this.y * m[4] + this.z * m[8] + m[12];
 		float l_mat1 = this.x * m[1] + this.y * m[5] + this.z * m[9] + m[13];
 		float l_mat2 = this.x * m[2] + this.y * m[6] + this.z * m[10] + m[14];
@@ -83,7 +83,7 @@ public final class Vector3 implements Serializable {
 	 * @param mat the projection matrix
 	 * @return the vector for chaining */
 	public Vector3 b (Matrix4 mat) {
-		float[] m = mat.b;
+		float[] m = mat.val;
 		// The perspective divide uses w. If w is 0, the components become infinite or NaN.
 		float l_w = this.x * m[3] + this.y * m[7] + this.z * m[11] + m[15];
 		float l_mat = (this.x * m[0] + this.y * m[4] + this.z * m[8] + m[12]) / l_w;
