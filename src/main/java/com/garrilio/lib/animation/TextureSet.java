@@ -50,8 +50,8 @@ public class TextureSet implements Releasable {
                 float maxX = width - halfWidth;
                 float maxY = height - halfHeight;
                 if (angle != 0.0F) {
-                    float cos = com.badlogic.gdx.math.b.b(angle);
-                    float sin = com.badlogic.gdx.math.b.a(angle);
+                    float cos = com.badlogic.gdx.math.MathUtils.cosDeg(angle);
+                    float sin = com.badlogic.gdx.math.MathUtils.sinDeg(angle);
                     corners[0] = cos * minX - sin * minY;
                     corners[1] = minY * cos + sin * minX;
                     corners[2] = cos * minX - sin * maxY;
@@ -110,8 +110,8 @@ public class TextureSet implements Releasable {
                 }
 
                 if (rotation != 0.0F) {
-                    float cos = com.badlogic.gdx.math.b.b(rotation);
-                    float sin = com.badlogic.gdx.math.b.a(rotation);
+                    float cos = com.badlogic.gdx.math.MathUtils.cosDeg(rotation);
+                    float sin = com.badlogic.gdx.math.MathUtils.sinDeg(rotation);
                     corners[0] = cos * x0 - sin * y0;
                     corners[1] = y0 * cos + x0 * sin;
                     corners[2] = cos * x1 - sin * y1;
