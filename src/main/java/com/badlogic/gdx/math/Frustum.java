@@ -5,7 +5,7 @@ public final class Frustum {
 	public final Plane[] planes = new Plane[6];
 	
 	/** the eight corner points, filled in by update **/
-	public final Vector3[] d = { new Vector3(), new Vector3(), new Vector3(), new Vector3(), new Vector3(), new Vector3(), new Vector3(), new Vector3() };
+	public final Vector3[] planePoints = { new Vector3(), new Vector3(), new Vector3(), new Vector3(), new Vector3(), new Vector3(), new Vector3(), new Vector3() };
 
 	public Frustum () {
 		for (int i = 0; i < 6; i++) {
@@ -15,45 +15,45 @@ public final class Frustum {
 
 	/** Transforms the clip-space corners with the given matrix and rebuilds the planes from them. */
 	public final void update (Matrix4 matrix) {
-		float[] coords = b;
-		// Copy into e so the projection never overwrites b, the clip-space coordinates shared by
-		// every Frustum.
-		System.arraycopy(coords, 0, e, 0, coords.length);
-		Matrix4.prj(matrix.val, e, 0, 8, 3);
+		float[] coords = clipSpacePlanePointsArray;
+		// Copy into planePointsArray so the projection never overwrites clipSpacePlanePointsArray,
+		// the clip-space coordinates shared by every Frustum.
+		System.arraycopy(coords, 0, planePointsArray, 0, coords.length);
+		Matrix4.prj(matrix.val, planePointsArray, 0, 8, 3);
 		int index = 0;
-		// Unpack the 24 projected floats as x, y, z triples: e[0..2] goes to corner 0 and
-		// e[21..23] to corner 7.
+		// Unpack the 24 projected floats as x, y, z triples: planePointsArray[0..2] goes to corner 0
+		// and planePointsArray[21..23] to corner 7.
 		for (int i = 0; i < 8; i++) {
-			Vector3 v = d[i];
-			v.x = e[index++];
-			v.y = e[index++];
-			v.z = e[index++];
+			Vector3 v = planePoints[i];
+			v.x = planePointsArray[index++];
+			v.y = planePointsArray[index++];
+			v.z = planePointsArray[index++];
 		}
-		// Corner indices follow the order of a: corners 0-3 lie at z = -1 and corners 4-7 at z =
-		// 1.
-		planes[0].set(d[1], d[0], d[2]);
-		planes[1].set(d[4], d[5], d[7]);
-		planes[2].set(d[0], d[4], d[3]);
-		planes[3].set(d[5], d[1], d[6]);
-		planes[4].set(d[2], d[3], d[6]);
-		planes[5].set(d[4], d[0], d[1]);
+		// Corner indices follow the order of clipSpacePlanePoints: corners 0-3 lie at z = -1 and
+		// corners 4-7 at z = 1.
+		planes[0].set(planePoints[1], planePoints[0], planePoints[2]);
+		planes[1].set(planePoints[4], planePoints[5], planePoints[7]);
+		planes[2].set(planePoints[0], planePoints[4], planePoints[3]);
+		planes[3].set(planePoints[5], planePoints[1], planePoints[6]);
+		planes[4].set(planePoints[2], planePoints[3], planePoints[6]);
+		planes[5].set(planePoints[4], planePoints[0], planePoints[1]);
 	}
 
 	/** corners of the clip-space cube **/
-	protected static final Vector3[] a =
+	protected static final Vector3[] clipSpacePlanePoints =
 	{ new Vector3(-1, -1, -1), new Vector3(1, -1, -1), new Vector3(1, 1, -1), new Vector3(-1, 1, -1), new Vector3(-1, -1, 1), new Vector3(1, -1, 1),
 		new Vector3(1, 1, 1), new Vector3(-1, 1, 1) };
-	protected static final float[] b;
+	protected static final float[] clipSpacePlanePointsArray;
 
 	static {
-		b = new float[24];
+		clipSpacePlanePointsArray = new float[24];
 		int idx = 0;
-		for (Vector3 v : a) {
-			b[idx++] = v.x;
-			b[idx++] = v.y;
-			b[idx++] = v.z;
+		for (Vector3 v : clipSpacePlanePoints) {
+			clipSpacePlanePointsArray[idx++] = v.x;
+			clipSpacePlanePointsArray[idx++] = v.y;
+			clipSpacePlanePointsArray[idx++] = v.z;
 		}
 	}
 	/** temp float array **/
-	protected final float[] e = new float[24];
+	protected final float[] planePointsArray = new float[24];
 }

@@ -7,9 +7,9 @@ public final class Vector3 implements Serializable {
 
 	/** temporary vectors to be used by various methods needing temporary vectors instead of creating new ones on the heap, saving
 	 * garbage collection **/
-	public static final Vector3 d = new Vector3();
-	public static final Vector3 e = new Vector3();
-	public static final Vector3 f = new Vector3();
+	public static final Vector3 tmp = new Vector3();
+	public static final Vector3 tmp2 = new Vector3();
+	public static final Vector3 tmp3 = new Vector3();
 
 	/**
 	 * These are public and mutable. Calling set, add or another mutating method on them changes
@@ -19,10 +19,10 @@ public final class Vector3 implements Serializable {
 	public static final Vector3 Y = new Vector3(0, 1, 0);
 	public static final Vector3 Z = new Vector3(0, 0, 1);
 	/** the zero vector **/
-	public static final Vector3 j = new Vector3(0, 0, 0);
+	public static final Vector3 Zero = new Vector3(0, 0, 0);
 	
 	/** temporary matrix **/
-	private static final Matrix4 k = new Matrix4();
+	private static final Matrix4 tmpMat = new Matrix4();
 
 	public Vector3 () {
 	}
@@ -32,13 +32,13 @@ public final class Vector3 implements Serializable {
 	}
 
 	/** @return the copy of this vector in a temporary vector */
-	public Vector3 a () {
-		return d.set(this);
+	public Vector3 tmp () {
+		return tmp.set(this);
 	}
 
 	/** Scales this vector by a scalar
 	 * @return this vector for chaining */
-	public Vector3 a (float scalar) {
+	public Vector3 mul (float scalar) {
 		return set(x * scalar, y * scalar, z * scalar);
 	}
 
@@ -75,14 +75,14 @@ public final class Vector3 implements Serializable {
 	}
 
 	/** @return the copy of this vector in a temporary vector */
-	public Vector3 b () {
-		return e.set(this);
+	public Vector3 tmp2 () {
+		return tmp2.set(this);
 	}
 
 	/** Projects the vector using the supplied matrix
 	 * @param mat the projection matrix
 	 * @return the vector for chaining */
-	public Vector3 b (Matrix4 mat) {
+	public Vector3 prj (Matrix4 mat) {
 		float[] m = mat.val;
 		// The perspective divide uses w. If w is 0, the components become infinite or NaN.
 		float l_w = this.x * m[3] + this.y * m[7] + this.z * m[11] + m[15];
@@ -102,10 +102,10 @@ public final class Vector3 implements Serializable {
 
 	/** Normalizes this vector unless its length is zero
 	 * @return this vector for chaining */
-	public Vector3 c () {
+	public Vector3 nor () {
 		float len = (float)Math.sqrt(x * x + y * y + z * z);
 		// A zero-length vector is returned unchanged rather than being divided by zero into NaN.
-		if (len != 0) return a(1f / len);
+		if (len != 0) return mul(1f / len);
 		return this;
 	}
 
@@ -127,9 +127,9 @@ public final class Vector3 implements Serializable {
 	/** Calculates the cross product between this and the other vector, storing the result in this vector
 	 * @param other the other vector
 	 * @return this vector for chaining */
-	public Vector3 e (final Vector3 other) {
+	public Vector3 crs (final Vector3 other) {
 		// All three components are computed before set, because writing x early would corrupt cy
-		// and cz. This also keeps e(this) correct.
+		// and cz. This also keeps crs(this) correct.
 		float cx = this.y * other.z - this.z * other.y;
 		float cy = this.z * other.x - this.x * other.z;
 		float cz = this.x * other.y - this.y * other.x;
