@@ -6,8 +6,8 @@ package com.cybetix.screen;
 final class AnimateEnd implements aurelienribon.tweenengine.k {
    final AnimateStart outer;
 
-   AnimateEnd(AnimateStart var1) {
-      this.outer = var1;
+   AnimateEnd(AnimateStart start) {
+      this.outer = start;
    }
 
    @Override

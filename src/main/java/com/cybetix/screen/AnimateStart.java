@@ -8,8 +8,8 @@ import com.garrilio.lib.tween.SlideTween;
 final class AnimateStart implements aurelienribon.tweenengine.k {
    final ArcadeScreen owner;
 
-   AnimateStart(ArcadeScreen var1) {
-      this.owner = var1;
+   AnimateStart(ArcadeScreen screen) {
+      this.owner = screen;
    }
 
    @Override

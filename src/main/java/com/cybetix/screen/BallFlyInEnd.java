@@ -6,8 +6,8 @@ package com.cybetix.screen;
 final class BallFlyInEnd implements aurelienribon.tweenengine.k {
    final BallFlyInStart parent;
 
-   BallFlyInEnd(BallFlyInStart var1) {
-      this.parent = var1;
+   BallFlyInEnd(BallFlyInStart start) {
+      this.parent = start;
    }
 
    @Override

@@ -9,8 +9,8 @@ import com.garrilio.lib.tween.SlideTween;
 final class BallFlyInStart implements aurelienribon.tweenengine.k {
    final PuzzleScreen screen;
 
-   BallFlyInStart(PuzzleScreen var1) {
-      this.screen = var1;
+   BallFlyInStart(PuzzleScreen screen) {
+      this.screen = screen;
    }
 
    @Override

@@ -6,8 +6,8 @@ package com.cybetix.screen;
 final class BallFlyOutEnd implements aurelienribon.tweenengine.k {
    final PuzzleScreen screen;
 
-   BallFlyOutEnd(PuzzleScreen var1) {
-      this.screen = var1;
+   BallFlyOutEnd(PuzzleScreen screen) {
+      this.screen = screen;
    }
 
    @Override

@@ -13,8 +13,8 @@ public abstract class BoundedObject {
    protected Rect bounds;
    private int slot;
 
-   public BoundedObject(Rect var1) {
-      this.bounds = var1;
+   public BoundedObject(Rect bounds) {
+      this.bounds = bounds;
       this.slot = -1;
    }
 }

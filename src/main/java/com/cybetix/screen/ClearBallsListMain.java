@@ -8,8 +8,8 @@ import com.garrilio.lib.font.Task;
 final class ClearBallsListMain implements Task {
    final PuzzleScreen screen;
 
-   ClearBallsListMain(PuzzleScreen var1) {
-      this.screen = var1;
+   ClearBallsListMain(PuzzleScreen screen) {
+      this.screen = screen;
    }
 
    @Override

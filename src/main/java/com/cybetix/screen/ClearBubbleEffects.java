@@ -8,8 +8,8 @@ import com.garrilio.lib.font.Task;
 final class ClearBubbleEffects implements Task {
    final ArcadeScreen outer;
 
-   ClearBubbleEffects(ArcadeScreen var1) {
-      this.outer = var1;
+   ClearBubbleEffects(ArcadeScreen screen) {
+      this.outer = screen;
    }
 
    @Override

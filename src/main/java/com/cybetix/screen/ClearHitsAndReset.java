@@ -8,8 +8,8 @@ import com.garrilio.lib.font.Task;
 final class ClearHitsAndReset implements Task {
    final ArcadeScreen outer;
 
-   ClearHitsAndReset(ArcadeScreen var1) {
-      this.outer = var1;
+   ClearHitsAndReset(ArcadeScreen screen) {
+      this.outer = screen;
    }
 
    @Override

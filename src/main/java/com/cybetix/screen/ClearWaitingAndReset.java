@@ -8,8 +8,8 @@ import com.garrilio.lib.font.Task;
 final class ClearWaitingAndReset implements Task {
    final PuzzleScreen screen;
 
-   ClearWaitingAndReset(PuzzleScreen var1) {
-      this.screen = var1;
+   ClearWaitingAndReset(PuzzleScreen screen) {
+      this.screen = screen;
    }
 
    @Override

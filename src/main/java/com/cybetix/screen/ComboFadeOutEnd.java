@@ -8,8 +8,8 @@ import com.garrilio.lib.HlgeGlobals;
 final class ComboFadeOutEnd implements aurelienribon.tweenengine.k {
    final ComboSlideInStart parent;
 
-   ComboFadeOutEnd(ComboSlideInStart var1) {
-      this.parent = var1;
+   ComboFadeOutEnd(ComboSlideInStart slideIn) {
+      this.parent = slideIn;
    }
 
    @Override

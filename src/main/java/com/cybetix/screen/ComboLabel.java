@@ -16,22 +16,22 @@ public final class ComboLabel extends Component {
       this.setRenderer(Node.createTyped("combo", 0));
 
       try {
-         AnimatedTexture var1 = (AnimatedTexture)this.renderer;
-         Rect2 var2 = var1.animation.getActionBounds(0, false);
-         this.setSize(var2.getWidth(), var2.getHeight());
-      } catch (Exception var3) {
-         var3.printStackTrace();
+         AnimatedTexture texture = (AnimatedTexture)this.renderer;
+         Rect2 bounds = texture.animation.getActionBounds(0, false);
+         this.setSize(bounds.getWidth(), bounds.getHeight());
+      } catch (Exception e) {
+         e.printStackTrace();
       }
 
       this.posX -= (float)(this.width / 2);
       this.posY -= (float)(this.height / 2);
    }
 
-   public final void slideIn(ComboLabel var1) {
+   public final void slideIn(ComboLabel label) {
       // Starts 400 pixels to the left, slides back over one second, then hands off to
       // ComboSlideInStart.
-      var1.moveTo(var1.posX - 400.0F, var1.posY);
-      ((aurelienribon.tweenengine.g)aurelienribon.tweenengine.g.a(var1, 0, 1.0F).a(aurelienribon.tweenengine.a.a.b)
-            .a(var1.posX + 400.0F, var1.posY).a(HlgeGlobals.tweenManager)).a(new ComboSlideInStart(this, var1));
+      label.moveTo(label.posX - 400.0F, label.posY);
+      ((aurelienribon.tweenengine.g)aurelienribon.tweenengine.g.a(label, 0, 1.0F).a(aurelienribon.tweenengine.a.a.b)
+            .a(label.posX + 400.0F, label.posY).a(HlgeGlobals.tweenManager)).a(new ComboSlideInStart(this, label));
    }
 }

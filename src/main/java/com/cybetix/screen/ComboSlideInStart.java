@@ -9,9 +9,9 @@ final class ComboSlideInStart implements aurelienribon.tweenengine.k {
    final ComboLabel owner;
    final ComboLabel label;
 
-   ComboSlideInStart(ComboLabel var1, ComboLabel var2) {
-      this.owner = var1;
-      this.label = var2;
+   ComboSlideInStart(ComboLabel owner, ComboLabel label) {
+      this.owner = owner;
+      this.label = label;
    }
 
    @Override

@@ -19,8 +19,8 @@ public final class CompressorSprite extends Component {
       try {
          this.texture = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
          this.setSize(this.texture.getWidth(), this.texture.getHeight());
-      } catch (Exception var2) {
-         var2.printStackTrace();
+      } catch (Exception e) {
+         e.printStackTrace();
       }
 
    }

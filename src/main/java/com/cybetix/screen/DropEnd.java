@@ -6,8 +6,8 @@ package com.cybetix.screen;
 final class DropEnd implements aurelienribon.tweenengine.k {
    final ArcadeScreen outer;
 
-   DropEnd(ArcadeScreen var1) {
-      this.outer = var1;
+   DropEnd(ArcadeScreen screen) {
+      this.outer = screen;
    }
 
    @Override

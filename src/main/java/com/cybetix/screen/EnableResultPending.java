@@ -8,8 +8,8 @@ import com.garrilio.lib.font.Task;
 final class EnableResultPending implements Task {
    final Bubble outer;
 
-   EnableResultPending(Bubble var1) {
-      this.outer = var1;
+   EnableResultPending(Bubble bubble) {
+      this.outer = bubble;
    }
 
    @Override

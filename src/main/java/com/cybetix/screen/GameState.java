@@ -57,9 +57,9 @@ public final class GameState {
       }
 
       // Appends 30 balls on every call, so calling this twice doubles the pool.
-      for(int var0 = 0; var0 < 30; ++var0) {
-         Ball var1 = new Ball(var0 % 30);
-         balls.addElement(var1);
+      for(int i = 0; i < 30; ++i) {
+         Ball ball = new Ball(i % 30);
+         balls.addElement(ball);
       }
 
    }
@@ -72,27 +72,27 @@ public final class GameState {
     * In mode 1, the bonus roll may return special type 7, 8 or 9; otherwise a colour from 0 to 6
     * that still has balls is chosen.
     */
-   public final int pickBallType(Random var1) {
+   public final int pickBallType(Random random) {
       if(this.gameMode == 1) {
-         int var2 = -1;
+         int special = -1;
          if(Math.random() <= bonusChance) {
-            double var3 = Math.random();
-            if(var3 > 0.66D) {
-               var2 = 8;
-            } else if(var3 > 0.33D) {
-               var2 = 9;
+            double roll = Math.random();
+            if(roll > 0.66D) {
+               special = 8;
+            } else if(roll > 0.33D) {
+               special = 9;
             } else {
-               var2 = 7;
+               special = 7;
             }
          }
 
-         if(var2 >= 0) {
-            return var2;
+         if(special >= 0) {
+            return special;
          }
       }
 
       // The remainder can be negative, so it is flipped to give 0 to 6.
-      int target = var1.nextInt() % 7;
+      int target = random.nextInt() % 7;
       if(target < 0) {
          target = -target;
       }
@@ -132,32 +132,32 @@ public final class GameState {
    /**
     * Indices outside rowCounts are ignored; the flag also increments the filled count.
     */
-   public final void addBall(int var1, boolean var2) {
-      if(var1 >= 0 && var1 < this.rowCounts.length) {
-         ++this.rowCounts[var1];
+   public final void addBall(int type, boolean filled) {
+      if(type >= 0 && type < this.rowCounts.length) {
+         ++this.rowCounts[type];
       }
 
-      if(var2) {
+      if(filled) {
          ++this.filledCount;
       }
 
    }
 
-   public final void setLevel(Vector var1) {
-      this.levelRows = var1;
+   public final void setLevel(Vector balls) {
+      this.levelRows = balls;
       // Creates one counter per element of the given vector, all starting at zero.
-      this.rowCounts = new int[var1.size()];
+      this.rowCounts = new int[balls.size()];
    }
 
-   public final boolean hasBallAt(int var1) {
-      return var1 >= 0 && var1 < this.rowCounts.length && this.rowCounts[var1] > 0;
+   public final boolean hasBallAt(int type) {
+      return type >= 0 && type < this.rowCounts.length && this.rowCounts[type] > 0;
    }
 
    public final void reset() {
       this.filledCount = 0;
       if(this.rowCounts != null) {
-         for(int var1 = this.rowCounts.length - 1; var1 >= 0; --var1) {
-            this.rowCounts[var1] = 0;
+         for(int i = this.rowCounts.length - 1; i >= 0; --i) {
+            this.rowCounts[i] = 0;
          }
       }
 
@@ -165,13 +165,13 @@ public final class GameState {
       this.gameMode = Prefs.getInt("gameMode");
    }
 
-   public final void removeBall(int var1, boolean var2) {
-      if(var1 >= 0 && var1 < this.rowCounts.length) {
+   public final void removeBall(int type, boolean filled) {
+      if(type >= 0 && type < this.rowCounts.length) {
          // There is no floor check, so the count can go below zero.
-         --this.rowCounts[var1];
+         --this.rowCounts[type];
       }
 
-      if(var2) {
+      if(filled) {
          --this.filledCount;
       }
 

@@ -21,45 +21,45 @@ public final class Launcher extends Component {
    public float centerX;
    public float centerY;
 
-   public Launcher(int var1) {
+   public Launcher(int index) {
       super(null);
-      this.index = var1;
+      this.index = index;
       // If the frame lookup below fails, the size is left unset and only the stack trace is
       // printed.
       this.setRenderer(Node.createTyped("launcher", 0));
 
       try {
-         Rect2 var3 = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
-         this.setSize(var3.getWidth(), var3.getHeight());
-      } catch (Exception var2) {
-         var2.printStackTrace();
+         Rect2 bounds = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
+         this.setSize(bounds.getWidth(), bounds.getHeight());
+      } catch (Exception e) {
+         e.printStackTrace();
       }
 
       this.centerX = HlgeConfig.CONF_SCREEN_WIDTH * 0.5F;
       // The cannon sits centred horizontally with its vertical centre half its height above the
       // bottom edge.
       this.centerY = HlgeConfig.CONF_SCREEN_HEIGHT - this.height / 2;
-      Component var4 = this.arrow = new Component(this);
-      var4.setRenderer(Node.createTyped("arrow", 0));
+      Component arrow = this.arrow = new Component(this);
+      arrow.setRenderer(Node.createTyped("arrow", 0));
 
       try {
-         Rect2 var5 = ((AnimatedTexture)var4.renderer).animation.getActionBounds(0, false);
-         var4.setSize(var5.getWidth(), var5.getHeight());
-      } catch (Exception var6) {
-         var6.printStackTrace();
+         Rect2 arrowBounds = ((AnimatedTexture)arrow.renderer).animation.getActionBounds(0, false);
+         arrow.setSize(arrowBounds.getWidth(), arrowBounds.getHeight());
+      } catch (Exception e) {
+         e.printStackTrace();
       }
 
       // Places the arrow straight away so it is positioned correctly before the first draw.
       this.isPressed();
    }
 
-   public final void setIndex(int var1) {
-      this.index = var1;
+   public final void setIndex(int index) {
+      this.index = index;
    }
 
    @Override
-   public final void drawAt(com.badlogic.gdx.graphics.g2d.j var1, float var2, float var3) {
-      this.arrow.draw(var1);
+   public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float x, float y) {
+      this.arrow.draw(batch);
       // The ball is drawn 16 pixels left and 32 minus lift above the cannon centre; these same
       // values are the targets of the fly-in slides.
       this.drawX = (int)(this.centerX - 23.0F + 7.0F);
@@ -72,19 +72,19 @@ public final class Launcher extends Component {
          }
 
          if(this.index < GameState.balls.size()) {
-            ((Ball)GameState.balls.elementAt(this.index)).drawAt2(var1, (float)this.drawX, (float)this.drawY);
+            ((Ball)GameState.balls.elementAt(this.index)).drawAt2(batch, (float)this.drawX, (float)this.drawY);
          }
       }
 
-      super.drawAt(var1, var2, var3);
+      super.drawAt(batch, x, y);
       // The angle is negated for both cannon and arrow; the arrow pivots 50 pixels below its own
       // centre, which is the cannon centre given the offset set in isPressed.
       this.setOriginRotation(this.width / 2, this.height / 2, -this.angle);
       this.arrow.setOriginRotation(this.arrow.width / 2, this.arrow.height / 2 + 50, -this.angle);
    }
 
-   public final void setAngle(float var1) {
-      this.angle = var1;
+   public final void setAngle(float angle) {
+      this.angle = angle;
    }
 
    public final void isPressed() {

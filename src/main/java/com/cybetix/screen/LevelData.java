@@ -17,8 +17,8 @@ public final class LevelData {
    private int[] rowArray;
    private int savedCount;
 
-   public LevelData(String var1, boolean var2) {
-      this.persist = var2;
+   public LevelData(String text, boolean persist) {
+      this.persist = persist;
       if(this.persist) {
          // When persisting, per-level row counts are loaded from prefs, or a fresh 90-entry array
          // is created and saved once after parsing.
@@ -27,18 +27,18 @@ public final class LevelData {
          } else {
             this.rowArray = new int[90];
 
-            for(int var4 = 0; var4 < 90; ++var4) {
-               this.rowArray[var4] = 0;
+            for(int i = 0; i < 90; ++i) {
+               this.rowArray[i] = 0;
             }
          }
       }
 
-      String var3 = new String(var1);
+      String copy = new String(text);
       this.levels = new Vector();
-      String[] var5 = var3.split("\n\n");
+      String[] blocks = copy.split("\n\n");
 
-      for(int var6 = 0; var6 < var5.length; ++var6) {
-         this.levels.add(this.parseLevel(var5[var6]));
+      for(int i = 0; i < blocks.length; ++i) {
+         this.levels.add(this.parseLevel(blocks[i]));
       }
 
       if(this.persist && !Prefs.hasObject("levelRowArray")) {
@@ -51,11 +51,11 @@ public final class LevelData {
    /**
     * Returns a grid indexed [column][row]; -1 marks an empty cell.
     */
-   private int[][] parseLevel(String var1) {
-      var1 = var1.replaceAll("\n", "");
-      String[] var2 = var1.split(" ");
+   private int[][] parseLevel(String block) {
+      block = block.replaceAll("\n", "");
+      String[] tokens = block.split(" ");
       // The row count is the token count divided by 10, rounded down, so 205 tokens give 20 rows.
-      this.rowCount = var2.length / 10;
+      this.rowCount = tokens.length / 10;
       if(this.persist && this.rowCount >= 20 && !Prefs.hasObject("levelRowArray")) {
          // Only levels with at least 20 rows are recorded, and only while no saved array exists
          // yet; more than 90 such levels would overflow the array.
@@ -63,47 +63,47 @@ public final class LevelData {
          ++this.savedCount;
       }
 
-      int var3 = 0;
-      int var4 = 0;
-      int[] var5 = new int[]{10, this.rowCount};
-      int[][] var6 = (int[][])Array.newInstance(Integer.TYPE, var5);
+      int column = 0;
+      int row = 0;
+      int[] dimensions = new int[]{10, this.rowCount};
+      int[][] grid = (int[][])Array.newInstance(Integer.TYPE, dimensions);
 
-      int var8;
-      for(int var7 = 0; var7 < this.rowCount; ++var7) {
-         for(var8 = 0; var8 < 10; ++var8) {
-            var6[var8][var7] = -1;
+      int i;
+      for(int y = 0; y < this.rowCount; ++y) {
+         for(i = 0; i < 10; ++i) {
+            grid[i][y] = -1;
          }
       }
 
-      for(var8 = 0; var8 < var2.length; ++var8) {
-         if(var2[var8].equals("-")) {
-            var6[var3][var4] = -1;
-            ++var3;
-         } else if(!var2[var8].equals("")) {
+      for(i = 0; i < tokens.length; ++i) {
+         if(tokens[i].equals("-")) {
+            grid[column][row] = -1;
+            ++column;
+         } else if(!tokens[i].equals("")) {
             // Numbers outside 0 to 30 are skipped without advancing the column; a token that is
             // not a number throws NumberFormatException.
-            if(Integer.parseInt(var2[var8]) >= 0 && Integer.parseInt(var2[var8]) <= 30) {
-               var6[var3][var4] = Integer.parseInt(var2[var8]);
-               ++var3;
+            if(Integer.parseInt(tokens[i]) >= 0 && Integer.parseInt(tokens[i]) <= 30) {
+               grid[column][row] = Integer.parseInt(tokens[i]);
+               ++column;
             }
          }
 
-         if(var3 == 10) {
-            ++var4;
-            if(var4 == this.rowCount) {
+         if(column == 10) {
+            ++row;
+            if(row == this.rowCount) {
                break;
             }
 
             // odd rows start one column in
-            var3 = var4 % 2;
+            column = row % 2;
          }
       }
 
-      return var6;
+      return grid;
    }
 
-   public final int[][] getLevel(int var1) {
-      this.currentLevel = var1;
+   public final int[][] getLevel(int index) {
+      this.currentLevel = index;
       return this.currentLevel < this.levels.size()?(int[][])((int[][])this.levels.get(this.currentLevel)):null;
    }
 }

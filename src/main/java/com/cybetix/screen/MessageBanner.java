@@ -11,15 +11,15 @@ import com.garrilio.lib.font.Node;
 public final class MessageBanner extends Component {
    Rect2 texture;
 
-   public MessageBanner(String var1) {
+   public MessageBanner(String assetName) {
       super(null);
-      this.setRenderer(Node.createTyped(var1, 0));
+      this.setRenderer(Node.createTyped(assetName, 0));
 
       try {
          this.texture = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
          this.setSize(this.texture.getWidth(), this.texture.getHeight());
-      } catch (Exception var3) {
-         var3.printStackTrace();
+      } catch (Exception e) {
+         e.printStackTrace();
       }
 
    }

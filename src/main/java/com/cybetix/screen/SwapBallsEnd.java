@@ -11,9 +11,9 @@ final class SwapBallsEnd implements aurelienribon.tweenengine.k {
    public final void a() {
       ArcadeScreen.endSwapPhase();
       GameState.canDraw = true;
-      int var1 = ArcadeScreen.nextBubbleType;
+      int type = ArcadeScreen.nextBubbleType;
       ArcadeScreen.nextBubbleType = ArcadeScreen.currentBubbleType;
-      ArcadeScreen.currentBubbleType = var1;
+      ArcadeScreen.currentBubbleType = type;
       // The types are used directly as indices into GameState.balls, so they must stay below its
       // size.
       ArcadeScreen.nextBallPreview.setBall((Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));

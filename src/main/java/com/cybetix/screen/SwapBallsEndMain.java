@@ -10,9 +10,9 @@ final class SwapBallsEndMain implements aurelienribon.tweenengine.k {
    public final void a() {
       PuzzleScreen.endSwapPhase();
       GameState.canDraw = true;
-      int var1 = PuzzleScreen.nextBubbleId;
+      int id = PuzzleScreen.nextBubbleId;
       PuzzleScreen.nextBubbleId = PuzzleScreen.currentBubbleId;
-      PuzzleScreen.currentBubbleId = var1;
+      PuzzleScreen.currentBubbleId = id;
       // The ids are used as indices into GameState.balls, so they must stay below its size.
       PuzzleScreen.ammoDisplay.setBall((Ball)GameState.balls.elementAt(PuzzleScreen.nextBubbleId));
       PuzzleScreen.cannon.setIndex(PuzzleScreen.currentBubbleId);
