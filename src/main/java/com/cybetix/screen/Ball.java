@@ -39,7 +39,7 @@ public final class Ball extends Component {
       // Width and height are set here as well as in the super call.
       this.width = width;
       this.height = height;
-      super.setBounds((float)x, (float)y, width, height);
+      super.setBounds(x, y, width, height);
    }
 
    public final void drawAt2(com.badlogic.gdx.graphics.g2d.j batch, float x, float y) {

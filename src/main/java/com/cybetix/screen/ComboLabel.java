@@ -23,8 +23,8 @@ public final class ComboLabel extends Component {
          e.printStackTrace();
       }
 
-      this.posX -= (float)(this.width / 2);
-      this.posY -= (float)(this.height / 2);
+      this.posX -= this.width / 2;
+      this.posY -= this.height / 2;
    }
 
    public final void slideIn(ComboLabel label) {

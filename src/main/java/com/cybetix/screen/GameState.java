@@ -12,8 +12,8 @@ import java.util.Vector;
  * used to choose the next ball.
  */
 public final class GameState {
-   public static final int centerX = (int)((double)HlgeConfig.CONF_SCREEN_WIDTH * 0.5D);
-   public static final int centerY = (int)((double)HlgeConfig.CONF_SCREEN_HEIGHT * 0.5D);
+   public static final int centerX = (int)(HlgeConfig.CONF_SCREEN_WIDTH * 0.5D);
+   public static final int centerY = (int)(HlgeConfig.CONF_SCREEN_HEIGHT * 0.5D);
    public static Vector balls = new Vector();
    public static int comboCount = 0;
    public static int bestCombo = 0;

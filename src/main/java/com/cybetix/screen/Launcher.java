@@ -72,7 +72,7 @@ public final class Launcher extends Component {
          }
 
          if(this.index < GameState.balls.size()) {
-            ((Ball)GameState.balls.elementAt(this.index)).drawAt2(batch, (float)this.drawX, (float)this.drawY);
+            ((Ball)GameState.balls.elementAt(this.index)).drawAt2(batch, this.drawX, this.drawY);
          }
       }
 
@@ -90,10 +90,10 @@ public final class Launcher extends Component {
    public final void isPressed() {
       // Centres the arrow on the cannon and raises it 50 pixels, matching the pivot offset in
       // drawAt.
-      this.arrow.moveTo((float)(this.posX + this.width / 2 - this.arrow.width / 2), (float)(this.posY + this.height / 2 - this.arrow.height / 2 - 50));
+      this.arrow.moveTo(this.posX + this.width / 2 - this.arrow.width / 2, this.posY + this.height / 2 - this.arrow.height / 2 - 50);
    }
 
    public final void placeBottomLeft() {
-      this.moveTo(this.centerX - (float)this.width * 0.5F + 10.0F, this.centerY - (float)this.height * 0.5F - 10.0F);
+      this.moveTo(this.centerX - this.width * 0.5F + 10.0F, this.centerY - this.height * 0.5F - 10.0F);
    }
 }

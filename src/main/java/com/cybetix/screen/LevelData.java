@@ -1,7 +1,6 @@
 package com.cybetix.screen;
 
 import com.garrilio.lib.util.Prefs;
-import java.lang.reflect.Array;
 import java.util.Vector;
 
 /**
@@ -33,9 +32,8 @@ public final class LevelData {
          }
       }
 
-      String copy = new String(text);
       this.levels = new Vector();
-      String[] blocks = copy.split("\n\n");
+      String[] blocks = text.split("\n\n");
 
       for(int i = 0; i < blocks.length; ++i) {
          this.levels.add(this.parseLevel(blocks[i]));
@@ -65,8 +63,7 @@ public final class LevelData {
 
       int column = 0;
       int row = 0;
-      int[] dimensions = new int[]{10, this.rowCount};
-      int[][] grid = (int[][])Array.newInstance(Integer.TYPE, dimensions);
+      int[][] grid = new int[10][this.rowCount];
 
       int i;
       for(int y = 0; y < this.rowCount; ++y) {
@@ -104,6 +101,6 @@ public final class LevelData {
 
    public final int[][] getLevel(int index) {
       this.currentLevel = index;
-      return this.currentLevel < this.levels.size()?(int[][])((int[][])this.levels.get(this.currentLevel)):null;
+      return this.currentLevel < this.levels.size()?(int[][])this.levels.get(this.currentLevel):null;
    }
 }

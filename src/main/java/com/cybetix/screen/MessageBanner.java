@@ -26,6 +26,6 @@ public final class MessageBanner extends Component {
 
    public final void isPressed() {
       // Places the banner at the left edge with its vertical centre at y 650.
-      this.moveTo(0.0F, 650.0F - (float)this.height * 0.5F);
+      this.moveTo(0.0F, 650.0F - this.height * 0.5F);
    }
 }
