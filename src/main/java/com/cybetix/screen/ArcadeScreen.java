@@ -551,9 +551,9 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
         ArcadeScreen.deadZone = new com.badlogic.gdx.math.g(300.0F, 400.0F, 350.0F, 450.0F);
         ArcadeScreen.leftBoundary = new MessageBanner("boundary");
-        ArcadeScreen.leftBoundary.isPressed();
+        ArcadeScreen.leftBoundary.placeAtLeftEdge();
         ArcadeScreen.rightBoundary = new MessageBanner("boundary2");
-        ArcadeScreen.rightBoundary.isPressed();
+        ArcadeScreen.rightBoundary.placeAtLeftEdge();
         ArcadeScreen.lightningEffect = new Component(null);
 
         ArcadeScreen.lightningEffect.setRenderer(Node.createTyped("lightning", 0));
@@ -679,8 +679,8 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
         if (ArcadeScreen.cannon == null) {
             ArcadeScreen.cannon = new Launcher(ArcadeScreen.currentBubbleType);
-            ArcadeScreen.cannon.placeBottomLeft();
-            ArcadeScreen.cannon.isPressed();
+            ArcadeScreen.cannon.placeBottomCentre();
+            ArcadeScreen.cannon.placeArrow();
         } else {
             ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
         }
@@ -795,7 +795,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
             // entry in the draw list is dropped.
             for (Bubble ball : (Iterable<Bubble>)fallingBubbles) {
                 if (ball != null) {
-                    ball.isPressed();
+                    ball.removeFromTally();
                     ArcadeScreen.removeActiveBubble(ball);
                 }
             }
@@ -804,7 +804,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         if (ArcadeScreen.poppedBubbles != null && ArcadeScreen.poppedBubbles.size() > 0) {
             for (Bubble ball : (Iterable<Bubble>)poppedBubbles) {
                 if (ball != null) {
-                    ball.isPressed();
+                    ball.removeFromTally();
                     ArcadeScreen.removeActiveBubble(ball);
                 }
             }
@@ -1233,13 +1233,13 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 if (ArcadeScreen.canShoot) {
                     if (ArcadeScreen.currentBubbleType != 9 && ArcadeScreen.currentBubbleType != 7
                         && ArcadeScreen.currentBubbleType != 8
-                        && !ArcadeScreen.levelState.hasBallAt(ArcadeScreen.currentBubbleType)) {
+                        && !ArcadeScreen.levelState.hasBallOfType(ArcadeScreen.currentBubbleType)) {
                         ArcadeScreen.currentBubbleType = ArcadeScreen.levelState.pickBallType(ArcadeScreen.random);
                         ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
                     }
                     if (ArcadeScreen.nextBubbleType != 9 && ArcadeScreen.nextBubbleType != 7
                         && ArcadeScreen.nextBubbleType != 8
-                        && !ArcadeScreen.levelState.hasBallAt(ArcadeScreen.nextBubbleType)) {
+                        && !ArcadeScreen.levelState.hasBallOfType(ArcadeScreen.nextBubbleType)) {
                         ArcadeScreen.nextBubbleType = ArcadeScreen.levelState.pickBallType(ArcadeScreen.random);
                         ArcadeScreen.nextBallPreview.setBall(
                             (Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));

@@ -10,7 +10,7 @@ import com.garrilio.lib.font.Node;
  */
 public final class Ball extends Component {
    private int ballIndex;
-   Rect2 texture;
+   Rect2 frameBounds;
 
    public Ball(int index) {
       super(null);
@@ -20,8 +20,8 @@ public final class Ball extends Component {
       this.setRenderer(Node.createTyped("balls", index));
 
       try {
-         this.texture = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
-         this.setSize(this.texture.getWidth(), this.texture.getHeight());
+         this.frameBounds = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
+         this.setSize(this.frameBounds.getWidth(), this.frameBounds.getHeight());
       } catch (Exception e) {
          e.printStackTrace();
       }
@@ -42,7 +42,7 @@ public final class Ball extends Component {
       super.setBounds(x, y, width, height);
    }
 
-   public final void drawAt2(com.badlogic.gdx.graphics.g2d.j batch, float x, float y) {
+   public final void moveAndDrawAt(com.badlogic.gdx.graphics.g2d.j batch, float x, float y) {
       // This check is always true.
       if(this != null) {
          this.moveTo(x, y);

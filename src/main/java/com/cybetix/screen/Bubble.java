@@ -511,7 +511,7 @@ public final class Bubble extends Component
                     ArcadeScreen.dropBubble(bubble);
                     // Each falling bubble is taken off the ball tally and off its special counter,
                     // so the counters track what is still on the board.
-                    bubble.isPressed();
+                    bubble.removeFromTally();
                     consumeCounter(bubble.type, true);
                     grid[i][j] = null;
                 }
@@ -805,7 +805,7 @@ public final class Bubble extends Component
                     ((AnimatedTexture)effect.renderer).setFlags((byte)2, new short[]{1});
                     effect.moveTo(bubble.bounds.left + ArcadeScreen.bubbleSize * 0.5F, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ArcadeScreen.bubbleEffects.addElement(effect);
-                    bubble.isPressed();
+                    bubble.removeFromTally();
                     --GameState.comboCount;
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
@@ -945,7 +945,7 @@ public final class Bubble extends Component
                         SoundManager.playSound("bubble_burst_lightning.mp3");
                     }
 
-                    bubble.isPressed();
+                    bubble.removeFromTally();
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
                     // This bubble is written into the cell, so the row-0 and falling sweeps below
@@ -962,7 +962,7 @@ public final class Bubble extends Component
                         if (top != null)
                         {
                             ArcadeScreen.collectBubble(top);
-                            top.isPressed();
+                            top.removeFromTally();
                             grid[x][0] = null;
                         }
                     }
@@ -976,7 +976,7 @@ public final class Bubble extends Component
                             if (grid[x][y] != null && !grid[x][y].resolved)
                             {
                                 ArcadeScreen.dropBubble(grid[x][y]);
-                                grid[x][y].isPressed();
+                                grid[x][y].removeFromTally();
                                 grid[x][y] = null;
                             }
                         }
@@ -1024,7 +1024,7 @@ public final class Bubble extends Component
 
         if (center != null)
         {
-            center.isPressed();
+            center.removeFromTally();
             ArcadeScreen.removeActiveBubble(center);
             grid[centerPoint.x][centerPoint.y] = null;
         }
@@ -1036,7 +1036,7 @@ public final class Bubble extends Component
             if (bubble != null && bubble.type != 27)
             {
                 Point bp = bubble.getGridPoint();
-                bubble.isPressed();
+                bubble.removeFromTally();
                 ArcadeScreen.removeActiveBubble(bubble);
                 grid[bp.x][bp.y] = null;
             }
@@ -1108,7 +1108,7 @@ public final class Bubble extends Component
                     ((AnimatedTexture) effect.renderer).setFlags((byte)2, new short[]{1});
                     effect.moveTo(bubble.bounds.left + ArcadeScreen.bubbleSize * 0.5F, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ArcadeScreen.bubbleEffects.addElement(effect);
-                    bubble.isPressed();
+                    bubble.removeFromTally();
                     // Each coin collected lowers bestCombo. updateSliding only calls this while
                     // bestCombo > 0.
                     --GameState.bestCombo;
@@ -1143,7 +1143,7 @@ public final class Bubble extends Component
         if (center != null)
         {
             ArcadeScreen.collectBubble(center);
-            center.isPressed();
+            center.removeFromTally();
             grid[neighborPoint.x][neighborPoint.y] = null;
         }
 
@@ -1163,7 +1163,7 @@ public final class Bubble extends Component
 
                 Point bp = bubble.getGridPoint();
                 ArcadeScreen.collectBubble(bubble);
-                bubble.isPressed();
+                bubble.removeFromTally();
                 grid[bp.x][bp.y] = null;
             }
         }
@@ -1717,7 +1717,7 @@ public final class Bubble extends Component
                     ((AnimatedTexture)effect.renderer).setFlags((byte)2, new short[]{1});
                     effect.moveTo(bubble.bounds.left + ArcadeScreen.bubbleSize * 0.5F, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ArcadeScreen.bubbleEffects.addElement(effect);
-                    bubble.isPressed();
+                    bubble.removeFromTally();
                     --GameState.stageNumber;
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
@@ -1761,13 +1761,13 @@ public final class Bubble extends Component
         resolved = false;
         this.posX = this.posX2;
         this.posY = this.posY2;
-        sprite.drawAt2(spriteBatch, (float)this.posX, (float)this.posY);
+        sprite.moveAndDrawAt(spriteBatch, (float)this.posX, (float)this.posY);
     }
 
     /**
      * Takes this bubble's type off the ball tally in the game state.
      */
-    public void isPressed()
+    public void removeFromTally()
     {
         stats.removeBall(type, true);
     }
@@ -2215,7 +2215,7 @@ public final class Bubble extends Component
                             ((AnimatedTexture)effect.renderer).setFlags((byte)2, new short[]{1});
                             effect.moveTo(landing.bounds.left + ArcadeScreen.bubbleSize * 0.5F, landing.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                             ArcadeScreen.bubbleEffects.addElement(effect);
-                            landing.isPressed();
+                            landing.removeFromTally();
                             ArcadeScreen.removeActiveBubble(landing);
 
                             if (landingType == 25)
@@ -2379,7 +2379,7 @@ public final class Bubble extends Component
                             // counters.
                             if (i > 0)
                             {
-                                others.isPressed();
+                                others.removeFromTally();
                                 consumeCounter(others.type, true);
                             }
 

@@ -383,7 +383,7 @@ public final class Bubble2 extends Component {
 					PuzzleScreen.resetBurstCount();
 				}
 				PuzzleScreen.addBurstBubble(b);
-				b.isPressed();
+				b.removeFromTally();
 				decrementCounter(b.type);
 				list[i][j] = null;
 			}
@@ -470,7 +470,7 @@ public final class Bubble2 extends Component {
 				ef.moveTo(ball.bounds.left + PuzzleScreen.bubbleSize * 0.5f,
 						ball.bounds.top + PuzzleScreen.bubbleSize * 0.5f);
 				PuzzleScreen.hitEffects.addElement(ef);
-				ball.isPressed();
+				ball.removeFromTally();
 				GameState.comboCount--;
 				PuzzleScreen.removeMovingBubble(ball);
 				p = ball.gridCell();
@@ -909,7 +909,7 @@ public final class Bubble2 extends Component {
 						b.bounds.top + PuzzleScreen.bubbleSize * 0.5f);
 				PuzzleScreen.hitEffects.addElement(ef);
 
-				b.isPressed();
+				b.removeFromTally();
 				GameState.stageNumber--;
 				PuzzleScreen.removeMovingBubble(b);
 				p = b.gridCell();
@@ -1073,10 +1073,10 @@ public final class Bubble2 extends Component {
 		marked = false;
 		this.posX = (float) posX3;
 		this.posY = (float) posY3;
-		this.sprite.drawAt2(g, this.posX, this.posY);
+		this.sprite.moveAndDrawAt(g, this.posX, this.posY);
 	}
 
-	public final void isPressed() {
+	public final void removeFromTally() {
 		gameState.removeBall(type, true);
 	}
 
@@ -1386,7 +1386,7 @@ public final class Bubble2 extends Component {
 								* 0.5f, b.bounds.top
 								+ PuzzleScreen.bubbleSize * 0.5f);
 						PuzzleScreen.hitEffects.addElement(ef);
-						b.isPressed();
+						b.removeFromTally();
 						GameState.comboCount--;
 						PuzzleScreen.removeMovingBubble(b);
 						p = b.gridCell();
@@ -1441,7 +1441,7 @@ public final class Bubble2 extends Component {
 						// Index 0 is this shot. It was never registered with addBall, because only
 						// the no-match branch does that, so it is not removed from the counts.
 						if (i > 0) {
-							hit.isPressed();
+							hit.removeFromTally();
 							decrementCounter(hit.type);
 						}
 

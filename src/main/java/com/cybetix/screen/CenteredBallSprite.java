@@ -23,6 +23,6 @@ public final class CenteredBallSprite extends BoundedObject {
    public final void draw(com.badlogic.gdx.graphics.g2d.j batch) {
       // Half sizes use a right shift, so odd sizes round down, for example width 41 gives an
       // offset of 20.
-      this.ball.drawAt2(batch, this.bounds.left + (this.bounds.width() >> 1), this.bounds.top + (this.bounds.height() >> 1));
+      this.ball.moveAndDrawAt(batch, this.bounds.left + (this.bounds.width() >> 1), this.bounds.top + (this.bounds.height() >> 1));
    }
 }

@@ -10,15 +10,15 @@ import com.garrilio.lib.font.Node;
  * stack trace is printed.
  */
 public final class CompressorSprite extends Component {
-   Rect2 texture;
+   Rect2 frameBounds;
 
    public CompressorSprite() {
       super(null);
       this.setRenderer(Node.createTyped("compressor", 0));
 
       try {
-         this.texture = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
-         this.setSize(this.texture.getWidth(), this.texture.getHeight());
+         this.frameBounds = ((AnimatedTexture)this.renderer).animation.getActionBounds(0, false);
+         this.setSize(this.frameBounds.getWidth(), this.frameBounds.getHeight());
       } catch (Exception e) {
          e.printStackTrace();
       }

@@ -37,9 +37,9 @@ public final class GameState {
    public static int stageNumber = 0;
    private static int pendingRows = 0;
    private static double bonusChance = 0.02D;
-   private Vector levelRows = null;
+   private Vector levelBalls = null;
    private int filledCount = 0;
-   private int[] rowCounts = null;
+   private int[] typeCounts = null;
    private int gameMode = 0;
 
    public GameState() {
@@ -114,8 +114,8 @@ public final class GameState {
             slot = 0;
          }
 
-         // rowCounts must have at least seven entries or this indexing throws.
-         if(this.rowCounts[slot] != 0) {
+         // typeCounts must have at least seven entries or this indexing throws.
+         if(this.typeCounts[slot] != 0) {
             ++found;
          }
 
@@ -130,11 +130,11 @@ public final class GameState {
    }
 
    /**
-    * Indices outside rowCounts are ignored; the flag also increments the filled count.
+    * Indices outside typeCounts are ignored; the flag also increments the filled count.
     */
    public final void addBall(int type, boolean filled) {
-      if(type >= 0 && type < this.rowCounts.length) {
-         ++this.rowCounts[type];
+      if(type >= 0 && type < this.typeCounts.length) {
+         ++this.typeCounts[type];
       }
 
       if(filled) {
@@ -144,20 +144,20 @@ public final class GameState {
    }
 
    public final void setLevel(Vector balls) {
-      this.levelRows = balls;
+      this.levelBalls = balls;
       // Creates one counter per element of the given vector, all starting at zero.
-      this.rowCounts = new int[balls.size()];
+      this.typeCounts = new int[balls.size()];
    }
 
-   public final boolean hasBallAt(int type) {
-      return type >= 0 && type < this.rowCounts.length && this.rowCounts[type] > 0;
+   public final boolean hasBallOfType(int type) {
+      return type >= 0 && type < this.typeCounts.length && this.typeCounts[type] > 0;
    }
 
    public final void reset() {
       this.filledCount = 0;
-      if(this.rowCounts != null) {
-         for(int i = this.rowCounts.length - 1; i >= 0; --i) {
-            this.rowCounts[i] = 0;
+      if(this.typeCounts != null) {
+         for(int i = this.typeCounts.length - 1; i >= 0; --i) {
+            this.typeCounts[i] = 0;
          }
       }
 
@@ -166,9 +166,9 @@ public final class GameState {
    }
 
    public final void removeBall(int type, boolean filled) {
-      if(type >= 0 && type < this.rowCounts.length) {
+      if(type >= 0 && type < this.typeCounts.length) {
          // There is no floor check, so the count can go below zero.
-         --this.rowCounts[type];
+         --this.typeCounts[type];
       }
 
       if(filled) {
@@ -178,6 +178,6 @@ public final class GameState {
    }
 
    public final void clearLevel() {
-      this.levelRows = null;
+      this.levelBalls = null;
    }
 }

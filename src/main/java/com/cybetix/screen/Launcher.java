@@ -50,7 +50,7 @@ public final class Launcher extends Component {
       }
 
       // Places the arrow straight away so it is positioned correctly before the first draw.
-      this.isPressed();
+      this.placeArrow();
    }
 
    public final void setIndex(int index) {
@@ -72,13 +72,13 @@ public final class Launcher extends Component {
          }
 
          if(this.index < GameState.balls.size()) {
-            ((Ball)GameState.balls.elementAt(this.index)).drawAt2(batch, this.drawX, this.drawY);
+            ((Ball)GameState.balls.elementAt(this.index)).moveAndDrawAt(batch, this.drawX, this.drawY);
          }
       }
 
       super.drawAt(batch, x, y);
       // The angle is negated for both cannon and arrow; the arrow pivots 50 pixels below its own
-      // centre, which is the cannon centre given the offset set in isPressed.
+      // centre, which is the cannon centre given the offset set in placeArrow.
       this.setOriginRotation(this.width / 2, this.height / 2, -this.angle);
       this.arrow.setOriginRotation(this.arrow.width / 2, this.arrow.height / 2 + 50, -this.angle);
    }
@@ -87,13 +87,13 @@ public final class Launcher extends Component {
       this.angle = angle;
    }
 
-   public final void isPressed() {
+   public final void placeArrow() {
       // Centres the arrow on the cannon and raises it 50 pixels, matching the pivot offset in
       // drawAt.
       this.arrow.moveTo(this.posX + this.width / 2 - this.arrow.width / 2, this.posY + this.height / 2 - this.arrow.height / 2 - 50);
    }
 
-   public final void placeBottomLeft() {
+   public final void placeBottomCentre() {
       this.moveTo(this.centerX - this.width * 0.5F + 10.0F, this.centerY - this.height * 0.5F - 10.0F);
    }
 }

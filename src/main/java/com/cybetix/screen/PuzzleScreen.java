@@ -426,9 +426,9 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		resetLevel();
 		GameState.initBalls();
 		leftBoundary = new MessageBanner("boundary");
-		leftBoundary.isPressed();
+		leftBoundary.placeAtLeftEdge();
 		rightBoundary = new MessageBanner("boundary2");
-		rightBoundary.isPressed();
+		rightBoundary.placeAtLeftEdge();
 		random = new Random(System.currentTimeMillis());
 		scoreView = new CompressorSprite();
 		scrollOffset = -8.0f;
@@ -509,8 +509,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			nextBubbleId = levelManager.pickBallType(random);
 			if (cannon == null) {
 				cannon = new Launcher(currentBubbleId);
-				cannon.placeBottomLeft();
-				cannon.isPressed();
+				cannon.placeBottomCentre();
+				cannon.placeArrow();
 			} else {
 				cannon.setIndex(currentBubbleId);
 			}
@@ -580,7 +580,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			if (droppedBubbles.size() > 0) {
 				for (Bubble2 b : (Vector<Bubble2>) droppedBubbles) {
 					if (b != null) {
-						b.isPressed();
+						b.removeFromTally();
 						removeMovingBubble(b);
 					}
 				}
@@ -591,7 +591,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			if (poppingBubbles.size() > 0) {
 				for (Bubble2 b : (Vector<Bubble2>) poppingBubbles) {
 					if (b != null) {
-						b.isPressed();
+						b.removeFromTally();
 						removeMovingBubble(b);
 					}
 				}
@@ -1047,11 +1047,11 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				// When a colour has left the board, a ball type that levelManager no longer holds
 				// is replaced, so neither the cannon nor the preview keeps an unplayable ball.
 				if (gameRunning) {
-					if (!levelManager.hasBallAt(currentBubbleId)) {
+					if (!levelManager.hasBallOfType(currentBubbleId)) {
 						currentBubbleId = levelManager.pickBallType(random);
 						cannon.setIndex(currentBubbleId);
 					}
-					if (!levelManager.hasBallAt(nextBubbleId)) {
+					if (!levelManager.hasBallOfType(nextBubbleId)) {
 						nextBubbleId = levelManager.pickBallType(random);
 						ammoDisplay.setBall((Ball) GameState.balls.elementAt(nextBubbleId));
 					}

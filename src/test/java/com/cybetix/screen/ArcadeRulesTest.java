@@ -84,7 +84,7 @@ public class ArcadeRulesTest {
 		for (Bubble[] column : ArcadeScreen.bubbleGrid) {
 			for (int row = 0; row < column.length; row++) {
 				if (column[row] != null) {
-					column[row].isPressed();
+					column[row].removeFromTally();
 					ArcadeScreen.removeActiveBubble(column[row]);
 					column[row] = null;
 				}
