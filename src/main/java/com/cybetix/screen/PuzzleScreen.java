@@ -36,14 +36,14 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	private static Random random;
 	public static int fieldWidth = 6, fieldHeight = 12;
 	static int currentBubbleId, nextBubbleId;
-	public static Bubble2[][] grid;
+	public static PuzzleBubble[][] grid;
 	public static Launcher cannon;
 	public static CompressorSprite scoreView;
 
 	public static Vector hitEffects;
 	public static double totalScore = 0.0;
 	static CenteredBallSprite ammoDisplay;
-	private static Bubble2 shotBubble;
+	private static PuzzleBubble shotBubble;
 	static Ball launchBubble;
 	private static GameState levelManager;
 	private static LevelData levelLayouts;
@@ -57,7 +57,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 	// Left/right shock chains for pop animation
 	public static Vector leftChain = null, rightChain = null;
-	public static Bubble2 pivotBubble = null;
+	public static PuzzleBubble pivotBubble = null;
 	public static Vector fallingBubbles = new Vector(), movingBubbles = new Vector();
 
 	// Score popups for popped bubbles
@@ -124,7 +124,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		SlideTween.create(swapButton, cannon.drawX, cannon.drawY, 0.2f).onComplete( new ResetAnimStartMain());
 	}
 
-	public static Bubble2[][] getGrid() {
+	public static PuzzleBubble[][] getGrid() {
 		return grid;
 	}
 
@@ -134,7 +134,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 	public static void addScoreFromGrid() {
 		int gridWidth = grid.length - 1, gridHeight = grid[0].length - 1, scrollDelta = 0;
-		Bubble2 bubble;
+		PuzzleBubble bubble;
 		for (int row = gridHeight; row >= 0; row--) {
 			for (int col = gridWidth; col >= 0; col--) {
 				bubble = grid[col][row];
@@ -205,8 +205,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 	// Tallies how many bubbles of each special type are on the board
 	private static void countBubbleTypes() {
-		for (Bubble2[] column : grid) {
-			for (Bubble2 currentBubble : column) {
+		for (PuzzleBubble[] column : grid) {
+			for (PuzzleBubble currentBubble : column) {
 				if (currentBubble == null)
 					continue;
 				switch (currentBubble.getType()) {
@@ -268,14 +268,14 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 	}
 
-	public static void addMovingBubble(Bubble2 b) {
+	public static void addMovingBubble(PuzzleBubble b) {
 		// Removing the bubble before adding it keeps a single entry per bubble and places it last,
 		// so it is drawn on top.
 		movingBubbles.removeElement(b);
 		movingBubbles.addElement(b);
 	}
 
-	public static void removeMovingBubble(Bubble2 b) {
+	public static void removeMovingBubble(PuzzleBubble b) {
 		if (movingBubbles.contains(b))
 			movingBubbles.removeElement(b);
 	}
@@ -296,7 +296,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (leftChain != null && rightChain != null && pivotBubble != null) {
 			boolean leftMoved = false;
 			for (leftIndex = leftChain.size() - 1; leftIndex >= 0; leftIndex--) {
-				Bubble2 b = (Bubble2) leftChain.elementAt(leftIndex);
+				PuzzleBubble b = (PuzzleBubble) leftChain.elementAt(leftIndex);
 				if (b != null) {
 					// Bubbles off the pivot row move diagonally away from the pivot and back.
 					// Bubbles on the pivot row move only horizontally.
@@ -324,7 +324,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			}
 			if (chainStep < rightChainDx.length) {
 				for (leftIndex = rightChain.size() - 1; leftIndex >= 0; leftIndex--) {
-					Bubble2 b = (Bubble2) rightChain.elementAt(leftIndex);
+					PuzzleBubble b = (PuzzleBubble) rightChain.elementAt(leftIndex);
 					if (b != null) {
 						if (b.gridY != pivotBubble.gridY) {
 							if (b.posX3 < pivotBubble.posX3) {
@@ -362,20 +362,20 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (movingBubbles.size() > 0) {
 			for (leftIndex = 0; leftIndex < movingBubbles.size(); leftIndex++) {
 				if (movingBubbles.elementAt(leftIndex) != null) {
-					((Bubble2) movingBubbles.elementAt(leftIndex)).draw(batch);
+					((PuzzleBubble) movingBubbles.elementAt(leftIndex)).draw(batch);
 				}
 			}
 		}
 	}
 
-	public static void addBurstBubble(Bubble2 b) {
+	public static void addBurstBubble(PuzzleBubble b) {
 		movingBubbles.removeElement(b);
 		movingBubbles.addElement(b);
 		droppedBubbles.addElement(b);
 		burstCounter++;
 	}
 
-	public static void popBubble(Bubble2 b) {
+	public static void popBubble(PuzzleBubble b) {
 		Component effect = new Component(null);
 		effect.setRenderer(Node.createTyped("effect", 0));
 		((AnimatedTexture) effect.renderer).setFlags((byte) 2, new short[]{1});
@@ -409,7 +409,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		droppedBubbles.removeElement(b);
 	}
 
-	public static void queueFallingBubble(Bubble2 b) {
+	public static void queueFallingBubble(PuzzleBubble b) {
 		poppingBubbles.addElement(b);
 	}
 
@@ -436,7 +436,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		aimAngle = 0.0;
 		// The grid has 10 columns and 17 rows, although a layout fills only rows 0..11.
 		// addScoreFromGrid and onTimer walk every cell.
-		grid = new Bubble2[10][17];
+		grid = new PuzzleBubble[10][17];
 		SoundManager.playMusic("puzzle1.mp3",true);
 
 		ScreenScript.bindPuzzleWidgets();
@@ -495,7 +495,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				for (int gridX = gridY % 2; gridX < 10; gridX++) {
 					if (currentLevelLayout[gridX][gridY] != -1) {
 						int posX = (int) (bubbleSize * gridX + 10 - gridY % 2 * bubbleSize * 0.5f);
-						Bubble2 newBubble = new Bubble2(new Rect(posX, posY, posX + bubbleSize, posY + bubbleSize), currentLevelLayout[gridX][gridY], levelManager,
+						PuzzleBubble newBubble = new PuzzleBubble(new Rect(posX, posY, posX + bubbleSize, posY + bubbleSize), currentLevelLayout[gridX][gridY], levelManager,
 								gridX, gridY);
 						grid[gridX][gridY] = newBubble;
 						addMovingBubble(newBubble);
@@ -538,7 +538,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 	}
 
-	public static void removeFallingBubble(Bubble2 b) {
+	public static void removeFallingBubble(PuzzleBubble b) {
 		removeMovingBubble(b);
 		if (poppingBubbles.contains(b))
 			poppingBubbles.removeElement(b);
@@ -549,7 +549,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (grid != null) {
 			int gridWidth = grid.length;
 			for (i = 0; i < gridWidth; i++) {
-				Bubble2[] column = grid[i];
+				PuzzleBubble[] column = grid[i];
 				int gridHeight = column.length;
 				for (j = 0; j < gridHeight; j++) {
 					if (column[j] != null) {
@@ -578,7 +578,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		ticks = 0;
 		if (droppedBubbles != null) {
 			if (droppedBubbles.size() > 0) {
-				for (Bubble2 b : (Vector<Bubble2>) droppedBubbles) {
+				for (PuzzleBubble b : (Vector<PuzzleBubble>) droppedBubbles) {
 					if (b != null) {
 						b.removeFromTally();
 						removeMovingBubble(b);
@@ -589,7 +589,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 		if (poppingBubbles != null) {
 			if (poppingBubbles.size() > 0) {
-				for (Bubble2 b : (Vector<Bubble2>) poppingBubbles) {
+				for (PuzzleBubble b : (Vector<PuzzleBubble>) poppingBubbles) {
 					if (b != null) {
 						b.removeFromTally();
 						removeMovingBubble(b);
@@ -703,7 +703,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					if (shotAngle <= 0)
 						shotAngle = 1;
 
-					shotBubble = new Bubble2(new Rect(cannon.drawX, cannon.drawY, cannon.drawX + bubbleSize, cannon.drawY + bubbleSize),
+					shotBubble = new PuzzleBubble(new Rect(cannon.drawX, cannon.drawY, cannon.drawX + bubbleSize, cannon.drawY + bubbleSize),
 							shotAngle, currentBubbleId, levelManager);
 
 					addMovingBubble(shotBubble);
@@ -745,7 +745,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 		if (poppingBubbles.size() > 0) {
 
-			Bubble2 dropping = (Bubble2) poppingBubbles.elementAt(0);
+			PuzzleBubble dropping = (PuzzleBubble) poppingBubbles.elementAt(0);
 
 			// Popups begin only once trailTimer is above 0. As a result, the frame that creates
 			// the list and the frame after it add none.
@@ -1060,7 +1060,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 
 		if (gameOver) {
-			Bubble2 b;
+			PuzzleBubble b;
 			int i, j, gridHeight, gridWidth = grid.length;
 			for (i = 0, gridHeight = grid[0].length; i < gridWidth; i++) {
 				for (j = 0; j < gridHeight; j++) {
@@ -1176,7 +1176,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		// update do not shift the entries still to be visited.
 		if (droppedBubbles.size() > 0) {
 			for (int i = droppedBubbles.size() - 1; i >= 0; i--) {
-				((Bubble2) droppedBubbles.elementAt(i)).updateFallingLow();
+				((PuzzleBubble) droppedBubbles.elementAt(i)).updateFallingLow();
 			}
 		}
 		if (fallingBubbles != null && fallingBubbles.size() > 0)
@@ -1227,7 +1227,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	@Override
 	public final void onTimer(short timerId) {
 		if (timerHandle == timerId) {
-			Bubble2 b;
+			PuzzleBubble b;
 			int gridX, gridY, gridHeight, gridWidth = grid.length;
 			for (gridY = 0, gridHeight = grid[0].length; gridY < gridHeight; gridY++) {
 				for (gridX = 0; gridX < gridWidth; gridX++) {

@@ -22,15 +22,15 @@ import org.junit.runner.RunWith;
 
 /**
  * Playing a puzzle level from the level list with taps (a level won, a level lost), and the rules
- * they rest on: matching and dropping in Bubble2, and the stars, shots and unlocks saved on a win.
+ * they rest on: matching and dropping in PuzzleBubble, and the stars, shots and unlocks saved on a win.
  */
 @RunWith(FreshProcessRunner.class)
 public class PuzzlePlayTest {
 
-	private static Bubble2 flyingShot() {
+	private static PuzzleBubble flyingShot() {
 		for (Object o : PuzzleScreen.movingBubbles) {
-			if (!((Bubble2) o).isLanded()) {
-				return (Bubble2) o;
+			if (!((PuzzleBubble) o).isLanded()) {
+				return (PuzzleBubble) o;
 			}
 		}
 		return null;
@@ -54,7 +54,7 @@ public class PuzzlePlayTest {
 		assertNull(flyingShot());
 
 		host.touch(MotionEvent.ACTION_UP, 224, 400);
-		Bubble2 shot = flyingShot();
+		PuzzleBubble shot = flyingShot();
 		assertNotNull(shot);
 		double y = shot.posY3;
 		host.run(100);
@@ -62,8 +62,8 @@ public class PuzzlePlayTest {
 
 		host.run(3000);
 		assertEquals(15, GameHost.topId());
-		for (Bubble2[] column : PuzzleScreen.grid) {
-			for (Bubble2 b : column) {
+		for (PuzzleBubble[] column : PuzzleScreen.grid) {
+			for (PuzzleBubble b : column) {
 				assertNull(b);
 			}
 		}
@@ -130,8 +130,8 @@ public class PuzzlePlayTest {
 
 	private static int lowestTop() {
 		int top = 0;
-		for (Bubble2[] column : PuzzleScreen.grid) {
-			for (Bubble2 b : column) {
+		for (PuzzleBubble[] column : PuzzleScreen.grid) {
+			for (PuzzleBubble b : column) {
 				top = b == null ? top : Math.max(top, b.bounds.top);
 			}
 		}
@@ -139,20 +139,20 @@ public class PuzzlePlayTest {
 	}
 
 	/** A bubble fixed at its grid cell, laid out as startLevel does. */
-	private static Bubble2 place(GameState state, int x, int y, int type) {
+	private static PuzzleBubble place(GameState state, int x, int y, int type) {
 		int size = PuzzleScreen.bubbleSize;
 		int left = (int) (size * x + 10 - y % 2 * size * 0.5f);
 		int top = 67 + (size - 3) * y;
-		Bubble2 b = new Bubble2(new Rect(left, top, left + size, top + size), type, state, x, y);
+		PuzzleBubble b = new PuzzleBubble(new Rect(left, top, left + size, top + size), type, state, x, y);
 		PuzzleScreen.grid[x][y] = b;
 		return b;
 	}
 
 	/** A shot going straight up from below column x of an even row, run until it lands. */
-	private static Bubble2 shoot(GameState state, int x, int type) {
+	private static PuzzleBubble shoot(GameState state, int x, int type) {
 		int size = PuzzleScreen.bubbleSize;
 		int left = size * x + 10;
-		Bubble2 shot = new Bubble2(new Rect(left, 600, left + size, 600 + size), size / 2, type, state);
+		PuzzleBubble shot = new PuzzleBubble(new Rect(left, 600, left + size, 600 + size), size / 2, type, state);
 		for (int i = 0; i < 2000 && !shot.isLanded(); i++) {
 			shot.updateMovement();
 		}
@@ -166,11 +166,11 @@ public class PuzzlePlayTest {
 		Prefs.putInt("gameMode", 0);
 		GameState.initBalls();
 		PuzzleScreen.bubbleSize = ((Ball) GameState.balls.firstElement()).width;
-		PuzzleScreen.grid = new Bubble2[10][17];
+		PuzzleScreen.grid = new PuzzleBubble[10][17];
 		GameState state = new GameState();
 		state.reset();
 		state.setLevel(GameState.balls);
-		Bubble2 anchored = place(state, 2, 0, 4);
+		PuzzleBubble anchored = place(state, 2, 0, 4);
 		place(state, 5, 0, 1);
 		place(state, 6, 0, 1);
 		place(state, 6, 1, 2);
@@ -186,7 +186,7 @@ public class PuzzlePlayTest {
 		assertEquals(1, state.getFilledCount());
 
 		// Lands at (3,1) under the lone 4: two of a colour stay, and the shot takes its cell.
-		Bubble2 shot = shoot(state, 2, 4);
+		PuzzleBubble shot = shoot(state, 2, 4);
 		assertSame(shot, PuzzleScreen.grid[3][1]);
 		assertSame(anchored, PuzzleScreen.grid[2][0]);
 		assertEquals(2, state.getFilledCount());

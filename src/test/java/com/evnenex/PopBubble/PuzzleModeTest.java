@@ -8,7 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.MotionEvent;
 
 import com.cybetix.game.level.LevelButton;
-import com.cybetix.screen.Bubble2;
+import com.cybetix.screen.PuzzleBubble;
 import com.cybetix.game.level.WorldSelectPage;
 import com.cybetix.screen.PuzzleScreen;
 import com.game.scene.ScreenScript;
@@ -400,8 +400,8 @@ public class PuzzleModeTest {
 		assertTrue(PuzzleScreen.gameRunning);
 		assertEquals("0", text(ScreenScript.puzzleShootLabel));
 		int bubbles = 0;
-		for (Bubble2[] column : PuzzleScreen.grid) {
-			for (Bubble2 b : column) {
+		for (PuzzleBubble[] column : PuzzleScreen.grid) {
+			for (PuzzleBubble b : column) {
 				bubbles += b == null ? 0 : 1;
 			}
 		}

@@ -12,7 +12,7 @@ import com.garrilio.lib.util.SoundManager;
 import java.util.Iterator;
 import java.util.Vector;
 
-public final class Bubble2 extends Component {
+public final class PuzzleBubble extends Component {
 	private double velocityX;
 	private double velocityY;
 	public double posX3;
@@ -45,7 +45,7 @@ public final class Bubble2 extends Component {
 	/**
 	 * Create a free-flying ball.
 	 */
-	public Bubble2(Rect bounds, int angle, int type, GameState gameEngine) {
+	public PuzzleBubble(Rect bounds, int angle, int type, GameState gameEngine) {
 		super(null);
 
 		this.bounds = bounds;
@@ -74,7 +74,7 @@ public final class Bubble2 extends Component {
 	/**
 	 * Create a ball fixed at grid cell (x, y).
 	 */
-	public Bubble2(Rect bounds, int type, GameState gameEngine, int x, int y) {
+	public PuzzleBubble(Rect bounds, int type, GameState gameEngine, int x, int y) {
 		super(null);
 
 		this.bounds = bounds;
@@ -104,7 +104,7 @@ public final class Bubble2 extends Component {
 		marked = true;
 		Vector list = neighbors(gridCell(), Boolean.valueOf(false));
 		for (int i = list.size() - 1; i >= 0; i--) {
-			Bubble2 b = (Bubble2) list.elementAt(i);
+			PuzzleBubble b = (PuzzleBubble) list.elementAt(i);
 			if (b == null) {
 				continue;
 			}
@@ -124,7 +124,7 @@ public final class Bubble2 extends Component {
 	 * includeGhosts is true. The order depends on movingLeft.
 	 */
 	private Vector neighbors(Point gridPos, Boolean includeGhosts) {
-		Bubble2[][] grid = PuzzleScreen.getGrid();
+		PuzzleBubble[][] grid = PuzzleScreen.getGrid();
 		int i, j, rows, cols;
 		Vector nearby = new Vector();
 		Vector ghosts = null;
@@ -329,8 +329,8 @@ public final class Bubble2 extends Component {
 			}
 		}
 
-		// With includeGhosts true the vector mixes Bubble2 and Point, so callers that cast every
-		// entry to Bubble2 must pass false.
+		// With includeGhosts true the vector mixes PuzzleBubble and Point, so callers that cast every
+		// entry to PuzzleBubble must pass false.
 		return nearby;
 	}
 
@@ -342,14 +342,14 @@ public final class Bubble2 extends Component {
 		if (row >= -2) {
 			dropRow = row;
 		}
-		Bubble2[][] list = PuzzleScreen.grid;
+		PuzzleBubble[][] list = PuzzleScreen.grid;
 		int cols = list.length;
 		// Anchor row is 0 when dropRow is negative, otherwise dropRow. For example, row -1 sets
 		// dropRow to -1, so the scan starts from row 0.
 		int rows = dropRow < 0 ? 0 : dropRow < list[0].length ? dropRow
 				: list[0].length;
 		int i, j, count;
-		Bubble2 b;
+		PuzzleBubble b;
 		for (i = 0; i < cols; i++) {
 			b = list[i][rows];
 			if (b == null) {
@@ -407,7 +407,7 @@ public final class Bubble2 extends Component {
 		matched.addElement(this);
 		int i = 0, j = nearby.size();
 		for (i = 0; i < j; i++) {
-			Bubble2 b = (Bubble2) nearby.elementAt(i);
+			PuzzleBubble b = (PuzzleBubble) nearby.elementAt(i);
 			if (b == null)
 				continue;
 			if (b.visited)
@@ -443,8 +443,8 @@ public final class Bubble2 extends Component {
 	private boolean detonateBombs(Vector v) {
 
 		boolean detonated = false;
-		Bubble2[][] grid;
-		Bubble2 b;
+		PuzzleBubble[][] grid;
+		PuzzleBubble b;
 		Component ef;
 		Point p;
 
@@ -454,7 +454,7 @@ public final class Bubble2 extends Component {
 		if (b != null && b.type != 25)
 			return false;
 		for (int i = v.size() - 1; i >= 0; i--) {
-			Bubble2 ball = (Bubble2) v.elementAt(i);
+			PuzzleBubble ball = (PuzzleBubble) v.elementAt(i);
 			if (ball == null)
 				continue;
 
@@ -587,11 +587,11 @@ public final class Bubble2 extends Component {
 	 * slightly between bubbles.
 	 */
 	private boolean touchesAny(Vector neighbors) {
-		Bubble2 s;
+		PuzzleBubble s;
 		double dx, dy;
 		boolean touch;
 		for (Iterator iter = neighbors.iterator(); iter.hasNext();) {
-			s = (Bubble2) iter.next();
+			s = (PuzzleBubble) iter.next();
 			if (s == null)
 				continue;
 			dx = s.posX3 - posX3;
@@ -612,9 +612,9 @@ public final class Bubble2 extends Component {
 	 */
 	private Vector nearbyCells(Vector bubbles) {
 		Vector nearby = new Vector();
-		Bubble2[][] grid = PuzzleScreen.getGrid();
+		PuzzleBubble[][] grid = PuzzleScreen.getGrid();
 		int cols_minus, rows_minus, i;
-		Bubble2 s;
+		PuzzleBubble s;
 		Point p, c;
 
 		i = bubbles.size() - 1;
@@ -625,7 +625,7 @@ public final class Bubble2 extends Component {
 
 		for (; i >= 0; i--) {
 
-			s = (Bubble2) bubbles.elementAt(i);
+			s = (PuzzleBubble) bubbles.elementAt(i);
 			if (s == null) {
 				continue;
 			}
@@ -734,8 +734,8 @@ public final class Bubble2 extends Component {
 	 * Anything else leaves the grid unchanged.
 	 */
 	private static void activateBonus(Vector list) {
-		Bubble2 bubble;
-		Bubble2[][] grid;
+		PuzzleBubble bubble;
+		PuzzleBubble[][] grid;
 		Vector nearby;
 		boolean activated, moved;
 		int type, i;
@@ -745,7 +745,7 @@ public final class Bubble2 extends Component {
 		bubble = null;
 		activated = moved = false;
 		for (i = list.size() - 1; i >= 0; i--) {
-			bubble = (Bubble2) list.elementAt(i);
+			bubble = (PuzzleBubble) list.elementAt(i);
 			if (bubble == null)
 				continue;
 			type = bubble.type;
@@ -816,7 +816,7 @@ public final class Bubble2 extends Component {
 			bubble.changeType(type);
 			nearby = bubble.neighbors(bubble.gridCell(), Boolean.valueOf(false));
 			for (int j = nearby.size() - 1; j >= 0; j--) {
-				Bubble2 ball = (Bubble2) nearby.elementAt(j);
+				PuzzleBubble ball = (PuzzleBubble) nearby.elementAt(j);
 				if (ball == null)
 					continue;
 				if (ball.type == type)
@@ -866,7 +866,7 @@ public final class Bubble2 extends Component {
 
 				int y2 = (int) (p.y * (PuzzleScreen.bubbleSize - 3)
 						+ 67 + PuzzleScreen.totalScore);
-				bubble = new Bubble2(new Rect(x, y2, x
+				bubble = new PuzzleBubble(new Rect(x, y2, x
 						+ PuzzleScreen.bubbleSize, y2
 						+ PuzzleScreen.bubbleSize), type, gameState,
 						p.x, p.y);
@@ -886,13 +886,13 @@ public final class Bubble2 extends Component {
 
 		attached = false;
 		Point p = gridCell();
-		Bubble2 ball = PuzzleScreen.grid[p.x][p.y];
+		PuzzleBubble ball = PuzzleScreen.grid[p.x][p.y];
 		if (ball != null && ball.type != 25)
 			return false;
 		Component ef = null;
-		Bubble2 b;
+		PuzzleBubble b;
 		for (int i = neighbors.size() - 1; i >= 0; i--) {
-			b = (Bubble2) neighbors.elementAt(i);
+			b = (PuzzleBubble) neighbors.elementAt(i);
 			if (b == null)
 				continue;
 
@@ -1033,7 +1033,7 @@ public final class Bubble2 extends Component {
 			h = (int) Math.floor(evenCol);
 		}
 
-		Bubble2[][] grid = PuzzleScreen.grid;
+		PuzzleBubble[][] grid = PuzzleScreen.grid;
 
 		if (h > grid.length - 1) {
 			h = grid.length - 1;
@@ -1144,8 +1144,8 @@ public final class Bubble2 extends Component {
 
 				landed = true;
 				Point start = gridCell();
-				Bubble2[][] grid = PuzzleScreen.getGrid();
-				Bubble2 b = grid[start.x][start.y];
+				PuzzleBubble[][] grid = PuzzleScreen.getGrid();
+				PuzzleBubble b = grid[start.x][start.y];
 				// Snaps to the cell centre using the same layout formula as activateBonus and
 				// gridCell, so the stored position and the grid cell agree.
 				posX3 = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
@@ -1161,9 +1161,9 @@ public final class Bubble2 extends Component {
 
 						// find a free cell next to the occupied one
 						Vector neighborCells = new Vector();
-						Bubble2 bubble = this;
+						PuzzleBubble bubble = this;
 						Point obstacle = start;
-						Bubble2[][] cells = PuzzleScreen.grid;
+						PuzzleBubble[][] cells = PuzzleScreen.grid;
 						Iterator it;
 						Point pointToTestForBlockage;
 
@@ -1287,7 +1287,7 @@ public final class Bubble2 extends Component {
 							}
 						}
 
-						// With ghosts on, obstacles mixes Bubble2 entries and Point entries for
+						// With ghosts on, obstacles mixes PuzzleBubble entries and Point entries for
 						// empty cells. canMoveTo and anyPoint only look at the Point entries.
 						Vector obstacles = bubble.neighbors(obstacle,
 								Boolean.valueOf(true));
@@ -1431,11 +1431,11 @@ public final class Bubble2 extends Component {
 					// Despite the name, this ends up holding the smallest row among the matched
 					// bubbles. That row minus 5 becomes the start row for the drop check.
 					int cols = grid[0].length;
-					Bubble2 hit;
+					PuzzleBubble hit;
 					Point hitPos;
 					for (int i = 0; i < len; i++) {
 
-						hit = (Bubble2) matched.elementAt(i);
+						hit = (PuzzleBubble) matched.elementAt(i);
 						hitPos = hit.gridCell();
 						PuzzleScreen.queueFallingBubble(hit);
 						// Index 0 is this shot. It was never registered with addBall, because only
