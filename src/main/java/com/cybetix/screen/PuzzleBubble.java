@@ -15,8 +15,8 @@ import java.util.Vector;
 public final class PuzzleBubble extends Component {
 	private double velocityX;
 	private double velocityY;
-	public double posX3;
-	public double posY3;
+	public double exactX;
+	public double exactY;
 
 	private Ball sprite;
 	private boolean landed;
@@ -62,8 +62,8 @@ public final class PuzzleBubble extends Component {
 		if (velocityY >= 0)
 			velocityY = -1;
 
-		posX3 = bounds.left;
-		posY3 = bounds.top;
+		exactX = bounds.left;
+		exactY = bounds.top;
 
 		landed = false;
 		// dropRow is shared by all bubbles, and each new shot resets it so the next clearFrom
@@ -81,8 +81,8 @@ public final class PuzzleBubble extends Component {
 		this.type = type;
 		this.gameState = gameEngine;
 
-		posX3 = bounds.left;
-		posY3 = bounds.top;
+		exactX = bounds.left;
+		exactY = bounds.top;
 		gridX = x;
 		gridY = y;
 		landed = true;
@@ -90,7 +90,7 @@ public final class PuzzleBubble extends Component {
 		// count it again.
 		gameEngine.addBall(type, true);
 		this.sprite = (Ball) (GameState.balls.elementAt(this.type));
-		sprite.setBounds((int) posX3, (int) posY3, bounds.width(),
+		sprite.setBounds((int) exactX, (int) exactY, bounds.width(),
 				bounds.height());
 	}
 
@@ -594,9 +594,9 @@ public final class PuzzleBubble extends Component {
 			s = (PuzzleBubble) iter.next();
 			if (s == null)
 				continue;
-			dx = s.posX3 - posX3;
+			dx = s.exactX - exactX;
 			dx = Math.abs(dx);
-			dy = s.posY3 - posY3;
+			dy = s.exactY - exactY;
 			dy = Math.abs(dy);
 			touch = Math.pow(dx, 2) + Math.pow(dy, 2) <= (PuzzleScreen.bubbleSize - 3. - 3.)
 					* (PuzzleScreen.bubbleSize - 3. - 3.) ? true : false;
@@ -921,8 +921,8 @@ public final class PuzzleBubble extends Component {
 					velocityX = 0;
 					gridX = p.x;
 					gridY = p.y;
-					posX3 = b.posX3;
-					posY3 = b.posY3;
+					exactX = b.exactX;
+					exactY = b.exactY;
 				}
 
 				PuzzleScreen.addScoreFromGrid();
@@ -1020,11 +1020,11 @@ public final class PuzzleBubble extends Component {
 			return new Point(gridX, gridY);
 		}
 
-		rows = ((int) Math.floor((posY3 - (67.0f - PuzzleScreen.bubbleSize
+		rows = ((int) Math.floor((exactY - (67.0f - PuzzleScreen.bubbleSize
 				* 0.5f) - PuzzleScreen.totalScore) / (PuzzleScreen.bubbleSize - 3)));
 
-		double evenCol = (posX3 - (10.0f - PuzzleScreen.bubbleSize * 0.5f)) / PuzzleScreen.bubbleSize;
-		double oddCol = Math.floor((posX3 - 10.0) / PuzzleScreen.bubbleSize);
+		double evenCol = (exactX - (10.0f - PuzzleScreen.bubbleSize * 0.5f)) / PuzzleScreen.bubbleSize;
+		double oddCol = Math.floor((exactX - 10.0) / PuzzleScreen.bubbleSize);
 
 		// odd rows are shifted by half a bubble
 		if (rows % 2 == 1) {
@@ -1071,8 +1071,8 @@ public final class PuzzleBubble extends Component {
 	public final void draw(com.badlogic.gdx.graphics.g2d.j g) {
 		visited = false;
 		marked = false;
-		this.posX = (float) posX3;
-		this.posY = (float) posY3;
+		this.posX = (float) exactX;
+		this.posY = (float) exactY;
 		this.sprite.moveAndDrawAt(g, this.posX, this.posY);
 	}
 
@@ -1089,28 +1089,28 @@ public final class PuzzleBubble extends Component {
 	 */
 	public final void descend() {
 		if (landed)
-			posY3++;
-		setPosition(new Point((int) posX3, (int) posY3));
+			exactY++;
+		setPosition(new Point((int) exactX, (int) exactY));
 	}
 
 	public final void updateMovement() {
 
 		// The order matters here: move, reflect off the walls, then find the cell. If the order
 		// changes, gridCell could be computed from an out-of-bounds x.
-		posX3 += velocityX;
-		posY3 += velocityY;
+		exactX += velocityX;
+		exactY += velocityY;
 
 		// The shot is clamped to the wall so a large step cannot leave it outside. bounced
 		// switches canMoveTo to its direction-aware test.
-		if (posX3 >= rightBound) {
+		if (exactX >= rightBound) {
 			velocityX = -velocityX;
-			posX3 = rightBound;
-			bounceX = (float) posX3;
+			exactX = rightBound;
+			bounceX = (float) exactX;
 			bounced = true;
-		} else if (posX3 <= leftBound) {
+		} else if (exactX <= leftBound) {
 			velocityX = -velocityX;
-			posX3 = leftBound;
-			bounceX = (float) posX3;
+			exactX = leftBound;
+			bounceX = (float) exactX;
 			bounced = true;
 		}
 
@@ -1128,7 +1128,7 @@ public final class PuzzleBubble extends Component {
 			// After a bomb, the drop check starts 5 rows above the shot's row. clearFrom only
 			// stores a row of -2 or more, so a lower value keeps the previous dropRow.
 			clearFrom(p.y - 5);
-			setPosition(new Point((int) posX3, (int) posY3));
+			setPosition(new Point((int) exactX, (int) exactY));
 		} else {
 
 			boolean special = false;
@@ -1140,7 +1140,7 @@ public final class PuzzleBubble extends Component {
 			// A shot lands when it touches a neighbour or passes the top line. The top line is 67
 			// plus totalScore, so it moves down along with the grid offset.
 			if (touchesAny(neighborhood)
-					|| (posY3 < (67.0 + PuzzleScreen.totalScore))) {
+					|| (exactY < (67.0 + PuzzleScreen.totalScore))) {
 
 				landed = true;
 				Point start = gridCell();
@@ -1148,12 +1148,12 @@ public final class PuzzleBubble extends Component {
 				PuzzleBubble b = grid[start.x][start.y];
 				// Snaps to the cell centre using the same layout formula as activateBonus and
 				// gridCell, so the stored position and the grid cell agree.
-				posX3 = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
+				exactX = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
 						* PuzzleScreen.bubbleSize * 0.5f;
-				posY3 = start.y * (PuzzleScreen.bubbleSize - 3) + 67
+				exactY = start.y * (PuzzleScreen.bubbleSize - 3) + 67
 						+ PuzzleScreen.totalScore;
 				if (b != null) {
-					setPosition(new Point((int) posX3, (int) posY3));
+					setPosition(new Point((int) exactX, (int) exactY));
 				}
 
 				if (b != null) {
@@ -1168,9 +1168,9 @@ public final class PuzzleBubble extends Component {
 						Point pointToTestForBlockage;
 
 						// bounceX starts at 220 and is reset at each wall hit. Comparing it with
-						// posX3 tells which way the shot was travelling when it hit, and that sets
+						// exactX tells which way the shot was travelling when it hit, and that sets
 						// movingLeft, which changes the order neighbors() returns cells in.
-						if (bubble.posX3 > bubble.bounceX) {
+						if (bubble.exactX > bubble.bounceX) {
 							bubble.movingLeft = false;
 
 							if (obstacle.y % 2 == 0) {
@@ -1204,7 +1204,7 @@ public final class PuzzleBubble extends Component {
 											obstacle.x - 1, obstacle.y));
 								}
 							}
-						} else if (bubble.posX3 < bubble.bounceX) {
+						} else if (bubble.exactX < bubble.bounceX) {
 							bubble.movingLeft = true;
 
 							if (obstacle.y % 2 == 0) {
@@ -1397,12 +1397,12 @@ public final class PuzzleBubble extends Component {
 				}
 				gridX = start.x;
 				gridY = start.y;
-				posX3 = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
+				exactX = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
 						* PuzzleScreen.bubbleSize * 0.5f;
-				posY3 = start.y * (PuzzleScreen.bubbleSize - 3) + 67
+				exactY = start.y * (PuzzleScreen.bubbleSize - 3) + 67
 						+ PuzzleScreen.totalScore;
 				if (b != null) {
-					setPosition(new Point((int) posX3, (int) posY3));
+					setPosition(new Point((int) exactX, (int) exactY));
 				}
 
 				Vector matched = new Vector();
@@ -1521,7 +1521,7 @@ public final class PuzzleBubble extends Component {
 
 			}
 
-			setPosition(new Point((int) posX3, (int) posY3));
+			setPosition(new Point((int) exactX, (int) exactY));
 
 		}
 	}
@@ -1538,15 +1538,15 @@ public final class PuzzleBubble extends Component {
 		}
 		landed = false;
 		velocityY += gravity;
-		posY3 += velocityY;
-		posX3 += velocityX;
-		if (posX3 >= rightBound) {
+		exactY += velocityY;
+		exactX += velocityX;
+		if (exactX >= rightBound) {
 			velocityX = -velocityX;
-		} else if (posX3 <= leftBound) {
+		} else if (exactX <= leftBound) {
 			velocityX = -velocityX;
 		}
-		setPosition(new Point((int) (posX3), (int) (posY3)));
-		if (posY3 >= 650) {
+		setPosition(new Point((int) (exactX), (int) (exactY)));
+		if (exactY >= 650) {
 			PuzzleScreen.removeFallingBubble(this);
 		}
 	}
@@ -1561,15 +1561,15 @@ public final class PuzzleBubble extends Component {
 		}
 		landed = false;
 		velocityY += gravity;
-		posY3 += velocityY;
-		posX3 += velocityX;
-		if (posX3 >= rightBound) {
+		exactY += velocityY;
+		exactX += velocityX;
+		if (exactX >= rightBound) {
 			velocityX = -velocityX;
-		} else if (posX3 <= leftBound) {
+		} else if (exactX <= leftBound) {
 			velocityX = -velocityX;
 		}
-		setPosition(new Point((int) (posX3), (int) (posY3)));
-		if (posY3 >= 623) {
+		setPosition(new Point((int) (exactX), (int) (exactY)));
+		if (exactY >= 623) {
 			PuzzleScreen.popBubble(this);
 		}
 	}

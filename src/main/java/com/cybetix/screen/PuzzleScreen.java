@@ -144,10 +144,10 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						// push distance for the whole grid at twice its sprite height. Every
 						// landed bubble then moves down by that amount.
 						if (scrollDelta<=0)scrollDelta = bubble.getSprite().height * 2;
-						bubble.posY3 += scrollDelta;
+						bubble.exactY += scrollDelta;
 						// Pushing bubbles down can fail the level outright, the same way a natural
 						// descent to 623 does.
-						if (gameRunning && bubble.posY3 >= 623) {
+						if (gameRunning && bubble.exactY >= 623) {
 							gameOver = true;
 							ScreenManager.pushScreen(null, "failed", new Object[] { Boolean.valueOf(true) });
 							TimerUtil.cancel(timerHandle);
@@ -155,7 +155,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 							gameRunning = false;
 						}
 					}
-					bubble.setPosition(new Point((int) bubble.posX3, (int) bubble.posY3));
+					bubble.setPosition(new Point((int) bubble.exactX, (int) bubble.exactY));
 				}
 			}
 		}
@@ -301,24 +301,24 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					// Bubbles off the pivot row move diagonally away from the pivot and back.
 					// Bubbles on the pivot row move only horizontally.
 					if (b.gridY != pivotBubble.gridY) {
-						if (b.posX3 < pivotBubble.posX3) {
-							b.posX3 += leftChainDx[chainStep];
+						if (b.exactX < pivotBubble.exactX) {
+							b.exactX += leftChainDx[chainStep];
 						} else {
-							b.posX3 -= leftChainDx[chainStep];
+							b.exactX -= leftChainDx[chainStep];
 						}
 						if (b.gridY < pivotBubble.gridY) {
-							b.posY3 += leftChainDy[chainStep];
+							b.exactY += leftChainDy[chainStep];
 						} else {
-							b.posY3 -= leftChainDy[chainStep];
+							b.exactY -= leftChainDy[chainStep];
 						}
 					} else {
-						if (b.posX3 < pivotBubble.posX3) {
-							b.posX3 += leftChainDx[chainStep];
+						if (b.exactX < pivotBubble.exactX) {
+							b.exactX += leftChainDx[chainStep];
 						} else {
-							b.posX3 -= leftChainDx[chainStep];
+							b.exactX -= leftChainDx[chainStep];
 						}
 					}
-					b.setPosition(new Point((int) b.posX3, (int) b.posY3));
+					b.setPosition(new Point((int) b.exactX, (int) b.exactY));
 					leftMoved = true;
 				}
 			}
@@ -327,24 +327,24 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					PuzzleBubble b = (PuzzleBubble) rightChain.elementAt(leftIndex);
 					if (b != null) {
 						if (b.gridY != pivotBubble.gridY) {
-							if (b.posX3 < pivotBubble.posX3) {
-								b.posX3 += rightChainDx[chainStep];
+							if (b.exactX < pivotBubble.exactX) {
+								b.exactX += rightChainDx[chainStep];
 							} else {
-								b.posX3 -= rightChainDx[chainStep];
+								b.exactX -= rightChainDx[chainStep];
 							}
 							if (b.gridY < pivotBubble.gridY) {
-								b.posY3 += rightChainDy[chainStep];
+								b.exactY += rightChainDy[chainStep];
 							} else {
-								b.posY3 -= rightChainDy[chainStep];
+								b.exactY -= rightChainDy[chainStep];
 							}
 						} else {
-							if (b.posX3 < pivotBubble.posX3) {
-								b.posX3 += rightChainDx[chainStep];
+							if (b.exactX < pivotBubble.exactX) {
+								b.exactX += rightChainDx[chainStep];
 							} else {
-								b.posX3 -= rightChainDx[chainStep];
+								b.exactX -= rightChainDx[chainStep];
 							}
 						}
-						b.setPosition(new Point((int) b.posX3, (int) b.posY3));
+						b.setPosition(new Point((int) b.exactX, (int) b.exactY));
 					}
 				}
 			}
