@@ -12,7 +12,7 @@ final class AnimateEnd implements aurelienribon.tweenengine.k {
 
    @Override
    public final void a() {
-      ArcadeScreen.onAnimateEnd();
+      ArcadeScreen.clearShotSprite();
       // Shooting is re-enabled only after the shot sprite has landed.
       GameState.canShoot = true;
    }

@@ -61,7 +61,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                   .onComplete(new SwapBallsEnd());
 
         SlideTween.create(ArcadeScreen.nextSprite, ArcadeScreen.cannon.drawX, ArcadeScreen.cannon.drawY, 0.2F)
-                  .onComplete(new ResetAnimStart());
+                  .onComplete(new SwapNextBallEnd());
     }
 
 
@@ -142,19 +142,19 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
      * End hooks of the ball tweens. Each releases the temporary ball its tween moved, since the
      * cannon and the next-ball preview draw their own ball once the tween is done.
      */
-    static void onAnimateEnd() {
+    static void clearShotSprite() {
         ArcadeScreen.shotSprite = null;
     }
 
-    static void onDropEnd() {
+    static void clearSwapSprite() {
         ArcadeScreen.swapSprite = null;
     }
 
-    static void endSwapPhase() {
+    static void clearLaunchSprite() {
         ArcadeScreen.launchSprite = null;
     }
 
-    static void resetAnimation() {
+    static void clearNextSprite() {
         ArcadeScreen.nextSprite = null;
     }
 
@@ -162,7 +162,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
     /**
      * The last shot effect has played, so the next pop run starts with its idle frame again.
      */
-    static void clearHits(ArcadeScreen screen) {
+    static void resetEffectTick(ArcadeScreen screen) {
         screen.effectTick = 0;
     }
 
@@ -170,7 +170,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
     /**
      * The bomb effect has played, so it is no longer drawn.
      */
-    static void resetCounters() {
+    static void hideBombEffect() {
         ArcadeScreen.bombAimed = false;
     }
 
@@ -334,7 +334,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         ((AnimatedTexture)ArcadeScreen.bombEffect.renderer).setFlags((byte)4, new short[] {0});
         ((AnimatedTexture)ArcadeScreen.bombEffect.renderer).setFlags((byte)2, new short[] {0});
 
-        ArcadeScreen.bombEffect.onComplete(2, new ResetCounters());
+        ArcadeScreen.bombEffect.onComplete(2, new HideBombEffect());
     }
 
 
@@ -503,7 +503,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         // Only the newest spark carries the completion callback that clears the list.
         if (ArcadeScreen.sparkEffects.size() > 0) {
             Component last = (Component)ArcadeScreen.sparkEffects.lastElement();
-            last.onComplete(2, new ClearBallsList());
+            last.onComplete(2, new ClearSparkEffects());
         }
 
         ArcadeScreen.sinkBonus = ArcadeScreen.sinkCount * 100;
@@ -973,7 +973,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     MoveTween.create(
                         ArcadeScreen.swapSprite,
                         1.0F, 1.0F, 0.2F)
-                             .onComplete(new DropEnd(this));
+                             .onComplete(new PreviewGrowEnd(this));
 
                     ArcadeScreen.nextBallPreview.setBall((Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));
                     ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
@@ -1057,7 +1057,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
             if (ArcadeScreen.shotEffects != null && ArcadeScreen.shotEffects.size() > 0) {
                 Component s = (Component)ArcadeScreen.shotEffects.lastElement();
-                s.onComplete(2, new ClearHitsAndReset(this));
+                s.onComplete(2, new ClearShotEffects(this));
             }
         }
 

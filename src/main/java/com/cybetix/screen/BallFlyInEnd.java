@@ -12,7 +12,7 @@ final class BallFlyInEnd implements aurelienribon.tweenengine.k {
 
    @Override
    public final void a() {
-      PuzzleScreen.onBallFlyInEnd();
+      PuzzleScreen.clearLaunchBubble();
       // Shooting is re-enabled only after the fly-in has finished.
       GameState.canShoot = true;
    }

@@ -120,8 +120,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 		// The current and preview balls trade places over 0.2s. canDraw is false during the trade,
 		// which hides ammoDisplay.
-		SlideTween.create(fireButton, previewX, previewY, 0.2f).onComplete( new SwapBallsEndMain() );
-		SlideTween.create(swapButton, cannon.drawX, cannon.drawY, 0.2f).onComplete( new ResetAnimStartMain());
+		SlideTween.create(fireButton, previewX, previewY, 0.2f).onComplete( new PuzzleSwapBallsEnd() );
+		SlideTween.create(swapButton, cannon.drawX, cannon.drawY, 0.2f).onComplete( new PuzzleSwapNextBallEnd());
 	}
 
 	public static PuzzleBubble[][] getGrid() {
@@ -182,24 +182,24 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 	// End hooks of the ball tweens: each releases the temporary ball its tween moved, since the
 	// cannon and ammoDisplay draw their own ball once the tween is done.
-	static void onBallFlyInEnd() {
+	static void clearLaunchBubble() {
 		launchBubble = null;
 	}
 
-	static void resetCounters() {
+	static void clearSwapBubble() {
 		swapBubble = null;
 	}
 
-	static void endSwapPhase() {
+	static void clearLaunchSprite() {
 		fireButton = null;
 	}
 
-	static void resetAnimation() {
+	static void clearNextSprite() {
 		swapButton = null;
 	}
 
 	// The last burst effect has played, so the next pop run starts with its idle frame again.
-	static void onDropEnd() {
+	static void clearBurstCount() {
 		burstCount = 0;
 	}
 
@@ -383,7 +383,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		explosionEffects.addElement(effect);
 
 		if (explosionEffects.size() > 0) {
-			((Component) explosionEffects.lastElement()).onComplete(2, new ClearArrowsList());
+			((Component) explosionEffects.lastElement()).onComplete(2, new ClearExplosionEffects());
 		}
 
 		// The bonus grows by 100 per bubble burst since the counter was last reset; for example,
@@ -727,7 +727,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					swapBubble.moveTo(originX, originY);
 					swapBubble.setOriginScale(swapBubble.width / 2, swapBubble.height / 2, 0, 0);
 
-					MoveTween.create(swapBubble, 1f, 1f, 0.2f).onComplete( new BallFlyOutEnd(this) );
+					MoveTween.create(swapBubble, 1f, 1f, 0.2f).onComplete( new PuzzlePreviewGrowEnd(this) );
 
 					ammoDisplay.setBall((Ball) GameState.balls.elementAt(nextBubbleId));
 
@@ -803,13 +803,13 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			burstCount++;
 
 			if (burstEffects.size() > 0) {
-				((Component) burstEffects.lastElement()).onComplete(2, new ClearWaitingAndReset(this));
+				((Component) burstEffects.lastElement()).onComplete(2, new ClearBurstEffects(this));
 			}
 		}
 
 		if (shotBubble != null) {
 			if (hitEffects != null && hitEffects.size() > 0) {
-				((Component) hitEffects.lastElement()).onComplete(2, new ClearBallsListMain(this));
+				((Component) hitEffects.lastElement()).onComplete(2, new ClearHitEffects(this));
 			}
 			if (shotBubble.isLanded()) {
 

@@ -9,7 +9,7 @@ import com.evnenex.PopBubble.TouchState;
 final class SwapBallsEnd implements aurelienribon.tweenengine.k {
    @Override
    public final void a() {
-      ArcadeScreen.endSwapPhase();
+      ArcadeScreen.clearLaunchSprite();
       GameState.canDraw = true;
       int type = ArcadeScreen.nextBubbleType;
       ArcadeScreen.nextBubbleType = ArcadeScreen.currentBubbleType;

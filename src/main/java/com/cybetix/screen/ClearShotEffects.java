@@ -3,12 +3,12 @@ package com.cybetix.screen;
 import com.garrilio.lib.font.Task;
 
 /**
- * Task that clears the arcade shot effects and then its hit state.
+ * Task that clears the arcade shot effects and then its effect tick.
  */
-final class ClearHitsAndReset implements Task {
+final class ClearShotEffects implements Task {
    final ArcadeScreen outer;
 
-   ClearHitsAndReset(ArcadeScreen screen) {
+   ClearShotEffects(ArcadeScreen screen) {
       this.outer = screen;
    }
 
@@ -16,7 +16,7 @@ final class ClearHitsAndReset implements Task {
    public final boolean execute() {
       ArcadeScreen.shotEffects.clear();
       // Runs after the effects list is emptied.
-      ArcadeScreen.clearHits(this.outer);
+      ArcadeScreen.resetEffectTick(this.outer);
       return true;
    }
 }

@@ -5,7 +5,7 @@ import com.garrilio.lib.font.Task;
 /**
  * Task that empties the puzzle explosion effects list.
  */
-final class ClearArrowsList implements Task {
+final class ClearExplosionEffects implements Task {
    @Override
    public final boolean execute() {
       PuzzleScreen.explosionEffects.clear();

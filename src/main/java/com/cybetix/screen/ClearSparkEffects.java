@@ -5,7 +5,7 @@ import com.garrilio.lib.font.Task;
 /**
  * Task that empties the arcade spark effects list.
  */
-final class ClearBallsList implements Task {
+final class ClearSparkEffects implements Task {
    @Override
    public final boolean execute() {
       ArcadeScreen.sparkEffects.clear();

@@ -5,10 +5,10 @@ import com.evnenex.PopBubble.TouchState;
 /**
  * Puzzle version of SwapBallsEnd: exchanges the current and next bubble ids.
  */
-final class SwapBallsEndMain implements aurelienribon.tweenengine.k {
+final class PuzzleSwapBallsEnd implements aurelienribon.tweenengine.k {
    @Override
    public final void a() {
-      PuzzleScreen.endSwapPhase();
+      PuzzleScreen.clearLaunchSprite();
       GameState.canDraw = true;
       int id = PuzzleScreen.nextBubbleId;
       PuzzleScreen.nextBubbleId = PuzzleScreen.currentBubbleId;

@@ -5,10 +5,10 @@ import com.garrilio.lib.font.Task;
 /**
  * Task that empties the puzzle hit effects list; it returns true once done.
  */
-final class ClearBallsListMain implements Task {
+final class ClearHitEffects implements Task {
    final PuzzleScreen screen;
 
-   ClearBallsListMain(PuzzleScreen screen) {
+   ClearHitEffects(PuzzleScreen screen) {
       this.screen = screen;
    }
 

@@ -3,12 +3,12 @@ package com.cybetix.screen;
 import com.garrilio.lib.font.Task;
 
 /**
- * Task that resets the arcade screen's counters.
+ * Task that stops drawing the arcade bomb effect.
  */
-final class ResetCounters implements Task {
+final class HideBombEffect implements Task {
    @Override
    public final boolean execute() {
-      ArcadeScreen.resetCounters();
+      ArcadeScreen.hideBombEffect();
       // Returning true marks the task as done.
       return true;
    }

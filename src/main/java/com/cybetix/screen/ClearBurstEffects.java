@@ -3,12 +3,12 @@ package com.cybetix.screen;
 import com.garrilio.lib.font.Task;
 
 /**
- * Task that clears the puzzle burst effects and then runs the drop-end step.
+ * Task that clears the puzzle burst effects and then resets the burst count.
  */
-final class ClearWaitingAndReset implements Task {
+final class ClearBurstEffects implements Task {
    final PuzzleScreen screen;
 
-   ClearWaitingAndReset(PuzzleScreen screen) {
+   ClearBurstEffects(PuzzleScreen screen) {
       this.screen = screen;
    }
 
@@ -16,7 +16,7 @@ final class ClearWaitingAndReset implements Task {
    public final boolean execute() {
       PuzzleScreen.burstEffects.clear();
       // Runs after the burst effects are emptied.
-      PuzzleScreen.onDropEnd();
+      PuzzleScreen.clearBurstCount();
       return true;
    }
 }
