@@ -211,55 +211,55 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					continue;
 				switch (currentBubble.getType()) {
 				case 10:
-					GameState.shotCount++;
+					GameState.recolour10Count++;
 					break;
 				case 11:
-					GameState.hitCount++;
+					GameState.recolour11Count++;
 					break;
 				case 12:
-					GameState.missCount++;
+					GameState.recolour12Count++;
 					break;
 				case 13:
-					GameState.chainCount++;
+					GameState.recolour13Count++;
 					break;
 				case 14:
-					GameState.rowsCleared++;
+					GameState.recolour14Count++;
 					break;
 				case 15:
-					GameState.ballsLeft++;
+					GameState.recolour15Count++;
 					break;
 				case 16:
-					GameState.turnCount++;
+					GameState.recolour16Count++;
 					break;
 				case 17:
-					GameState.maxTurns++;
+					GameState.fill17Count++;
 					break;
 				case 18:
-					GameState.lastScore++;
+					GameState.fill18Count++;
 					break;
 				case 19:
-					GameState.bonusScore++;
+					GameState.fill19Count++;
 					break;
 				case 20:
-					GameState.comboBonus++;
+					GameState.fill20Count++;
 					break;
 				case 21:
-					GameState.levelIndex++;
+					GameState.fill21Count++;
 					break;
 				case 22:
-					GameState.comboMultiplier++;
+					GameState.fill22Count++;
 					break;
 				case 23:
-					GameState.lastCombo++;
+					GameState.fill23Count++;
 					break;
 				case 24:
-					GameState.stageNumber++;
+					GameState.fruitCount++;
 					break;
 				case 25:
-					GameState.comboCount++;
+					GameState.bombCount++;
 					break;
 				case 28:
-					GameState.bestCombo++;
+					GameState.coinCount++;
 					break;
 				default:
 					break;
@@ -612,23 +612,23 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 		gameRunning=false;
 		levelComplete = false;
-		GameState.comboCount = 0;
-		GameState.bestCombo = 0;
-		GameState.shotCount = 0;
-		GameState.hitCount = 0;
-		GameState.missCount = 0;
-		GameState.chainCount = 0;
-		GameState.rowsCleared = 0;
-		GameState.ballsLeft = 0;
-		GameState.turnCount = 0;
-		GameState.maxTurns = 0;
-		GameState.lastScore = 0;
-		GameState.bonusScore = 0;
-		GameState.comboBonus = 0;
-		GameState.levelIndex = 0;
-		GameState.comboMultiplier = 0;
-		GameState.lastCombo = 0;
-		GameState.stageNumber = 0;
+		GameState.bombCount = 0;
+		GameState.coinCount = 0;
+		GameState.recolour10Count = 0;
+		GameState.recolour11Count = 0;
+		GameState.recolour12Count = 0;
+		GameState.recolour13Count = 0;
+		GameState.recolour14Count = 0;
+		GameState.recolour15Count = 0;
+		GameState.recolour16Count = 0;
+		GameState.fill17Count = 0;
+		GameState.fill18Count = 0;
+		GameState.fill19Count = 0;
+		GameState.fill20Count = 0;
+		GameState.fill21Count = 0;
+		GameState.fill22Count = 0;
+		GameState.fill23Count = 0;
+		GameState.fruitCount = 0;
 		lastRect = null;
 		winDelayCounter = 0;
 		if (GameState.balls != null) {
