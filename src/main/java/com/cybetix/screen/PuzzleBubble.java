@@ -859,13 +859,13 @@ public final class PuzzleBubble extends Component {
 				if (p.y % 2 != 0 && p.x <= 0)
 					continue;
 				// Cell-to-pixel layout. For example, with bubbleSize 40, cell (2,1) is x = 80 + 10
-				// - 20 = 70 and y = 37 + 67 + totalScore.
+				// - 20 = 70 and y = 37 + 67 + dropDistance.
 				int x = (int) (p.x * PuzzleScreen.bubbleSize
 						+ 10 - p.y % 2
 						* PuzzleScreen.bubbleSize * 0.5f);
 
 				int y2 = (int) (p.y * (PuzzleScreen.bubbleSize - 3)
-						+ 67 + PuzzleScreen.totalScore);
+						+ 67 + PuzzleScreen.dropDistance);
 				bubble = new PuzzleBubble(new Rect(x, y2, x
 						+ PuzzleScreen.bubbleSize, y2
 						+ PuzzleScreen.bubbleSize), type, gameState,
@@ -925,7 +925,7 @@ public final class PuzzleBubble extends Component {
 					exactY = b.exactY;
 				}
 
-				PuzzleScreen.addScoreFromGrid();
+				PuzzleScreen.dropBoard();
 				return true;
 			}
 		}
@@ -1021,7 +1021,7 @@ public final class PuzzleBubble extends Component {
 		}
 
 		rows = ((int) Math.floor((exactY - (67.0f - PuzzleScreen.bubbleSize
-				* 0.5f) - PuzzleScreen.totalScore) / (PuzzleScreen.bubbleSize - 3)));
+				* 0.5f) - PuzzleScreen.dropDistance) / (PuzzleScreen.bubbleSize - 3)));
 
 		double evenCol = (exactX - (10.0f - PuzzleScreen.bubbleSize * 0.5f)) / PuzzleScreen.bubbleSize;
 		double oddCol = Math.floor((exactX - 10.0) / PuzzleScreen.bubbleSize);
@@ -1138,9 +1138,9 @@ public final class PuzzleBubble extends Component {
 				gridCell();
 
 			// A shot lands when it touches a neighbour or passes the top line. The top line is 67
-			// plus totalScore, so it moves down along with the grid offset.
+			// plus dropDistance, so it moves down along with the grid offset.
 			if (touchesAny(neighborhood)
-					|| (exactY < (67.0 + PuzzleScreen.totalScore))) {
+					|| (exactY < (67.0 + PuzzleScreen.dropDistance))) {
 
 				landed = true;
 				Point start = gridCell();
@@ -1151,7 +1151,7 @@ public final class PuzzleBubble extends Component {
 				exactX = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
 						* PuzzleScreen.bubbleSize * 0.5f;
 				exactY = start.y * (PuzzleScreen.bubbleSize - 3) + 67
-						+ PuzzleScreen.totalScore;
+						+ PuzzleScreen.dropDistance;
 				if (b != null) {
 					setPosition(new Point((int) exactX, (int) exactY));
 				}
@@ -1400,7 +1400,7 @@ public final class PuzzleBubble extends Component {
 				exactX = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
 						* PuzzleScreen.bubbleSize * 0.5f;
 				exactY = start.y * (PuzzleScreen.bubbleSize - 3) + 67
-						+ PuzzleScreen.totalScore;
+						+ PuzzleScreen.dropDistance;
 				if (b != null) {
 					setPosition(new Point((int) exactX, (int) exactY));
 				}

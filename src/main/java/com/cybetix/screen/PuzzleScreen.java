@@ -38,14 +38,14 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	static int currentBubbleId, nextBubbleId;
 	public static PuzzleBubble[][] grid;
 	public static Launcher cannon;
-	public static CompressorSprite scoreView;
+	public static CompressorSprite boardView;
 
 	public static Vector hitEffects;
-	public static double totalScore = 0.0;
+	public static double dropDistance = 0.0;
 	static CenteredBallSprite ammoDisplay;
 	private static PuzzleBubble shotBubble;
 	static Ball launchBubble;
-	private static GameState levelManager;
+	private static GameState levelState;
 	private static LevelData levelLayouts;
 	private static MessageBanner leftBoundary, rightBoundary;
 
@@ -65,8 +65,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	private BubbleParticle trailBubble;
 	private static short timerHandle = -1;
 	private static int shotsFired = 0;
-	private static float scrollOffset = 30f;
-	private static int totalBubbles = 0, shotCount = 0, delayTicks = 0, ticks = 0;
+	private static float boardY = 30f;
+	private static int totalBubbles = 0, trailCount = 0, delayTicks = 0, ticks = 0;
 	private int trailScore;
 	public boolean visible = true;
 	private static int winDelayCounter = 0;
@@ -85,8 +85,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	public static boolean canAim = true, initialized = false;
 
 	static Ball swapBubble;
-	static Ball fireButton;
-	static Ball swapButton;
+	static Ball launchSprite;
+	static Ball nextSprite;
 	private static final double[] leftChainDx = { -1d, -2d, -3d, -1d, -1d, 1d, 2d, 3d, 1d, 1d };
 	private static final double[] leftChainDy = { -1d, -2d, -3d, -1d, -1d, 1d, 2d, 3d, 1d, 1d };
 	private static final double[] rightChainDx = { -1d, -1d, -2d, -1d, -1d, 1d, 1d, 2d, 1d, 1d };
@@ -108,20 +108,20 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		HlgeGlobals.setPage(new String[]{"pause"});
 	}
 
-	public static void showControlButtons() {
+	public static void prepareBalls() {
 		GameState.canDraw = false;
 		int previewX = (int) ((float) HlgeConfig.CONF_SCREEN_WIDTH * 0.5f + (float) bubbleSize - 10f + 23f);
 		int previewY = (HlgeConfig.CONF_SCREEN_HEIGHT - 88 + 23);
 
-		fireButton = new Ball(currentBubbleId);
-		fireButton.moveTo(cannon.drawX, cannon.drawY);
-		swapButton = new Ball(nextBubbleId);
-		swapButton.moveTo(previewX, previewY);
+		launchSprite = new Ball(currentBubbleId);
+		launchSprite.moveTo(cannon.drawX, cannon.drawY);
+		nextSprite = new Ball(nextBubbleId);
+		nextSprite.moveTo(previewX, previewY);
 
 		// The current and preview balls trade places over 0.2s. canDraw is false during the trade,
 		// which hides ammoDisplay.
-		SlideTween.create(fireButton, previewX, previewY, 0.2f).onComplete( new PuzzleSwapBallsEnd() );
-		SlideTween.create(swapButton, cannon.drawX, cannon.drawY, 0.2f).onComplete( new PuzzleSwapNextBallEnd());
+		SlideTween.create(launchSprite, previewX, previewY, 0.2f).onComplete( new PuzzleSwapBallsEnd() );
+		SlideTween.create(nextSprite, cannon.drawX, cannon.drawY, 0.2f).onComplete( new PuzzleSwapNextBallEnd());
 	}
 
 	public static PuzzleBubble[][] getGrid() {
@@ -132,7 +132,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		return random;
 	}
 
-	public static void addScoreFromGrid() {
+	public static void dropBoard() {
 		int gridWidth = grid.length - 1, gridHeight = grid[0].length - 1, scrollDelta = 0;
 		PuzzleBubble bubble;
 		for (int row = gridHeight; row >= 0; row--) {
@@ -159,17 +159,17 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				}
 			}
 		}
-		// The push distance is added to both the score and the scroll offset, so the score view
-		// keeps pace with the grid.
-		totalScore += scrollDelta;
-		scrollOffset += (float) scrollDelta;
-		scoreView.moveTo(3f, scrollOffset);
+		// The push distance is added to both dropDistance and boardY, so the board view keeps
+		// pace with the grid.
+		dropDistance += scrollDelta;
+		boardY += (float) scrollDelta;
+		boardView.moveTo(3f, boardY);
 	}
 
 	public static void resetTrailCount() {
 		if (trailEffects != null) {
 			trailTotal = 0;
-			shotCount = 0;
+			trailCount = 0;
 		}
 	}
 
@@ -191,11 +191,11 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	}
 
 	static void clearLaunchSprite() {
-		fireButton = null;
+		launchSprite = null;
 	}
 
 	static void clearNextSprite() {
-		swapButton = null;
+		nextSprite = null;
 	}
 
 	// The last burst effect has played, so the next pop run starts with its idle frame again.
@@ -430,12 +430,12 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		rightBoundary = new MessageBanner("boundary2");
 		rightBoundary.placeAtLeftEdge();
 		random = new Random(System.currentTimeMillis());
-		scoreView = new CompressorSprite();
-		scrollOffset = -8.0f;
-		scoreView.moveTo(3.0f, scrollOffset);
+		boardView = new CompressorSprite();
+		boardY = -8.0f;
+		boardView.moveTo(3.0f, boardY);
 		aimAngle = 0.0;
 		// The grid has 10 columns and 17 rows, although a layout fills only rows 0..11.
-		// addScoreFromGrid and onTimer walk every cell.
+		// dropBoard and onTimer walk every cell.
 		grid = new PuzzleBubble[10][17];
 		SoundManager.playMusic("puzzle1.mp3",true);
 
@@ -462,11 +462,11 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (level < 0) {
 			level = 0;
 		}
-		if (levelManager == null) {
-			levelManager = new GameState();
+		if (levelState == null) {
+			levelState = new GameState();
 		}
-		levelManager.reset();
-		levelManager.setLevel(GameState.balls);
+		levelState.reset();
+		levelState.setLevel(GameState.balls);
 		// The bubble size comes from the first ball sprite. It drives the grid spacing, the shot
 		// angle scale and the length of each descent.
 		bubbleSize = ((Ball) GameState.balls.firstElement()).width;
@@ -495,7 +495,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				for (int gridX = gridY % 2; gridX < 10; gridX++) {
 					if (currentLevelLayout[gridX][gridY] != -1) {
 						int posX = (int) (bubbleSize * gridX + 10 - gridY % 2 * bubbleSize * 0.5f);
-						PuzzleBubble newBubble = new PuzzleBubble(new Rect(posX, posY, posX + bubbleSize, posY + bubbleSize), currentLevelLayout[gridX][gridY], levelManager,
+						PuzzleBubble newBubble = new PuzzleBubble(new Rect(posX, posY, posX + bubbleSize, posY + bubbleSize), currentLevelLayout[gridX][gridY], levelState,
 								gridX, gridY);
 						grid[gridX][gridY] = newBubble;
 						addMovingBubble(newBubble);
@@ -503,10 +503,10 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					}
 				}
 			}
-			// Ball types are picked only after the layout is loaded; levelManager picks from the
+			// Ball types are picked only after the layout is loaded; levelState picks from the
 			// types it holds.
-			currentBubbleId = levelManager.pickBallType(random);
-			nextBubbleId = levelManager.pickBallType(random);
+			currentBubbleId = levelState.pickBallType(random);
+			nextBubbleId = levelState.pickBallType(random);
 			if (cannon == null) {
 				cannon = new Launcher(currentBubbleId);
 				cannon.placeBottomCentre();
@@ -573,7 +573,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		shotsFired = 0;
 		ScreenScript.puzzlePercent = 0;
 		totalBubbles = 0;
-		totalScore = 0.0;
+		dropDistance = 0.0;
 		delayTicks = 0;
 		ticks = 0;
 		if (droppedBubbles != null) {
@@ -634,8 +634,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (GameState.balls != null) {
 			GameState.balls.clear();
 		}
-		if (levelManager != null) {
-			levelManager.clearLevel();
+		if (levelState != null) {
+			levelState.clearLevel();
 		}
 		GameState.canShoot = true;
 		GameState.canSwap = true;
@@ -704,7 +704,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						shotAngle = 1;
 
 					shotBubble = new PuzzleBubble(new Rect(cannon.drawX, cannon.drawY, cannon.drawX + bubbleSize, cannon.drawY + bubbleSize),
-							shotAngle, currentBubbleId, levelManager);
+							shotAngle, currentBubbleId, levelState);
 
 					addMovingBubble(shotBubble);
 					// The preview ball moves up to become the current ball, and a new preview is
@@ -719,7 +719,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 					SlideTween.create(launchBubble, 260f, 680f, 0.2f).onComplete( new BallFlyInStart(this) );
 
-				    nextBubbleId = levelManager.pickBallType(random);
+				    nextBubbleId = levelState.pickBallType(random);
 					originX = (int) ((float) HlgeConfig.CONF_SCREEN_WIDTH * 0.5f + (float) bubbleSize - 10f + 23f);
 					originY = HlgeConfig.CONF_SCREEN_HEIGHT - cannon.height + 10 + 23;
 
@@ -757,13 +757,13 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 					trailBubble = new BubbleParticle((dropping.bounds.left + (bubbleSize / 2)),	 (dropping.bounds.top + (bubbleSize / 2)));
 					trailBubble.setAlpha(1f);
-					shotCount++;
+					trailCount++;
 					// The first three popped bubbles score 100 each. After that the score is (n -
 					// 2) × 100, so the 4th scores 200 and the 5th scores 300.
-					if (shotCount <= 3) {
+					if (trailCount <= 3) {
 						trailScore = 100;
 					} else {
-						trailScore = (shotCount - 2) * 100;
+						trailScore = (trailCount - 2) * 100;
 					}
 					trailBubble.setScore(trailScore);
 					trailBubble.animateFrom(trailBubble);
@@ -833,7 +833,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						timerHandle = -1;
 						gameRunning = false;
 					}
-				}else if (levelManager.getFilledCount() <= 0) {
+				}else if (levelState.getFilledCount() <= 0) {
 
 					TimerUtil.cancel(timerHandle);
 					timerHandle = -1;
@@ -920,38 +920,38 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					  }
 					// The offset picks the world's block in the 270-slot arrays: 0 for w1, 90 for
 					// w2 and 180 for w3.
-					int multiplyer  = 0;
+					int worldOffset  = 0;
 					if(ScreenScript.currentWorld.equals("w2")){
-						multiplyer  = 90;
+						worldOffset  = 90;
 					}else if(ScreenScript.currentWorld.equals("w3")){
-						multiplyer  = 180;
+						worldOffset  = 180;
 					}
 
 					// For sums of 89, 179 and 269, only that slot is marked; the slot after it
 					// belongs to the next world's block. For sums of 90, 180 and 270, no unlock is
 					// written at all, and an index of 270 would also fall outside the array.
-					if(ScreenScript.puzzleLevel+multiplyer  != 89 &&
-							ScreenScript.puzzleLevel+multiplyer  != 179 &&
-							ScreenScript.puzzleLevel+multiplyer  != 269 ){
+					if(ScreenScript.puzzleLevel+worldOffset  != 89 &&
+							ScreenScript.puzzleLevel+worldOffset  != 179 &&
+							ScreenScript.puzzleLevel+worldOffset  != 269 ){
 
 
-						if(ScreenScript.puzzleLevel+multiplyer  != 90 &&
-								ScreenScript.puzzleLevel+multiplyer  != 180 &&
-								ScreenScript.puzzleLevel+multiplyer  != 270 ){
+						if(ScreenScript.puzzleLevel+worldOffset  != 90 &&
+								ScreenScript.puzzleLevel+worldOffset  != 180 &&
+								ScreenScript.puzzleLevel+worldOffset  != 270 ){
 
 						// Here puzzleLevel is used as the index of the next level, while the
 						// per-level records below use puzzleLevel - 1. A slot that is already
 						// cleared (1) is never downgraded to 2.
-						ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+multiplyer ] = 1;
+						ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+worldOffset ] = 1;
 
-						 if(ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+1+multiplyer ] != 1){
-							 ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+1+multiplyer ] = 2;
+						 if(ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+1+worldOffset ] != 1){
+							 ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+1+worldOffset ] = 2;
 					   		}
 
 						}
 					}else{
 
-						ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+multiplyer  ] = 1;
+						ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+worldOffset  ] = 1;
 
 					}
 
@@ -959,13 +959,13 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					Prefs.save();
 
 
-					ScreenScript.puzzleShoots[ScreenScript.puzzleLevel-1+multiplyer  ] = shotsFired;
+					ScreenScript.puzzleShoots[ScreenScript.puzzleLevel-1+worldOffset  ] = shotsFired;
 
 					// A stored 0 means no best yet, so the first win always records its shot
 					// count.
-					if(ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+multiplyer] == 0 || ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+multiplyer ] > shotsFired ){
+					if(ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+worldOffset] == 0 || ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+worldOffset ] > shotsFired ){
 
-						ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+multiplyer ] = shotsFired;
+						ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+worldOffset ] = shotsFired;
 						Prefs.putObject("currentBestShootArr", ScreenScript.currentBestShoots);
 						Prefs.save();
 
@@ -974,16 +974,16 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					// Star thresholds depend on the level. At level 20, more than 34 shots earns 1
 					// star, more than 17 earns 2, and anything else earns 3.
 					if( shotsFired>  ScreenScript.puzzleLevel/5 + 30){
-						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ] = 1;
+						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ] = 1;
 					}else if( shotsFired>  ScreenScript.puzzleLevel/10 + 15){
-						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ] = 2;
+						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ] = 2;
 					}else{
-						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ] = 3;
+						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ] = 3;
 					}
 
 					// The stored stars only ever go up. The shown stars reflect this round alone.
-					if(ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ] > ScreenScript.puzzleStars[ScreenScript.puzzleLevel-1+multiplyer  ]){
-						ScreenScript.puzzleStars[ScreenScript.puzzleLevel-1+multiplyer  ] = ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ];
+					if(ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ] > ScreenScript.puzzleStars[ScreenScript.puzzleLevel-1+worldOffset  ]){
+						ScreenScript.puzzleStars[ScreenScript.puzzleLevel-1+worldOffset  ] = ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ];
 					}
 
 					Prefs.putObject("puzzleShootArr", ScreenScript.puzzleShoots);
@@ -1026,12 +1026,12 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				// The percentage cleared uses the bubble count from level load. For example, with
 				// 50 bubbles at load and 20 left, it is 60. It is clamped to the range 0..100, and
 				// the first branch also avoids dividing by zero.
-				if (totalBubbles <= levelManager.getFilledCount())
+				if (totalBubbles <= levelState.getFilledCount())
 				{
 					ScreenScript.puzzlePercent = 0;
 				}else
 				{
-					ScreenScript.puzzlePercent = (totalBubbles- levelManager.getFilledCount()) * 100 / totalBubbles;
+					ScreenScript.puzzlePercent = (totalBubbles- levelState.getFilledCount()) * 100 / totalBubbles;
 				}
 
 				ScreenScript.puzzlePercent= ScreenScript.puzzlePercent>=100? 100 : ScreenScript.puzzlePercent;
@@ -1044,15 +1044,15 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				}
 
 				shotBubble = null;
-				// When a colour has left the board, a ball type that levelManager no longer holds
+				// When a colour has left the board, a ball type that levelState no longer holds
 				// is replaced, so neither the cannon nor the preview keeps an unplayable ball.
 				if (gameRunning) {
-					if (!levelManager.hasBallOfType(currentBubbleId)) {
-						currentBubbleId = levelManager.pickBallType(random);
+					if (!levelState.hasBallOfType(currentBubbleId)) {
+						currentBubbleId = levelState.pickBallType(random);
 						cannon.setIndex(currentBubbleId);
 					}
-					if (!levelManager.hasBallOfType(nextBubbleId)) {
-						nextBubbleId = levelManager.pickBallType(random);
+					if (!levelState.hasBallOfType(nextBubbleId)) {
+						nextBubbleId = levelState.pickBallType(random);
 						ammoDisplay.setBall((Ball) GameState.balls.elementAt(nextBubbleId));
 					}
 				}
@@ -1074,8 +1074,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 		ScreenScript.puzzleBg.draw(batch);
 
-		 if (scoreView != null && inputEnabled) {
-	            scoreView.drawAt(batch, scoreView.posX, scoreView.posY);
+		 if (boardView != null && inputEnabled) {
+	            boardView.drawAt(batch, boardView.posX, boardView.posY);
 		 }
 
 		if (leftBoundary != null){
@@ -1201,10 +1201,10 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 		if (flyingBubbleImage != null)
 			flyingBubbleImage.drawAt(batch, flyingBubbleImage.posX, flyingBubbleImage.posY);
-		if (fireButton!=null)
-			fireButton.drawAt(batch, fireButton.posX, fireButton.posY);
-		if (swapButton!=null)
-			swapButton.drawAt(batch, swapButton.posX, swapButton.posY);
+		if (launchSprite!=null)
+			launchSprite.drawAt(batch, launchSprite.posX, launchSprite.posY);
+		if (nextSprite!=null)
+			nextSprite.drawAt(batch, nextSprite.posX, nextSprite.posY);
 
 		if (cannon != null)
 			cannon.drawAt(batch, cannon.posX, cannon.posY);
@@ -1258,11 +1258,11 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					}
 				}
 			}
-			// totalScore and scrollOffset each grow by one per descent tick, which keeps the score
+			// dropDistance and boardY each grow by one per descent tick, which keeps the board
 			// view scrolling in step with the grid.
-			totalScore += 1;
-			scrollOffset += 1f;
-			scoreView.moveTo(3f, scrollOffset);
+			dropDistance += 1;
+			boardY += 1f;
+			boardView.moveTo(3f, boardY);
 			ticks++;
 			// Each timer run moves every bubble down by (bubbleSize - 5) steps of one tick each,
 			// then pauses until the next resume.
@@ -1317,7 +1317,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				if (cannon != null && Ball.containsPoint(touchX, touchY, cannon.posX / HlgeGlobals.scaleX, cannon.posY / HlgeGlobals.scaleY, cannon.width / HlgeGlobals.scaleX, cannon.height / HlgeGlobals.scaleY)) {
 					if (!TouchState.restartPressed) {
 						TouchState.restartPressed = true;
-						showControlButtons();
+						prepareBalls();
 					}
 				}
 			}

@@ -139,7 +139,7 @@ public final class TouchState extends View{
 					// restartPressed is cleared again.
 					if(!restartPressed){
 						restartPressed=true;
-						PuzzleScreen.showControlButtons();					
+						PuzzleScreen.prepareBalls();					
 					}
 				}
 			}	

@@ -92,23 +92,23 @@ public class PuzzlePlayTest {
 			int next = PuzzleScreen.nextBubbleId;
 			host.touch(MotionEvent.ACTION_DOWN, 250, 741);
 			host.touch(MotionEvent.ACTION_UP, 250, 741);
-			assertNotNull(PuzzleScreen.fireButton);
+			assertNotNull(PuzzleScreen.launchSprite);
 			host.run(1000);
 			assertEquals(next, PuzzleScreen.currentBubbleId);
 			assertEquals(current, PuzzleScreen.nextBubbleId);
-			assertNull(PuzzleScreen.fireButton);
-			assertNull(PuzzleScreen.swapButton);
+			assertNull(PuzzleScreen.launchSprite);
+			assertNull(PuzzleScreen.nextSprite);
 		}
 
 		for (; shots < 5; shots++) {
 			PuzzleModeTest.fireUp(host);
 		}
 		host.run(2500);
-		assertEquals(0, PuzzleScreen.totalScore, 0);
+		assertEquals(0, PuzzleScreen.dropDistance, 0);
 		assertEquals(7, GameHost.topId());
 		// The sixth starts the descent.
 		PuzzleModeTest.fireUp(host);
-		assertTrue(PuzzleScreen.totalScore > 0);
+		assertTrue(PuzzleScreen.dropDistance > 0);
 
 		// More shots straight up: play goes on while every bubble is above the line at 623, and
 		// the level fails when one reaches it (the falling of the lost board has barely begun).
