@@ -2,7 +2,7 @@ package com.evnenex.PopBubble;
 
 import android.os.Bundle;
 
-import com.game.scene.GameFormLogger;
+import com.game.scene.GameScript;
 import com.garrilio.lib.HlgeActivity;
 
 public class AppActivity extends HlgeActivity {
@@ -14,7 +14,7 @@ public class AppActivity extends HlgeActivity {
 		boolean[] useAccelerometer = new boolean[0];
 		com.badlogic.gdx.backends.android.a config = new com.badlogic.gdx.backends.android.a();
 		config.a = useAccelerometer.length > 0 && useAccelerometer[0];
-		initialize(Config.class, GameFormLogger.class, soundLoader, config);
+		initialize(Config.class, GameScript.class, soundLoader, config);
 	}
 
 }

@@ -6,7 +6,7 @@ import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Task;
 
 /**
- * Teardown task for the game form; it clears the global pause flag and logs.
+ * Same teardown as ArcadeFormDisposer, for the game form: it logs and clears the global pause flag.
  */
 final class GameFormDisposer implements Task {
    final ScreenScript form;
@@ -18,7 +18,6 @@ final class GameFormDisposer implements Task {
    @Override
    public final boolean execute() {
       Log.i("tag", "gameform销毁处理！！");
-      // Clears the pause flag so later screens do not start paused.
       HlgeGlobals.clearPauseFlag();
       return true;
    }

@@ -795,22 +795,22 @@ public class ScreenScript extends BaseHandler implements Updatable {
     }
 
     // Each cleanup runs when its panel's form is disposed and clears the latch its attach set.
-    static void cleanupGameForm()
+    static void clearArcadeWon()
     {
         arcadeWon = false;
     }
 
-    static void teardownGameForm()
+    static void clearGameFailed()
     {
         gameFailed = false;
     }
 
-    static void unloadGameForm()
+    static void clearVoteShown()
     {
         voteShown = false;
     }
 
-    static void resetGameFormState()
+    static void clearPuzzleWon()
     {
         puzzleWon = false;
     }
@@ -1189,9 +1189,9 @@ public class ScreenScript extends BaseHandler implements Updatable {
                         .valueOf(arcadeBestScores[(arcadeLevel - 1) >= 0 ? (arcadeLevel - 1) : 0]));
                 ((TextTexture) advGoldLabel.renderer).setText(String.valueOf(gold));
 
-                // GameFormDisposer is attached under code 4, the same code every form here
+                // ArcadeFormDisposer is attached under code 4, the same code every form here
                 // uses for its cleanup callback.
-                form.onComplete(4, new GameFormDisposer(this));
+                form.onComplete(4, new ArcadeFormDisposer(this));
                 break;
 
             case CONTROL_ID_SPLASH:
@@ -1362,7 +1362,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 ((AnimatedTexture) form.findChild("jinbi").renderer).setFlags((byte) 1, new short[]
                     { });
 
-                form.onComplete(4, new GameFormDisposerAlt(this));
+                form.onComplete(4, new GameFormDisposer(this));
                 break;
 
             case CONTROL_ID_ARCADE_SELECT:
@@ -1465,7 +1465,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 afStarIcon.setEnabled(false);
 
                 dropInPanel(form);
-                form.onComplete(4, new GameFormCleanup(this));
+                form.onComplete(4, new ClearArcadeWon(this));
                 }
                 break;
 
@@ -1529,7 +1529,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                     ArcadeScreen.canShoot = false;
                 }
 
-                form.onComplete(4, new GameFormTeardown(this));
+                form.onComplete(4, new ClearGameFailed(this));
                 break;
 
             case CONTROL_ID_CONFIRM_MODAL:
@@ -1617,7 +1617,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 }
                 // voteShown is set even when form is null, before the cleanup is attached.
                 voteShown = true;
-                form.onComplete(4, new GameFormUnload(this));
+                form.onComplete(4, new ClearVoteShown(this));
                 break;
 
             case CONTROL_ID_HELP_PAGE:
@@ -1775,7 +1775,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 puzzleStarIcon.setEnabled(false);
 
                 dropInPanel(form);
-                form.onComplete(4, new GameFormStateReset(this));
+                form.onComplete(4, new ClearPuzzleWon(this));
             }
             break;
 
@@ -2121,7 +2121,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                         if (quitPanel != null)
                         {
                             SlideTween.create(quitPanel, quitPanel.posX, quitPanel.posY - 800.0f, 1.0f)
-                                    .a(new MenuOpenCallback(this));
+                                    .a(new QuitPanelCloseCallback(this));
                         }
                         else
                         {
@@ -2195,7 +2195,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 {
                 case ACTION_CLOSE_HELP:
                 {
-                     // The panel's label fades out over 1s and NavigateCallback leaves afterwards.
+                     // The panel's label fades out over 1s and HelpCloseCallback leaves afterwards.
                      // Without a panel the page is closed directly.
                      if (helpPanel != null)
                      {
@@ -2207,7 +2207,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                              helpButton.moveTo(helpButton.posX, helpButton.posY);
                              helpLabel.setAlpha(1.0F);
                              ValueTween.create(helpLabel, 0.0F, 1.0F)
-                                     .a(new NavigateCallback(this));
+                                     .a(new HelpCloseCallback(this));
                              SlideTween.create(helpButton, helpButton.posX + 400.0F, helpButton.posY, 0.8F);
                          }
                      }else{

@@ -5,17 +5,17 @@ import aurelienribon.tweenengine.k;
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
- * Tween completion handler that closes screen 5.
+ * Tween completion handler that closes screen 9.
  */
-final class MenuOpenCallback implements k {
+final class HelpCloseCallback implements k {
    final ScreenScript form;
 
-   MenuOpenCallback(ScreenScript script) {
+   HelpCloseCallback(ScreenScript script) {
       this.form = script;
    }
 
    @Override
    public final void a() {
-      ScreenManager.closeById(5);
+      ScreenManager.closeById(9);
    }
 }

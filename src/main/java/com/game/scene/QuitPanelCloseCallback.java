@@ -5,17 +5,17 @@ import aurelienribon.tweenengine.k;
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
- * Tween completion handler that closes screen 9.
+ * Tween completion handler that closes screen 5.
  */
-final class NavigateCallback implements k {
+final class QuitPanelCloseCallback implements k {
    final ScreenScript form;
 
-   NavigateCallback(ScreenScript script) {
+   QuitPanelCloseCallback(ScreenScript script) {
       this.form = script;
    }
 
    @Override
    public final void a() {
-      ScreenManager.closeById(9);
+      ScreenManager.closeById(5);
    }
 }

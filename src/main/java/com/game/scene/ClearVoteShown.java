@@ -3,18 +3,18 @@ package com.game.scene;
 import com.garrilio.lib.font.Task;
 
 /**
- * Task that calls the static game form unload.
+ * Task that clears the vote-shown latch.
  */
-final class GameFormUnload implements Task {
+final class ClearVoteShown implements Task {
    final ScreenScript form;
 
-   GameFormUnload(ScreenScript script) {
+   ClearVoteShown(ScreenScript script) {
       this.form = script;
    }
 
    @Override
    public final boolean execute() {
-      ScreenScript.unloadGameForm();
+      ScreenScript.clearVoteShown();
       return true;
    }
 }

@@ -6,18 +6,19 @@ import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Task;
 
 /**
- * Same teardown as GameFormDisposer: it logs and clears the global pause flag.
+ * Teardown task for the arcade form; it clears the global pause flag and logs.
  */
-final class GameFormDisposerAlt implements Task {
+final class ArcadeFormDisposer implements Task {
    final ScreenScript form;
 
-   GameFormDisposerAlt(ScreenScript script) {
+   ArcadeFormDisposer(ScreenScript script) {
       this.form = script;
    }
 
    @Override
    public final boolean execute() {
       Log.i("tag", "gameform销毁处理！！");
+      // Clears the pause flag so later screens do not start paused.
       HlgeGlobals.clearPauseFlag();
       return true;
    }

@@ -3,18 +3,18 @@ package com.game.scene;
 import com.garrilio.lib.font.Task;
 
 /**
- * Task that calls the static game form teardown.
+ * Task that clears the failure latch.
  */
-final class GameFormTeardown implements Task {
+final class ClearGameFailed implements Task {
    final ScreenScript form;
 
-   GameFormTeardown(ScreenScript script) {
+   ClearGameFailed(ScreenScript script) {
       this.form = script;
    }
 
    @Override
    public final boolean execute() {
-      ScreenScript.teardownGameForm();
+      ScreenScript.clearGameFailed();
       return true;
    }
 }

@@ -3,18 +3,18 @@ package com.game.scene;
 import com.garrilio.lib.font.Task;
 
 /**
- * Task that calls the static game form state reset.
+ * Task that clears the puzzle win latch.
  */
-final class GameFormStateReset implements Task {
+final class ClearPuzzleWon implements Task {
    final ScreenScript form;
 
-   GameFormStateReset(ScreenScript script) {
+   ClearPuzzleWon(ScreenScript script) {
       this.form = script;
    }
 
    @Override
    public final boolean execute() {
-      ScreenScript.resetGameFormState();
+      ScreenScript.clearPuzzleWon();
       return true;
    }
 }

@@ -3,18 +3,18 @@ package com.game.scene;
 import com.garrilio.lib.font.Task;
 
 /**
- * Task that calls the static game form cleanup.
+ * Task that clears the arcade win latch.
  */
-final class GameFormCleanup implements Task {
+final class ClearArcadeWon implements Task {
    final ScreenScript form;
 
-   GameFormCleanup(ScreenScript script) {
+   ClearArcadeWon(ScreenScript script) {
       this.form = script;
    }
 
    @Override
    public final boolean execute() {
-      ScreenScript.cleanupGameForm();
+      ScreenScript.clearArcadeWon();
       return true;
    }
 }

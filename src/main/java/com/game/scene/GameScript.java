@@ -9,7 +9,7 @@ import com.garrilio.lib.util.Language;
  * Opens external pages when the game form starts and when it exits, each gated by its own global
  * flag.
  */
-public class GameFormLogger extends ScreenScript {
+public class GameScript extends ScreenScript {
 
 
     @Override
