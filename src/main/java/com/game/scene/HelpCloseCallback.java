@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.k;
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
- * Tween completion handler that closes screen 9.
+ * Tween completion handler that closes the help page.
  */
 final class HelpCloseCallback implements k {
    final ScreenScript form;
@@ -16,6 +16,6 @@ final class HelpCloseCallback implements k {
 
    @Override
    public final void a() {
-      ScreenManager.closeById(9);
+      ScreenManager.closeById(ScreenScript.CONTROL_ID_HELP_PAGE);
    }
 }

@@ -25,11 +25,11 @@ final class LevelNavigationCallback implements k {
       if (this.action.equals("puzzlemenu")) {
          ScreenManager.openScreen(null, "select", false);
       } else if (this.action.equals("puzzlereplay")) {
-         ScreenManager.closeById(15);
+         ScreenManager.closeById(ScreenScript.CONTROL_ID_PUZZLE_COMPLETE);
          // Replay starts the same level again and does not change the saved progress.
          PuzzleScreen.startLevel(ScreenScript.puzzleLevel);
       } else if (this.action.equals("puzzlenext")) {
-         ScreenManager.closeById(15);
+         ScreenManager.closeById(ScreenScript.CONTROL_ID_PUZZLE_COMPLETE);
          // "Next" starts level +1 and saves it as the current level, so the next launch resumes
          // there.
          PuzzleScreen.startLevel(ScreenScript.puzzleLevel + 1);
@@ -38,10 +38,10 @@ final class LevelNavigationCallback implements k {
          LevelHooks.onPuzzleAdvanced();
       } else if (this.action.equals("arcadereplay")) {
          // The arcade branches close screen 3; the puzzle branches close screen 15.
-         ScreenManager.closeById(3);
+         ScreenManager.closeById(ScreenScript.CONTROL_ID_LEVEL_COMPLETE);
          ArcadeScreen.startLevel(ScreenScript.arcadeLevel);
       } else if (this.action.equals("arcadenext")) {
-         ScreenManager.closeById(3);
+         ScreenManager.closeById(ScreenScript.CONTROL_ID_LEVEL_COMPLETE);
          // No upper-bound check is made here; level +1 is started and saved as it is.
          ArcadeScreen.startLevel(ScreenScript.arcadeLevel + 1);
          Prefs.putInt("arcadeLevel", ScreenScript.arcadeLevel + 1);

@@ -22,9 +22,9 @@ final class PauseMenuCallback implements k {
    public final void a() {
       // Any action not matched below is opened as a screen name.
       if (this.action.equals("close")) {
-         ScreenManager.closeById(12);
+         ScreenManager.closeById(ScreenScript.CONTROL_ID_PAUSE_MENU);
       } else if (this.action.equals("replay")) {
-         ScreenManager.closeById(12);
+         ScreenManager.closeById(ScreenScript.CONTROL_ID_PAUSE_MENU);
          if (ScreenScript.gameMode == 0) {
             PuzzleScreen.startLevel(ScreenScript.puzzleLevel);
             // Puzzle replay sets gameRunning directly after starting the level.
@@ -33,7 +33,7 @@ final class PauseMenuCallback implements k {
             ArcadeScreen.startLevel(ScreenScript.arcadeLevel);
          }
       } else if (this.action.equals("continue")) {
-         ScreenManager.closeById(12);
+         ScreenManager.closeById(ScreenScript.CONTROL_ID_PAUSE_MENU);
          // After a win, a loss or a shown vote, the game stays halted after "continue".
          if (ScreenScript.puzzleWon || ScreenScript.arcadeWon || ScreenScript.gameFailed || ScreenScript.voteShown) {
             if (ScreenScript.gameMode == 0) {

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.k;
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
- * Tween completion handler that closes screen 5.
+ * Tween completion handler that closes the quit panel.
  */
 final class QuitPanelCloseCallback implements k {
    final ScreenScript form;
@@ -16,6 +16,6 @@ final class QuitPanelCloseCallback implements k {
 
    @Override
    public final void a() {
-      ScreenManager.closeById(5);
+      ScreenManager.closeById(ScreenScript.CONTROL_ID_QUIT_PANEL);
    }
 }

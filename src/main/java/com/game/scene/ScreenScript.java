@@ -37,18 +37,18 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
     private static final short CONTROL_ID_ARCADE_GAME =           1;
     private static final short CONTROL_ID_ARCADE_SELECT =         2;
-    private static final short CONTROL_ID_LEVEL_COMPLETE =        3;
+    static final short CONTROL_ID_LEVEL_COMPLETE =                3;
     private static final short CONTROL_ID_CONFIRM_MODAL =         4;
-    private static final short CONTROL_ID_QUIT_PANEL =            5;
+    static final short CONTROL_ID_QUIT_PANEL =                    5;
     private static final short CONTROL_ID_FAIL_PANEL =            6;
     private static final short CONTROL_ID_PUZZLE_SCREEN =         7;
-    private static final short CONTROL_ID_HELP_PAGE =             9;
+    static final short CONTROL_ID_HELP_PAGE =                     9;
     private static final short CONTROL_ID_MAIN_MENU =            11;
-    private static final short CONTROL_ID_PAUSE_MENU =           12;
+    static final short CONTROL_ID_PAUSE_MENU =                   12;
     private static final short CONTROL_ID_PUZZLE_SELECT =        13;
     private static final short CONTROL_ID_SPLASH =               14;
-    private static final short CONTROL_ID_PUZZLE_COMPLETE =      15;
-    private static final short CONTROL_ID_VOTE_PANEL =           17;
+    static final short CONTROL_ID_PUZZLE_COMPLETE =              15;
+    static final short CONTROL_ID_VOTE_PANEL =                   17;
     private static final short CONTROL_ID_WORLD_SELECT =         18;
 
     private static final String SOUND_BUTTON_CLICK      = "menu_buttonclick.mp3";

@@ -19,7 +19,7 @@ final class VoteCloseCallback implements k {
    @Override
    public final void a() {
       if (this.action.equals("voteclose")) {
-         ScreenManager.closeById(17);
+         ScreenManager.closeById(ScreenScript.CONTROL_ID_VOTE_PANEL);
       }
 
    }
