@@ -1894,8 +1894,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
             {
                 // All four cases make the same call, so the random pick does not change which
                 // animation runs.
-                int ray = (int) (Math.random() * 4.0);
-                switch (ray)
+                int roll = (int) (Math.random() * 4.0);
+                switch (roll)
                 {
                     case 0:
                     {
@@ -1925,8 +1925,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
             if (classicBtn != null)
             {
-                int ray = (int) (Math.random() * 4.0);
-                switch (ray)
+                int roll = (int) (Math.random() * 4.0);
+                switch (roll)
                 {
                     case 0:
                     {
@@ -1956,8 +1956,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
             if (moreGameBtn != null)
             {
-                int ray = (int) (Math.random() * 4.0);
-                switch (ray)
+                int roll = (int) (Math.random() * 4.0);
+                switch (roll)
                 {
                     case 0:
                     {
