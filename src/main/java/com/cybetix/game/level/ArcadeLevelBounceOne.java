@@ -10,12 +10,12 @@ final class ArcadeLevelBounceOne implements aurelienribon.tweenengine.k {
 
 	final ArcadeLevelButton owner;
 	final ArcadeLevelButton button;
-	final int level;
+	final int branch;
 	
-	ArcadeLevelBounceOne(ArcadeLevelButton owner,ArcadeLevelButton button,int level) {
+	ArcadeLevelBounceOne(ArcadeLevelButton owner,ArcadeLevelButton button,int branch) {
 		this.owner = owner;
 		this.button = button;
-		this.level = level;
+		this.branch = branch;
 	}
 
 	public void a() {

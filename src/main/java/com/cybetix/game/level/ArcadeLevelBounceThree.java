@@ -6,8 +6,8 @@ final class ArcadeLevelBounceThree implements aurelienribon.tweenengine.k {
 
 	final ArcadeLevelBounceTwo previous;
 
-	ArcadeLevelBounceThree(ArcadeLevelBounceTwo arg0) {
-		previous = arg0;
+	ArcadeLevelBounceThree(ArcadeLevelBounceTwo previous) {
+		this.previous = previous;
 	}
 
 	public void a() {

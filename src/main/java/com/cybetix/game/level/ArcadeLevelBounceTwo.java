@@ -6,8 +6,8 @@ final class ArcadeLevelBounceTwo implements aurelienribon.tweenengine.k {
 
 	final ArcadeLevelBounceOne step;
 
-	ArcadeLevelBounceTwo(ArcadeLevelBounceOne arg) {
-		step = arg;
+	ArcadeLevelBounceTwo(ArcadeLevelBounceOne step) {
+		this.step = step;
 	}
 
 	public void a() {

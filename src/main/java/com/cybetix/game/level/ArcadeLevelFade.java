@@ -6,8 +6,8 @@ final class ArcadeLevelFade implements aurelienribon.tweenengine.k {
 
 	final ArcadeLevelBounceThree previous;
 
-	ArcadeLevelFade(ArcadeLevelBounceThree arg0) {
-		previous = arg0;
+	ArcadeLevelFade(ArcadeLevelBounceThree previous) {
+		this.previous = previous;
 	}
 
 	public void a() {

@@ -11,8 +11,8 @@ final class ArcadeLevelOpen implements aurelienribon.tweenengine.k {
 
 	final ArcadeLevelFade previous;
 
-	ArcadeLevelOpen(ArcadeLevelFade arg0) {
-		previous = arg0;
+	ArcadeLevelOpen(ArcadeLevelFade previous) {
+		this.previous = previous;
 	}
 
 	public void a() {
@@ -21,12 +21,12 @@ final class ArcadeLevelOpen implements aurelienribon.tweenengine.k {
 		// If arcadeLevel was never saved, ScreenScript.arcadeLevel keeps its current value.
 		if(Prefs.hasInt("arcadeLevel"))
 		   ScreenScript.arcadeLevel = Prefs.getInt("arcadeLevel");
-		// level here is the chain state chosen in handleClick, not a level number.
-		if(previous.previous.previous.step.level == 0){
+		// branch is the chain state chosen in handleClick.
+		if(previous.previous.previous.step.branch == 0){
 	        ScreenManager.openScreen("ArcadeForm", "arcadeform", true, new Object[0]);
 	        ArcadeScreen.startLevel(ScreenScript.arcadeLevel);
 		} 
-		else if(previous.previous.previous.step.level == 1) {
+		else if(previous.previous.previous.step.branch == 1) {
 			
 			ScreenManager.pushScreen(null, "cointip");
 		} else {

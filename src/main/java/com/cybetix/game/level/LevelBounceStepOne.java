@@ -12,19 +12,19 @@ final class LevelBounceStepOne implements k {
 	
 	final LevelButton owner;
 
-	final LevelButton level;
+	final LevelButton button;
 
-	final int index;
+	final int branch;
 	
-	LevelBounceStepOne(LevelButton self, LevelButton button, int val) {
-		this.owner = self;
-		this.level = button;
-		this.index = val;
+	LevelBounceStepOne(LevelButton owner, LevelButton button, int branch) {
+		this.owner = owner;
+		this.button = button;
+		this.branch = branch;
 	}
 	
 	@Override
 	public final void a() {
 		// Second move tween, run once the first finishes.
-		MoveTween.create(this.level, 1.0f, 1.0f, 0.2f).a(new LevelBounceStepTwo(this));
+		MoveTween.create(this.button, 1.0f, 1.0f, 0.2f).a(new LevelBounceStepTwo(this));
 	}
 }

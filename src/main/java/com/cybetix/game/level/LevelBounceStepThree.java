@@ -10,13 +10,13 @@ import com.garrilio.lib.tween.SlideTween;
 final class LevelBounceStepThree implements k {
 	final LevelBounceStepTwo stepTwo;	 
 	
-	LevelBounceStepThree(LevelBounceStepTwo self) {
-		this.stepTwo = self;
+	LevelBounceStepThree(LevelBounceStepTwo stepTwo) {
+		this.stepTwo = stepTwo;
 	}
 
 	@Override	
 	public final void a() {  		
-		SlideTween.create(this.stepTwo.stepOne.level, this.stepTwo.stepOne.level.posX, this.stepTwo.stepOne.level.posY + 5.0f, 0.2f).a(new LevelFadeStep(this)); 
+		SlideTween.create(this.stepTwo.stepOne.button, this.stepTwo.stepOne.button.posX, this.stepTwo.stepOne.button.posY + 5.0f, 0.2f).a(new LevelFadeStep(this)); 
 	}
 	
 }

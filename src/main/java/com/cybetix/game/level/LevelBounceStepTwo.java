@@ -9,12 +9,12 @@ import com.garrilio.lib.tween.SlideTween;
  */
 final class LevelBounceStepTwo implements k{
 	final LevelBounceStepOne stepOne;
-	LevelBounceStepTwo(LevelBounceStepOne step_one) {
-		this.stepOne = step_one;
+	LevelBounceStepTwo(LevelBounceStepOne stepOne) {
+		this.stepOne = stepOne;
 	}
 	
 	@Override
 	public final void a() {
-		SlideTween.create(this.stepOne.level, this.stepOne.level.posX, this.stepOne.level.posY - 5.0f, 0.2f).a(new LevelBounceStepThree(this));
+		SlideTween.create(this.stepOne.button, this.stepOne.button.posX, this.stepOne.button.posY - 5.0f, 0.2f).a(new LevelBounceStepThree(this));
 	}
 }

@@ -77,12 +77,12 @@ public final class LevelButton extends Component implements ClickListener{
 	 * The text nodes are dereferenced before the null checks below, so levelNode, shootNode and
 	 * bestShootNode must already be found by onLoaded.
 	 */
-	public final void setLevel(byte val, boolean active, byte star, int shoot, int bshoot) {
-		this.level = val;
+	public final void setLevel(byte level, boolean active, byte star, int shoot, int bestShoot) {
+		this.level = level;
 
-		((TextTexture) this.levelNode.renderer).setText(String.valueOf(val));
+		((TextTexture) this.levelNode.renderer).setText(String.valueOf(level));
 		((TextTexture) this.shootNode.renderer).setText(String.valueOf(shoot));
-		((TextTexture) this.bestShootNode.renderer).setText(String.valueOf(bshoot));
+		((TextTexture) this.bestShootNode.renderer).setText(String.valueOf(bestShoot));
 		
 		this.active = active;
 
@@ -108,20 +108,20 @@ public final class LevelButton extends Component implements ClickListener{
 			
 			// Each world owns 90 slots of the unlock array: w2 starts at 90, w3 at 180, anything
 			// else at 0. Level 5 in w2 reads index 94.
-			int tmp;			
-			if(ScreenScript.currentWorld.equals("w2"))	tmp = 90;
-			else if(ScreenScript.currentWorld.equals("w3"))	tmp = 180;
-			else	tmp = 0;
+			int worldOffset;			
+			if(ScreenScript.currentWorld.equals("w2"))	worldOffset = 90;
+			else if(ScreenScript.currentWorld.equals("w3"))	worldOffset = 180;
+			else	worldOffset = 0;
 			
 			// Unlock value 0, 1 and 2 pick frames 4, 13 and 1; any other value leaves the frame
 			// unchanged.
-			if(ScreenScript.puzzleUnlocks[this.level - 1 + tmp] == 0){
+			if(ScreenScript.puzzleUnlocks[this.level - 1 + worldOffset] == 0){
 				((AnimatedTexture) this.renderer).setIndex((short)4);
 			}
-			if(ScreenScript.puzzleUnlocks[this.level - 1 + tmp] == 1){
+			if(ScreenScript.puzzleUnlocks[this.level - 1 + worldOffset] == 1){
 				((AnimatedTexture) this.renderer).setIndex((short)13);
 			}
-			if(ScreenScript.puzzleUnlocks[this.level - 1 + tmp] == 2){
+			if(ScreenScript.puzzleUnlocks[this.level - 1 + worldOffset] == 2){
 				((AnimatedTexture) this.renderer).setIndex((short)1);
 			}
 		}else{
@@ -205,33 +205,31 @@ public final class LevelButton extends Component implements ClickListener{
 		if(Prefs.hasObject("puzzleUnlockLevelArr")){
 			ScreenScript.puzzleUnlocks = (int[])Prefs.getObject("puzzleUnlockLevelArr");
 			
-			int tmp;
+			int worldOffset;
 			if(Prefs.hasString("worldString")){  //世界字符串
 				ScreenScript.currentWorld = Prefs.getString("worldString");
 			}
 			
-			if(ScreenScript.currentWorld.equals("w2"))	tmp = 90;
-			else if(ScreenScript.currentWorld.equals("w3"))	tmp = 180;
-			else	tmp = 0;
+			if(ScreenScript.currentWorld.equals("w2"))	worldOffset = 90;
+			else if(ScreenScript.currentWorld.equals("w3"))	worldOffset = 180;
+			else	worldOffset = 0;
 			
 			// Value 1 saves the level and enters play (chain index 0); value 2 saves it and opens
 			// the coin tip (index 1).
-			if(ScreenScript.puzzleUnlocks[this.level - 1 + tmp] == 1){
+			if(ScreenScript.puzzleUnlocks[this.level - 1 + worldOffset] == 1){
 				Prefs.putInt("PuzzleLevel",this.level);
 				Prefs.save();
 				
 				GameEntry.prepare();
-				byte level = this.level;
 				
 				this.playClickAnimation(this, 0);
 				return true;
 			}
 			// Only state 1 calls GameEntry.prepare before the animation.
-			if(ScreenScript.puzzleUnlocks[this.level - 1 + tmp] == 2){
+			if(ScreenScript.puzzleUnlocks[this.level - 1 + worldOffset] == 2){
 				Prefs.putInt("PuzzleLevel",this.level);
 				Prefs.save();
 				
-				byte level = this.level;
 				this.playClickAnimation(this, 1);
 				return true; 
 			}
@@ -244,19 +242,16 @@ public final class LevelButton extends Component implements ClickListener{
 			if(this.level == 1){
 				Prefs.putInt("PuzzleLevel",this.level);
 				Prefs.save();
-				byte level = this.level;
 				this.playClickAnimation(this, 0);
 				return true;
 			}else if(this.level == 2){
 				Prefs.putInt("PuzzleLevel",this.level);
 				Prefs.save();
-				byte level = this.level;
 				this.playClickAnimation(this, 1);
 				return true; 
 			}
 		}
 				
-		byte level = this.level;
 		this.playClickAnimation(this, 2);
 		
 		return true; 

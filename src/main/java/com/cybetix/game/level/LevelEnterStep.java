@@ -10,14 +10,14 @@ import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.util.Prefs;
 
 /**
- * Last link: releases busy, then acts on the index chosen at click time.
+ * Last link: releases busy, then acts on the branch chosen at click time.
  */
 final class LevelEnterStep implements k {
 	
 	final LevelFadeStep fadeStep;
 
-	LevelEnterStep(LevelFadeStep step_five) {
-		this.fadeStep = step_five;
+	LevelEnterStep(LevelFadeStep fadeStep) {
+		this.fadeStep = fadeStep;
 	}
 
 	@Override
@@ -29,12 +29,12 @@ final class LevelEnterStep implements k {
 		if(Prefs.hasInt("PuzzleLevel"))
 			ScreenScript.puzzleLevel = Prefs.getInt("PuzzleLevel");  //取出上一次的选关
 		
-		if(this.fadeStep.stepThree.stepTwo.stepOne.index == 0){  //下标为0,则直接进入
+		if(this.fadeStep.stepThree.stepTwo.stepOne.branch == 0){  //下标为0,则直接进入
 			ScreenManager.openScreen("GameForm", "gameform", true, new Object[0]);
 			
 			PuzzleScreen.startLevel(ScreenScript.puzzleLevel); 
 			
-		}else if(this.fadeStep.stepThree.stepTwo.stepOne.index == 1){  //下标为1,弹出提示窗
+		}else if(this.fadeStep.stepThree.stepTwo.stepOne.branch == 1){  //下标为1,弹出提示窗
 			ScreenManager.pushScreen(null, "cointip");
 		}else{
 			Log.i("tag","please lock this level!!");

@@ -10,18 +10,18 @@ import com.garrilio.lib.tween.ValueTween;
 final class LevelFadeStep implements k {
 	final LevelBounceStepThree stepThree;
 
-	LevelFadeStep(LevelBounceStepThree step_three) {
-		this.stepThree = step_three;
+	LevelFadeStep(LevelBounceStepThree stepThree) {
+		this.stepThree = stepThree;
 	}
 
 	@Override
 	public final void a() {	
 		// Only the button's own 0.5 s fade carries the callback, so the next step waits for it,
 		// not the shorter child fades.
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level, 1.0f, 0.5f).a(new LevelEnterStep(this));
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level.levelNode, 1.0f, 0.3f);
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level.shootNode, 1.0f, 0.3f);
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level.bestShootNode, 1.0f, 0.3f);
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level.starNode, 1.0f, 0.3f);
+		ValueTween.create(this.stepThree.stepTwo.stepOne.button, 1.0f, 0.5f).a(new LevelEnterStep(this));
+		ValueTween.create(this.stepThree.stepTwo.stepOne.button.levelNode, 1.0f, 0.3f);
+		ValueTween.create(this.stepThree.stepTwo.stepOne.button.shootNode, 1.0f, 0.3f);
+		ValueTween.create(this.stepThree.stepTwo.stepOne.button.bestShootNode, 1.0f, 0.3f);
+		ValueTween.create(this.stepThree.stepTwo.stepOne.button.starNode, 1.0f, 0.3f);
 	}
 }

@@ -17,7 +17,7 @@ public final class WorldSelectPage extends Component{
 		public int world1Stars = 0;
 		public int world2Stars = 0;
 		public int world3Stars = 0;
-		public byte selectedLevel;	
+		public byte worldNumber;	
 		public Component max0,max1,max2,current0,current1,current2,require1,require2;
 		public Component star0, star1, star2;
 		protected byte state;
@@ -34,8 +34,8 @@ public final class WorldSelectPage extends Component{
 		 * star0, star1 or star2 are picked by the component name; a missing child for the matching
 		 * name throws.
 		 */
-		public final void setWorld(byte val, boolean active, byte star) {
-			this.selectedLevel = val;
+		public final void setWorld(byte world, boolean active, byte star) {
+			this.worldNumber = world;
 			this.active = active;
 			
 			if(this.name.equals("world_1")) this.star0.setEnabled(true);
