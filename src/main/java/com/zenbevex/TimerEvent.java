@@ -7,7 +7,7 @@ final class TimerEvent
 	private int remaining; // how often will be the timer fired
 	public Updatable listener;
 	public int interval;
-	public boolean cancelled;
+	public boolean paused;
 	private byte type;
 	public Object tag;
 	
@@ -20,11 +20,11 @@ final class TimerEvent
 		this.fireTime = fireTime;
 		this.interval = interval;
 		remaining = 0;
-		cancelled = false;
+		paused = false;
 	}
 	// returns whether the event stays scheduled
 	public boolean fire(){
-		Updatable.class.cast(listener).onTimer(id);
+		listener.onTimer(id);
 		// The listener has already run at this point. Type 2 keeps repeating. Type 3 decrements
 		// the count and stays only while it is positive. Any other type fires once.
 		switch( type ){

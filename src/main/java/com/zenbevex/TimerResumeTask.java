@@ -8,7 +8,7 @@ final class TimerResumeTask implements Runnable
     {
         // This runs on the Activity's UI thread, so the new Handler polls on that thread.
         TimerUtil.handler = new Handler();
-        TimerUtil.startTask = new TimerUtil();
-        TimerUtil.handler.postDelayed( TimerUtil.startTask, 10 );
+        TimerUtil.pollTask = new TimerUtil();
+        TimerUtil.handler.postDelayed( TimerUtil.pollTask, 10 );
     }
 }

@@ -7,7 +7,7 @@ final class TimerStartTask implements Runnable{
 	public void run(){
 		// This creates the handler and the polling task, then starts the first poll after 10 ms.
 		TimerUtil.handler = new Handler();
-		TimerUtil.startTask = new TimerUtil();
-		TimerUtil.handler.postDelayed( TimerUtil.startTask, 10 );
+		TimerUtil.pollTask = new TimerUtil();
+		TimerUtil.handler.postDelayed( TimerUtil.pollTask, 10 );
 	}
 }

@@ -15,7 +15,7 @@ public final class TimerUtil implements Runnable {
     
 	private static short nextId = 0;
 	static Handler handler;
-	static TimerUtil startTask;
+	static TimerUtil pollTask;
 	
 	public TimerUtil(){
 	}
@@ -59,7 +59,7 @@ public final class TimerUtil implements Runnable {
                     activity.runOnUiThread(new TimerResumeTask());
             }else{
                 // Later restarts reuse the same handler and task.
-                handler.postDelayed( startTask, 10 );
+                handler.postDelayed( pollTask, 10 );
             }
 		}		
 	}
@@ -85,14 +85,14 @@ public final class TimerUtil implements Runnable {
 	public static void pause( int timerId ){
 		TimerEvent event = (TimerEvent) timers.get( (short)timerId );
 		if( event != null ){
-			event.cancelled = true;		
+			event.paused = true;		
 		}
 	}
 	
 	public static void resume( int timerId ){
 		TimerEvent event = (TimerEvent) timers.get( (short) timerId );
 		if( event != null ){
-			event.cancelled = false;		
+			event.paused = false;		
 		}
 	}
 	
@@ -102,7 +102,7 @@ public final class TimerUtil implements Runnable {
 		TimerEvent event;
 		while(iterator.hasNext()){
 			event = (TimerEvent)iterator.next();
-			if( ! event.cancelled && event.fireTime <= now ){
+			if( ! event.paused && event.fireTime <= now ){
 				if( ! event.fire() ){
 					iterator.remove();
 					timers.values().remove( event );

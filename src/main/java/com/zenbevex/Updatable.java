@@ -4,5 +4,5 @@ public interface Updatable{
     /**
      * This is called on every firing with the id that TimerUtil.schedule returned.
      */
-    public void onTimer(short tid);
+    public void onTimer(short timerId);
 }
