@@ -1572,7 +1572,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
             float ftx = (float)ax;
             float fty = (float)ay;
 
-            // A press on the cannon starts the swap animation. restartPressed keeps this to one swap
+            // A press on the cannon starts the swap animation. swapPending keeps this to one swap
             // until it is released elsewhere.
             if (ArcadeScreen.cannon != null
                 && Ball.containsPoint((int)ftx, (int)fty,
@@ -1580,8 +1580,8 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                                 ArcadeScreen.cannon.posY / HlgeGlobals.scaleY,
                                 ArcadeScreen.cannon.width / HlgeGlobals.scaleX,
                                 ArcadeScreen.cannon.height / HlgeGlobals.scaleY)
-                && !TouchState.restartPressed) {
-                TouchState.restartPressed = true;
+                && !TouchState.swapPending) {
+                TouchState.swapPending = true;
                 ArcadeScreen.prepareBalls();
             }
 

@@ -1312,11 +1312,11 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	public final boolean touchUp(int touchX, int touchY, int pointer, int button) {
 		if (gameRunning) {
 			if (!GameAssets.menuOpen) {
-				// A release on the cannon starts the swap animation once. restartPressed blocks
+				// A release on the cannon starts the swap animation once. swapPending blocks
 				// repeats.
 				if (cannon != null && Ball.containsPoint(touchX, touchY, cannon.posX / HlgeGlobals.scaleX, cannon.posY / HlgeGlobals.scaleY, cannon.width / HlgeGlobals.scaleX, cannon.height / HlgeGlobals.scaleY)) {
-					if (!TouchState.restartPressed) {
-						TouchState.restartPressed = true;
+					if (!TouchState.swapPending) {
+						TouchState.swapPending = true;
 						prepareBalls();
 					}
 				}

@@ -16,6 +16,6 @@ final class PuzzleSwapBallsEnd implements aurelienribon.tweenengine.k {
       // The ids are used as indices into GameState.balls, so they must stay below its size.
       PuzzleScreen.ammoDisplay.setBall((Ball)GameState.balls.elementAt(PuzzleScreen.nextBubbleId));
       PuzzleScreen.cannon.setIndex(PuzzleScreen.currentBubbleId);
-      TouchState.restartPressed = false;
+      TouchState.swapPending = false;
    }
 }

@@ -18,6 +18,6 @@ final class SwapBallsEnd implements aurelienribon.tweenengine.k {
       // size.
       ArcadeScreen.nextBallPreview.setBall((Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));
       ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
-      TouchState.restartPressed = false;
+      TouchState.swapPending = false;
    }
 }

@@ -35,7 +35,7 @@ public final class TouchState extends View{
 	/**is the game in arcade mode?*/
 	private static boolean arcadeFlag=false;
 	
-	public static boolean soundPlayed=false, restartPressed=false,firstRun=true;
+	public static boolean soundPlayed=false, swapPending=false,firstRun=true;
 	
 	/**Switches that nothing turns on, so they stay false*/
 	public static boolean unlockAllLevels=false,fastFire=false,bonusBoost=false,showBubble=false;
@@ -136,9 +136,9 @@ public final class TouchState extends View{
 										PuzzleScreen.cannon.width/HlgeGlobals.scaleX,
 										PuzzleScreen.cannon.height/HlgeGlobals.scaleY)){
 					// This latch makes repeated touches on the cannon act only once until
-					// restartPressed is cleared again.
-					if(!restartPressed){
-						restartPressed=true;
+					// swapPending is cleared again.
+					if(!swapPending){
+						swapPending=true;
 						PuzzleScreen.prepareBalls();					
 					}
 				}
@@ -173,8 +173,8 @@ public final class TouchState extends View{
 										ArcadeScreen.cannon.posY/HlgeGlobals.scaleY,
 										ArcadeScreen.cannon.width/HlgeGlobals.scaleX,
 										ArcadeScreen.cannon.height/HlgeGlobals.scaleY)){
-					if(!restartPressed){
-						restartPressed=true;
+					if(!swapPending){
+						swapPending=true;
 						ArcadeScreen.prepareBalls();						
 					}
 				}

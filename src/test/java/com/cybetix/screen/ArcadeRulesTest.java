@@ -241,7 +241,7 @@ public class ArcadeRulesTest {
 		assertNull(ArcadeScreen.launchSprite);
 		assertNull(ArcadeScreen.nextSprite);
 		assertTrue(GameState.canDraw);
-		assertFalse(TouchState.restartPressed);
+		assertFalse(TouchState.swapPending);
 		host.tap(x, y);
 		assertEquals(2, ArcadeScreen.currentBubbleType);
 
