@@ -576,13 +576,13 @@ public final class Bubble extends Component
                     if (!bubble.visited)
                     {
                         bubble.visited = true;
-                        Vector vector;
-                        boolean flag;
+                        Vector nextNeighbors;
+                        boolean wild;
 
                         if (wildType >= 0)
                         {
-                            vector = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
-                            flag = true;
+                            nextNeighbors = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
+                            wild = true;
                         }
                         else
                         {
@@ -611,11 +611,11 @@ public final class Bubble extends Component
                                 continue;
                             }
 
-                            vector = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
-                            flag = bubble.type == 7;
+                            nextNeighbors = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
+                            wild = bubble.type == 7;
                         }
 
-                        bubble.collectGroup(group, vector, flag);
+                        bubble.collectGroup(group, nextNeighbors, wild);
                     }
                 }
             }
@@ -1046,8 +1046,7 @@ public final class Bubble extends Component
         // random kick if it is animated as falling.
         moved = true;
         ArcadeScreen.removeActiveBubble(this);
-        int k = centerPoint.y;
-        clearFromRow(k - 5);
+        clearFromRow(centerPoint.y - 5);
         moveBoundsTo(new Point((int)exactX, (int)exactY));
         ArcadeScreen.showBombAt(exactX + ArcadeScreen.bubbleSize, exactY + ArcadeScreen.bubbleSize);
 
@@ -2251,10 +2250,9 @@ public final class Bubble extends Component
 
                             Point lp = landing.getGridPoint();
                             ArcadeScreen.bubbleGrid[lp.x][lp.y] = null;
-                            int k = lp.y;
                             // Removing the type 25 or 28 bubble may leave bubbles unattached, so
                             // they are dropped from five rows above downward.
-                            clearFromRow(k - 5);
+                            clearFromRow(lp.y - 5);
                         }
                     }
 
@@ -2271,37 +2269,37 @@ public final class Bubble extends Component
 
                     // The special checks run again from the final cell, because relocation may
                     // have put different bubbles next to it.
-                    Vector neighbors2 = getNeighbors(point, Boolean.valueOf(false));
-                    if (GameState.bombCount > 0 && triggerBomb(neighbors2))
+                    Vector finalNeighbors = getNeighbors(point, Boolean.valueOf(false));
+                    if (GameState.bombCount > 0 && triggerBomb(finalNeighbors))
                     {
                         clearFromRow(gridY - 5);
                     }
 
-                    if (GameState.coinCount > 0 && collectCoin(neighbors2))
+                    if (GameState.coinCount > 0 && collectCoin(finalNeighbors))
                     {
                         clearFromRow(gridY - 5);
                     }
 
-                    if (triggerLightning(neighbors2, true))
+                    if (triggerLightning(finalNeighbors, true))
                     {
                         moved = true;
                         return;
                     }
 
-                    if (GameState.fruitCount > 0 && collectFruit(neighbors2))
+                    if (GameState.fruitCount > 0 && collectFruit(finalNeighbors))
                     {
                         point = getGridPoint();
                     }
 
                     if (type == 9)
                     {
-                        explode(neighbors2, point);
+                        explode(finalNeighbors, point);
                         return;
                     }
 
                     Vector group = new Vector();
                     // collectGroup adds this bubble first, so group element 0 is the shot itself.
-                    collectGroup(group, neighbors2, type == 7);
+                    collectGroup(group, finalNeighbors, type == 7);
 
                     if (comboPending)
                     {
@@ -2370,28 +2368,28 @@ public final class Bubble extends Component
 
                         for (int i = 0; i < size; ++i)
                         {
-                            Bubble others = (Bubble)group.elementAt(i);
-                            Point bx = others.getGridPoint();
-                            ArcadeScreen.collectBubble(others);
+                            Bubble member = (Bubble)group.elementAt(i);
+                            Point cell = member.getGridPoint();
+                            ArcadeScreen.collectBubble(member);
 
                             // Element 0 is the shot. It is never added to the tally, so only the
                             // other bubbles are removed from the ball tally and from their
                             // counters.
                             if (i > 0)
                             {
-                                others.removeFromTally();
-                                consumeCounter(others.type, true);
+                                member.removeFromTally();
+                                consumeCounter(member.type, true);
                             }
 
-                            if (bx.y < j)
+                            if (cell.y < j)
                             {
-                                j = bx.y;
+                                j = cell.y;
                             }
 
                             // Popped bubbles are marked resolved so that lightning sweeps in the
                             // same frame do not drop them as well.
-                            others.resolved = true;
-                            grid[bx.x][bx.y] = null;
+                            member.resolved = true;
+                            grid[cell.x][cell.y] = null;
                         }
 
                         clearFromRow(j - 5);
@@ -2406,10 +2404,10 @@ public final class Bubble extends Component
                         velX = 0.0D;
                         grid[point.x][point.y] = this;
                         // Counter powers only fire when a shot lands without making a match.
-                        applyCounterPower(neighbors2);
+                        applyCounterPower(finalNeighbors);
                         ArcadeScreen.swayAnchor = this;
                         ArcadeScreen.swayLeft = getNeighbors(point, Boolean.valueOf(false));
-                        ArcadeScreen.swayRight = getSupporters(neighbors2);
+                        ArcadeScreen.swayRight = getSupporters(finalNeighbors);
                     }
 
                     path.clear();
