@@ -37,7 +37,7 @@ public final class Bubble extends Component
     private boolean resolved;
     private boolean visited;
     private boolean hitBottom = false;
-    private static GameState stats;
+    private static GameState gameState;
     protected Rect bounds;
     private static double speedScale = 1.0D;
     private static int minRow = -1;
@@ -1006,8 +1006,8 @@ public final class Bubble extends Component
                 newType %= 7;
             }
 
-            stats.removeBall(type, false);
-            stats.addBall(newType, false);
+            gameState.removeBall(type, false);
+            gameState.addBall(newType, false);
             sprite = (Ball)GameState.balls.elementAt(newType);
             type = newType;
         }
@@ -1591,7 +1591,7 @@ public final class Bubble extends Component
                         // and cell (3, 1) give x = 3 * 40 + 10 - 20 = 110.
                         mx = (int)(coord.x * ArcadeScreen.bubbleSize + 10 - coord.y % 2 * ArcadeScreen.bubbleSize * 0.5F);
                         my = (int)(ArcadeScreen.dangerLine + coord.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance);
-                        Bubble spawned = new Bubble(new Rect(mx, my, ArcadeScreen.bubbleSize + mx, ArcadeScreen.bubbleSize + my), counterType, (Ball)GameState.balls.elementAt(counterType), stats, coord.x, coord.y);
+                        Bubble spawned = new Bubble(new Rect(mx, my, ArcadeScreen.bubbleSize + mx, ArcadeScreen.bubbleSize + my), counterType, (Ball)GameState.balls.elementAt(counterType), gameState, coord.x, coord.y);
                         grid[coord.x][coord.y] = spawned;
                         ArcadeScreen.addActiveBubble(spawned);
                     }
@@ -1768,7 +1768,7 @@ public final class Bubble extends Component
      */
     public void removeFromTally()
     {
-        stats.removeBall(type, true);
+        gameState.removeBall(type, true);
     }
 
     /**
@@ -1782,8 +1782,8 @@ public final class Bubble extends Component
         this.bounds = pos;
         this.type = type;
         this.sprite = sprite;
-        // stats is static, so the last bubble built sets the game state for every bubble.
-        stats = state;
+        // gameState is static, so the last bubble built sets the game state for every bubble.
+        gameState = state;
         velX = speedScale * -Math.cos(angle * Math.PI / ArcadeScreen.bubbleSize);
         velY = speedScale * -Math.sin(angle * Math.PI / ArcadeScreen.bubbleSize);
         if (velY >= 0.0)
@@ -1808,7 +1808,7 @@ public final class Bubble extends Component
         this.bounds = pos;
         this.type = type;
         this.sprite = sprite;
-        stats = state;
+        gameState = state;
         exactX = (float)pos.left;
         exactY = (float)pos.top;
         this.gridX = gridX;
@@ -2399,7 +2399,7 @@ public final class Bubble extends Component
                         // No match: the chain is broken, and the shot becomes a board bubble in
                         // its cell and is added to the tally.
                         ArcadeScreen.comboLevel = 0;
-                        stats.addBall(type, true);
+                        gameState.addBall(type, true);
                         velY = 0.0D;
                         velX = 0.0D;
                         grid[point.x][point.y] = this;

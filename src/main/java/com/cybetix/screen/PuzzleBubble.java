@@ -45,13 +45,13 @@ public final class PuzzleBubble extends Component {
 	/**
 	 * Create a free-flying ball.
 	 */
-	public PuzzleBubble(Rect bounds, int angle, int type, GameState gameEngine) {
+	public PuzzleBubble(Rect bounds, int angle, int type, GameState state) {
 		super(null);
 
 		this.bounds = bounds;
 		this.type = type;
 		this.sprite = (Ball) GameState.balls.elementAt(this.type);
-		this.gameState = gameEngine;
+		gameState = state;
 
 		// The angle is scaled by pi / bubbleSize and both components are negated so an upward aim
 		// moves toward smaller y. With speed 1.0 the velocity has length 1.
@@ -74,12 +74,12 @@ public final class PuzzleBubble extends Component {
 	/**
 	 * Create a ball fixed at grid cell (x, y).
 	 */
-	public PuzzleBubble(Rect bounds, int type, GameState gameEngine, int x, int y) {
+	public PuzzleBubble(Rect bounds, int type, GameState state, int x, int y) {
 		super(null);
 
 		this.bounds = bounds;
 		this.type = type;
-		this.gameState = gameEngine;
+		gameState = state;
 
 		exactX = bounds.left;
 		exactY = bounds.top;
@@ -88,7 +88,7 @@ public final class PuzzleBubble extends Component {
 		landed = true;
 		// A fixed bubble is counted in the game state as soon as it is built. Callers must not
 		// count it again.
-		gameEngine.addBall(type, true);
+		state.addBall(type, true);
 		this.sprite = (Ball) (GameState.balls.elementAt(this.type));
 		sprite.setBounds((int) exactX, (int) exactY, bounds.width(),
 				bounds.height());
