@@ -32,7 +32,7 @@ public final class Bubble extends Component
     private float leftWall = 10.0F;
     private float lastWallX = 220.0F;
     private Vector path = new Vector();
-    private boolean movingRight = true;
+    private boolean movingLeft = true;
     private boolean bounced = false;
     private boolean resolved;
     private boolean visited;
@@ -157,10 +157,10 @@ public final class Bubble extends Component
             coords = new Vector();
         }
 
-        // The order of the neighbours depends on movingRight and on row parity. Callers that walk
+        // The order of the neighbours depends on movingLeft and on row parity. Callers that walk
         // the list backwards and stop at the first hit therefore prefer different neighbours
         // depending on the travel direction.
-        if (movingRight)
+        if (movingLeft)
         {
             // On an even row the diagonal neighbours here are x and x+1 in the rows above and
             // below. On odd rows they are x-1 and x. This matches the half-bubble shift in
@@ -873,9 +873,9 @@ public final class Bubble extends Component
 
                 if (elem instanceof Point)
                 {
-                    // Before the first wall bounce, and after a bounce while moving left, only a
+                    // Before the first wall bounce, and after a bounce while moving right, only a
                     // free cell to the left of origin is accepted. After a bounce while moving
-                    // right, only a cell to the right is accepted.
+                    // left, only a cell to the right is accepted.
                     if (!this.bounced)
                     {
                         if (origin.x > ((Point)elem).x && origin.y == ((Point)elem).y && ((Point)elem).x == coord.x && ((Point)elem).y == coord.y)
@@ -883,7 +883,7 @@ public final class Bubble extends Component
                             return true;
                         }
                     }
-                    else if (!this.movingRight)
+                    else if (!this.movingLeft)
                     {
                         if (origin.x > ((Point)elem).x && origin.y == ((Point)elem).y && ((Point)elem).x == coord.x && ((Point)elem).y == coord.y)
                         {
@@ -1963,12 +1963,12 @@ public final class Bubble extends Component
                             Bubble[][] board = ArcadeScreen.bubbleGrid;
 
                             // The side to search is chosen by comparing with the last wall hit.
-                            // Right of it means the bubble is travelling left. movingRight is
+                            // Right of it means the bubble is travelling right. movingLeft is
                             // updated to match, and it also changes the neighbour order from
                             // getNeighbors.
                             if (exactX > lastWallX)
                             {
-                                movingRight = false;
+                                movingLeft = false;
 
                                 if (point.y % 2 == 0)
                                 {
@@ -2012,7 +2012,7 @@ public final class Bubble extends Component
                             }
                             else if (exactX < lastWallX)
                             {
-                                movingRight = true;
+                                movingLeft = true;
 
                                 if (point.y % 2 == 0)
                                 {
