@@ -1,8 +1,7 @@
 package com.evnenex.PopBubble;
 
 /**
- * Sizes are in game units. TouchState converts with HlgeGlobals scaling, and setTapX repeats the
- * 800 height as a literal.
+ * Sizes are in game units. TouchState converts with HlgeGlobals scaling.
  */
 public class Config {
 	

@@ -91,7 +91,7 @@ public final class TouchState extends View{
 	public static void setTapX(float x){	
 		tapX=x;
 		// The y value is fixed at 640, which is 80% of the 800-unit screen height in Config.
-		tapY=800*0.8f;			
+		tapY=Config.CONF_SCREEN_HEIGHT*0.8f;			
 	}
 	
 	/**
