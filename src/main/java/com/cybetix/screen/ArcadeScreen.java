@@ -720,7 +720,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         TouchState.setTapX(ArcadeScreen.cannon.centerX - 20.0F);
 
         ArcadeScreen.firstShot = true;
-        ArcadeScreen.resultPending = false;
+        ArcadeScreen.resultReady = false;
     }
 
 
@@ -1331,10 +1331,10 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         }
 
         // The result is shown only after the pop and fall queues are empty. It also waits about 50
-        // more frames (waitTicks) before resultPending lets it through.
+        // more frames (waitTicks) before resultReady lets it through.
         if (ArcadeScreen.fallingBubbles.size() <= 0 && ArcadeScreen.poppedBubbles.size() <= 0) {
             if (ArcadeScreen.pendingResult) {
-                if (ArcadeScreen.resultPending) {
+                if (ArcadeScreen.resultReady) {
                     ArcadeScreen.pendingResult = false;
                     ArcadeScreen.showLeftBoundary = false;
                     ArcadeScreen.showRightBoundary = false;
@@ -1380,7 +1380,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     ArcadeScreen.lightningEffect.setEnabled(false);
                 } else {
                     if (ArcadeScreen.waitTicks >= 50) {
-                        ArcadeScreen.resultPending = true;
+                        ArcadeScreen.resultReady = true;
                     }
                     ArcadeScreen.waitTicks++;
                 }
@@ -1679,7 +1679,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
     public static boolean pushing = false;
 
     private static boolean pendingResult;
-    public static boolean resultPending = true;
+    public static boolean resultReady = true;
     private static boolean roundOver = false;
 
     public static int comboLevel = 0;

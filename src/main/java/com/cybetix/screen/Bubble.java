@@ -932,13 +932,13 @@ public final class Bubble extends Component
                     // board is emptied, so the mass removal starts from zero counts.
                     ArcadeScreen.resetPopCounts();
                     ArcadeScreen.resetSinkCounts();
-                    ArcadeScreen.resultPending = false;
+                    ArcadeScreen.resultReady = false;
                     ArcadeScreen.lightningEffect.moveTo(GameState.centerX, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ((AnimatedTexture)ArcadeScreen.lightningEffect.renderer).setFlags((byte)4, new short[]{0});
                     ((AnimatedTexture)ArcadeScreen.lightningEffect.renderer).setFlags((byte)2, new short[]{0});
                     // The callback object gets this bubble. It runs when the effect reaches the
                     // step given as 2.
-                    ArcadeScreen.lightningEffect.onComplete(2, new EnableResultPending(this));
+                    ArcadeScreen.lightningEffect.onComplete(2, new MarkResultReady(this));
 
                     if (SoundManager.soundEnabled)
                     {

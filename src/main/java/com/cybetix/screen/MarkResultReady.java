@@ -3,18 +3,18 @@ package com.cybetix.screen;
 import com.garrilio.lib.font.Task;
 
 /**
- * Task that flags the arcade screen's result as pending.
+ * Task that lets the arcade screen show its pending result.
  */
-final class EnableResultPending implements Task {
+final class MarkResultReady implements Task {
    final Bubble outer;
 
-   EnableResultPending(Bubble bubble) {
+   MarkResultReady(Bubble bubble) {
       this.outer = bubble;
    }
 
    @Override
    public final boolean execute() {
-      ArcadeScreen.resultPending = true;
+      ArcadeScreen.resultReady = true;
       return true;
    }
 }
