@@ -742,29 +742,29 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
         for (int i = 1; i < 90; i++)
         {
-            ArcadeLevelButton openclassic = new ArcadeLevelButton(form);
-            openclassic.copyFrom(arcadeBar);
+            ArcadeLevelButton levelBar = new ArcadeLevelButton(form);
+            levelBar.copyFrom(arcadeBar);
 
             if (arcadeUnlocks[i] == 1)
             {
-                openclassic.setLevelData(
+                levelBar.setLevelData(
                         (byte)(i + 1), true, (byte) arcadeStars[i], arcadeScores[i],
                         arcadeBestScores[i]);
             }
             else
             {
-                openclassic.setLevelData(
+                levelBar.setLevelData(
                         (byte)(i + 1), false, (byte) arcadeStars[i], arcadeScores[i],
                         arcadeBestScores[i]);
             }
 
             // Copy i sits i bar heights below the first, e.g. level 3 with 80-pixel bars is 160
             // lower.
-            openclassic.translateY((float) (arcadeBar.height * i));
+            levelBar.translateY((float) (arcadeBar.height * i));
 
-            scroller.addChild(openclassic);
+            scroller.addChild(levelBar);
 
-            arcadeBars.addElement(openclassic);
+            arcadeBars.addElement(levelBar);
         }
 
         form.addChild(scroller);
@@ -779,8 +779,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
         // stays at level 1.
         if ((arcadeBars != null) && (arcadeBars.size() > 0))
         {
-            int newheight = -((ArcadeLevelButton) arcadeBars.firstElement()).height;
-            scroller.scrollBy((float) (newheight * Math.max(arcadeLevel - 1, 0)));
+            int scrollStep = -((ArcadeLevelButton) arcadeBars.firstElement()).height;
+            scroller.scrollBy((float) (scrollStep * Math.max(arcadeLevel - 1, 0)));
         }
     }
 
@@ -1609,10 +1609,10 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 if (form != null)
                 {
                     form.moveTo(form.posX + 600.0f, form.posY);
-                    aurelienribon.tweenengine.g sp =
+                    aurelienribon.tweenengine.g slide =
                         aurelienribon.tweenengine.g.a(form, 0,
                                 1.0f);
-                    sp.a(aurelienribon.tweenengine.a.a.b).a(form.posX - 600.0f, form.posY)
+                    slide.a(aurelienribon.tweenengine.a.a.b).a(form.posX - 600.0f, form.posY)
                             .a(HlgeGlobals.tweenManager);
                 }
                 // voteShown is set even when form is null, before the cleanup is attached.
@@ -2408,25 +2408,25 @@ public class ScreenScript extends BaseHandler implements Updatable {
                                    aurelienribon.tweenengine.g.a(selectFrame, 3, 2.0f);
                             task.a(HlgeGlobals.tweenManager).a(new WorldNavigateCallback(this));
 
-                            int loop = puzzleBars.size();
-                            for (int i = 0; i < loop; i++)
+                            int barCount = puzzleBars.size();
+                            for (int i = 0; i < barCount; i++)
                             {
-                                Component btns = (Component) puzzleBars.elementAt(i);
-                                if (btns == null)
+                                Component puzzleBar = (Component) puzzleBars.elementAt(i);
+                                if (puzzleBar == null)
                                 {
                                     break slideOut;
                                 }
                                 // Bars slide out alternately, even rows right and odd rows left.
                                 if (i % 2 == 0)
                                 {
-                                    btns.moveTo(btns.posX + 600.0f, btns.posY);
-                                    SlideTween.create(btns, btns.posX + 600.0f, btns.posY,
+                                    puzzleBar.moveTo(puzzleBar.posX + 600.0f, puzzleBar.posY);
+                                    SlideTween.create(puzzleBar, puzzleBar.posX + 600.0f, puzzleBar.posY,
                                             2.0f);
                                 }
                                 else
                                 {
-                                    btns.moveTo(btns.posX - 600.0f, btns.posY);
-                                    SlideTween.create(btns, btns.posX - 600.0f, btns.posY,
+                                    puzzleBar.moveTo(puzzleBar.posX - 600.0f, puzzleBar.posY);
+                                    SlideTween.create(puzzleBar, puzzleBar.posX - 600.0f, puzzleBar.posY,
                                             2.0f);
                                 }
                             }
