@@ -1566,16 +1566,13 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
 
     @Override
-    public final boolean touchDown(int ax, int ay, int pi, int pointer) {
+    public final boolean touchDown(int touchX, int touchY, int pointer, int button) {
         // Touch input counts only while shooting is allowed.
         if (ArcadeScreen.canShoot) {
-            float ftx = (float)ax;
-            float fty = (float)ay;
-
             // A press on the cannon starts the swap animation. swapPending keeps this to one swap
             // until it is released elsewhere.
             if (ArcadeScreen.cannon != null
-                && Ball.containsPoint((int)ftx, (int)fty,
+                && Ball.containsPoint(touchX, touchY,
                                 ArcadeScreen.cannon.posX / HlgeGlobals.scaleX,
                                 ArcadeScreen.cannon.posY / HlgeGlobals.scaleY,
                                 ArcadeScreen.cannon.width / HlgeGlobals.scaleX,
@@ -1587,12 +1584,12 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
             // Touches above 67 px or below 650 px (in unscaled units) go to the child widgets
             // instead of aiming. This keeps the top bar and the bottom controls usable.
-            if (fty >= 650.0 / HlgeGlobals.scaleY || fty <= 67.0F / HlgeGlobals.scaleY) {
+            if (touchY >= 650.0 / HlgeGlobals.scaleY || touchY <= 67.0F / HlgeGlobals.scaleY) {
                 TouchState.tapped = false;
-                return super.touchDown(ax, ay, pi, pointer);
+                return super.touchDown(touchX, touchY, pointer, button);
             } else {
-                TouchState.tapX = ftx;
-                TouchState.tapY = fty;
+                TouchState.tapX = touchX;
+                TouchState.tapY = touchY;
                 TouchState.tapped = true;
             }
         }
@@ -1601,15 +1598,15 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
 
     @Override
-    public final boolean touchDragged(int ax, int ay, int pi) {
+    public final boolean touchDragged(int touchX, int touchY, int pointer) {
         if (ArcadeScreen.canShoot) {
             // Same band as touchDown. Only drags inside 67..650 px move the aim.
-            if (ay < 650.0 / HlgeGlobals.scaleY && ay > 67.0F / HlgeGlobals.scaleY) {
-                TouchState.tapX = ax;
-                TouchState.tapY = ay;
+            if (touchY < 650.0 / HlgeGlobals.scaleY && touchY > 67.0F / HlgeGlobals.scaleY) {
+                TouchState.tapX = touchX;
+                TouchState.tapY = touchY;
                 TouchState.wasTouched = true;
             } else {
-                return super.touchDragged(ax, ay, pi);
+                return super.touchDragged(touchX, touchY, pointer);
             }
         }
         return true;
@@ -1617,13 +1614,13 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
 
     @Override
-    public final boolean touchUp(int ax, int ay, int pi, int pointer) {
+    public final boolean touchUp(int touchX, int touchY, int pointer, int button) {
         if (ArcadeScreen.canShoot) {
-            if (ay < 650.0 / HlgeGlobals.scaleY && ay > 67.0F / HlgeGlobals.scaleY) {
-                TouchState.tapX = ax;
-                TouchState.tapY = ay;
+            if (touchY < 650.0 / HlgeGlobals.scaleY && touchY > 67.0F / HlgeGlobals.scaleY) {
+                TouchState.tapX = touchX;
+                TouchState.tapY = touchY;
             } else {
-                return super.touchUp(ax, ay, pi, pointer);
+                return super.touchUp(touchX, touchY, pointer, button);
             }
         }
         return true;
