@@ -517,13 +517,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 (float)bubble.bounds.left + (float)bubble.getSprite().width * 0.5F,
                 (float)bubble.bounds.top  + (float)bubble.getSprite().width * 0.5F);
 
-            int score = ArcadeScreen.sinkBonus;
-            int rx    = bubble.bounds.left;
-            int spriteWidth = bubble.getSprite().width;
-            int ry    = bubble.bounds.top;
-            int spriteWidth2 = bubble.getSprite().width;
-
-            particle.setScore(score);
+            particle.setScore(ArcadeScreen.sinkBonus);
             particle.setOriginScale(
                 particle.width / 2, particle.height / 2,
                 0.65F, 0.9F);
@@ -616,7 +610,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
             ((TextTexture)ScreenScript.advPercentLabel.renderer).setText(String.valueOf(0));
         }
 
-        int lvl = 0 + level;
+        int lvl = level;
         ArcadeScreen.levelLayout = TouchState.arcadeLevel;
 
         if (lvl < 0) { lvl = 0; }
@@ -742,8 +736,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         }
 
         if (comboLevel >= 2) {
-            int previous = score;
-            score = previous + (comboLevel - 1) * 100;
+            score += (comboLevel - 1) * 100;
         }
     }
 
@@ -1041,13 +1034,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                         if (ArcadeScreen.burstCount <= 3) this.burstScore = 100;
                         else this.burstScore = (ArcadeScreen.burstCount - 2) * 100;
 
-                        int sc = this.burstScore;
-                        int rx = bubble.bounds.left;
-                        int size = ArcadeScreen.bubbleSize;
-                        int ry = bubble.bounds.top;
-                        int size2 = ArcadeScreen.bubbleSize;
-
-                        particle.setScore(sc);
+                        particle.setScore(this.burstScore);
                         particle.animateFrom(particle);
                         ArcadeScreen.burstParticles.addElement(particle);
                     }

@@ -397,10 +397,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			BubbleParticle particle = new BubbleParticle(
 					(b.bounds.left + b.getSprite().width * 0.5f),
 					(b.bounds.top + b.getSprite().width * 0.5f));
-			int value = bonusScore;
-			int posX = b.bounds.left + b.getSprite().width;
-			int posY = b.bounds.top + b.getSprite().width;
-			particle.setScore(value);
+			particle.setScore(bonusScore);
 			particle.setOriginScale(particle.width / 2, particle.height / 2, 0.65f, 0.9f);
 			particle.animateFrom(particle);
 			bubbleEffects.addElement(particle);
