@@ -1211,7 +1211,6 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     }
                 }
 
-                int percent = ScreenScript.arcadePercent;
                 com.badlogic.gdx.math.g deadZone = ArcadeScreen.deadZone;
                 ArcadeScreen.shotBubble = null;
 
