@@ -6,13 +6,13 @@ package com.cybetix.screen;
 final class AnimateEnd implements aurelienribon.tweenengine.k {
    final AnimateStart outer;
 
-   AnimateEnd(AnimateStart var1) {
-      this.outer = var1;
+   AnimateEnd(AnimateStart start) {
+      this.outer = start;
    }
 
    @Override
    public final void a() {
-      ArcadeScreen.onAnimateEnd();
+      ArcadeScreen.clearShotSprite();
       // Shooting is re-enabled only after the shot sprite has landed.
       GameState.canShoot = true;
    }

@@ -61,7 +61,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                   .onComplete(new SwapBallsEnd());
 
         SlideTween.create(ArcadeScreen.nextSprite, ArcadeScreen.cannon.drawX, ArcadeScreen.cannon.drawY, 0.2F)
-                  .onComplete(new ResetAnimStart());
+                  .onComplete(new SwapNextBallEnd());
     }
 
 
@@ -77,7 +77,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
     /**
      * Walks from the bottom row up. Every ball that reports hasMoved() is shifted down by one
-     * bubble height, and every ball has its bounds resynced from posX2/posY2.
+     * bubble height, and every ball has its bounds resynced from exactX/exactY.
      */
     public static void dropBoard() {
         int maxX = ArcadeScreen.bubbleGrid.length - 1;
@@ -97,10 +97,10 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     if (dropDist <= 0) {
                         dropDist = ArcadeScreen.bubbleSize;
                     }
-                    ball.posY2 += (float)dropDist;
+                    ball.exactY += (float)dropDist;
                 }
 
-                Point target = new Point((int)ball.posX2, (int)ball.posY2);
+                Point target = new Point((int)ball.exactX, (int)ball.exactY);
                 ball.moveBoundsTo(target);
             }
         }
@@ -142,19 +142,19 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
      * End hooks of the ball tweens. Each releases the temporary ball its tween moved, since the
      * cannon and the next-ball preview draw their own ball once the tween is done.
      */
-    static void onAnimateEnd() {
+    static void clearShotSprite() {
         ArcadeScreen.shotSprite = null;
     }
 
-    static void onDropEnd() {
+    static void clearSwapSprite() {
         ArcadeScreen.swapSprite = null;
     }
 
-    static void endSwapPhase() {
+    static void clearLaunchSprite() {
         ArcadeScreen.launchSprite = null;
     }
 
-    static void resetAnimation() {
+    static void clearNextSprite() {
         ArcadeScreen.nextSprite = null;
     }
 
@@ -162,7 +162,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
     /**
      * The last shot effect has played, so the next pop run starts with its idle frame again.
      */
-    static void clearHits(ArcadeScreen screen) {
+    static void resetEffectTick(ArcadeScreen screen) {
         screen.effectTick = 0;
     }
 
@@ -170,7 +170,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
     /**
      * The bomb effect has played, so it is no longer drawn.
      */
-    static void resetCounters() {
+    static void hideBombEffect() {
         ArcadeScreen.bombAimed = false;
     }
 
@@ -298,23 +298,23 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
                 int type = bubble.getType();
                 switch (type) {
-                    case 10: GameState.shotCount++;       break;
-                    case 11: GameState.hitCount++;        break;
-                    case 12: GameState.missCount++;       break;
-                    case 13: GameState.chainCount++;      break;
-                    case 14: GameState.rowsCleared++;     break;
-                    case 15: GameState.ballsLeft++;       break;
-                    case 16: GameState.turnCount++;       break;
-                    case 17: GameState.maxTurns++;        break;
-                    case 18: GameState.lastScore++;       break;
-                    case 19: GameState.bonusScore++;      break;
-                    case 20: GameState.comboBonus++;      break;
-                    case 21: GameState.levelIndex++;      break;
-                    case 22: GameState.comboMultiplier++; break;
-                    case 23: GameState.lastCombo++;       break;
-                    case 24: GameState.stageNumber++;     break;
-                    case 25: GameState.comboCount++;      break;
-                    case 28: GameState.bestCombo++;       break;
+                    case 10: GameState.recolour10Count++; break;
+                    case 11: GameState.recolour11Count++; break;
+                    case 12: GameState.recolour12Count++; break;
+                    case 13: GameState.recolour13Count++; break;
+                    case 14: GameState.recolour14Count++; break;
+                    case 15: GameState.recolour15Count++; break;
+                    case 16: GameState.recolour16Count++; break;
+                    case 17: GameState.fill17Count++;     break;
+                    case 18: GameState.fill18Count++;     break;
+                    case 19: GameState.fill19Count++;     break;
+                    case 20: GameState.fill20Count++;     break;
+                    case 21: GameState.fill21Count++;     break;
+                    case 22: GameState.fill22Count++;     break;
+                    case 23: GameState.fill23Count++;     break;
+                    case 24: GameState.fruitCount++;      break;
+                    case 25: GameState.bombCount++;       break;
+                    case 28: GameState.coinCount++;       break;
                     default: break;
                 }
             }
@@ -334,7 +334,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         ((AnimatedTexture)ArcadeScreen.bombEffect.renderer).setFlags((byte)4, new short[] {0});
         ((AnimatedTexture)ArcadeScreen.bombEffect.renderer).setFlags((byte)2, new short[] {0});
 
-        ArcadeScreen.bombEffect.onComplete(2, new ResetCounters());
+        ArcadeScreen.bombEffect.onComplete(2, new HideBombEffect());
     }
 
 
@@ -382,24 +382,24 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 if (ball == null) continue;
 
                 if (ball.gridY != ArcadeScreen.swayAnchor.gridY) {
-                    if (ball.posX2 < ArcadeScreen.swayAnchor.posX2) {
-                        ball.posX2 = (float)((double)ball.posX2 + this.leftOffsetX[this.wobbleStep]);
+                    if (ball.exactX < ArcadeScreen.swayAnchor.exactX) {
+                        ball.exactX = (float)((double)ball.exactX + this.leftOffsetX[this.wobbleStep]);
                     } else {
-                        ball.posX2 = (float)((double)ball.posX2 - this.leftOffsetX[this.wobbleStep]);
+                        ball.exactX = (float)((double)ball.exactX - this.leftOffsetX[this.wobbleStep]);
                     }
 
                     if (ball.gridY < ArcadeScreen.swayAnchor.gridY) {
-                        ball.posY2 = (float)((double)ball.posY2 + this.leftOffsetY[this.wobbleStep]);
+                        ball.exactY = (float)((double)ball.exactY + this.leftOffsetY[this.wobbleStep]);
                     } else {
-                        ball.posY2 = (float)((double)ball.posY2 - this.leftOffsetY[this.wobbleStep]);
+                        ball.exactY = (float)((double)ball.exactY - this.leftOffsetY[this.wobbleStep]);
                     }
-                } else if (ball.posX2 < ArcadeScreen.swayAnchor.posX2) {
-                    ball.posX2 = (float)((double)ball.posX2 + this.leftOffsetX[this.wobbleStep]);
+                } else if (ball.exactX < ArcadeScreen.swayAnchor.exactX) {
+                    ball.exactX = (float)((double)ball.exactX + this.leftOffsetX[this.wobbleStep]);
                 } else {
-                    ball.posX2 = (float)((double)ball.posX2 - this.leftOffsetX[this.wobbleStep]);
+                    ball.exactX = (float)((double)ball.exactX - this.leftOffsetX[this.wobbleStep]);
                 }
 
-                Point target = new Point((int)ball.posX2, (int)ball.posY2);
+                Point target = new Point((int)ball.exactX, (int)ball.exactY);
                 ball.moveBoundsTo(target);
                 moved = true;
             }
@@ -410,24 +410,24 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     if (ball == null) continue;
 
                     if (ball.gridY != ArcadeScreen.swayAnchor.gridY) {
-                        if (ball.posX2 < ArcadeScreen.swayAnchor.posX2) {
-                            ball.posX2 = (float)((double)ball.posX2 + this.rightOffsetX[this.wobbleStep]);
+                        if (ball.exactX < ArcadeScreen.swayAnchor.exactX) {
+                            ball.exactX = (float)((double)ball.exactX + this.rightOffsetX[this.wobbleStep]);
                         } else {
-                            ball.posX2 = (float)((double)ball.posX2 - this.rightOffsetX[this.wobbleStep]);
+                            ball.exactX = (float)((double)ball.exactX - this.rightOffsetX[this.wobbleStep]);
                         }
 
                         if (ball.gridY < ArcadeScreen.swayAnchor.gridY) {
-                            ball.posY2 = (float)((double)ball.posY2 + this.rightOffsetY[this.wobbleStep]);
+                            ball.exactY = (float)((double)ball.exactY + this.rightOffsetY[this.wobbleStep]);
                         } else {
-                            ball.posY2 = (float)((double)ball.posY2 - this.rightOffsetY[this.wobbleStep]);
+                            ball.exactY = (float)((double)ball.exactY - this.rightOffsetY[this.wobbleStep]);
                         }
-                    } else if (ball.posX2 < ArcadeScreen.swayAnchor.posX2) {
-                        ball.posX2 = (float)((double)ball.posX2 + this.rightOffsetX[this.wobbleStep]);
+                    } else if (ball.exactX < ArcadeScreen.swayAnchor.exactX) {
+                        ball.exactX = (float)((double)ball.exactX + this.rightOffsetX[this.wobbleStep]);
                     } else {
-                        ball.posX2 = (float)((double)ball.posX2 - this.rightOffsetX[this.wobbleStep]);
+                        ball.exactX = (float)((double)ball.exactX - this.rightOffsetX[this.wobbleStep]);
                     }
 
-                    Point target = new Point((int)ball.posX2, (int)ball.posY2);
+                    Point target = new Point((int)ball.exactX, (int)ball.exactY);
                     ball.moveBoundsTo(target);
                 }
             }
@@ -503,7 +503,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         // Only the newest spark carries the completion callback that clears the list.
         if (ArcadeScreen.sparkEffects.size() > 0) {
             Component last = (Component)ArcadeScreen.sparkEffects.lastElement();
-            last.onComplete(2, new ClearBallsList());
+            last.onComplete(2, new ClearSparkEffects());
         }
 
         ArcadeScreen.sinkBonus = ArcadeScreen.sinkCount * 100;
@@ -517,13 +517,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 (float)bubble.bounds.left + (float)bubble.getSprite().width * 0.5F,
                 (float)bubble.bounds.top  + (float)bubble.getSprite().width * 0.5F);
 
-            int score = ArcadeScreen.sinkBonus;
-            int rx    = bubble.bounds.left;
-            int spriteWidth = bubble.getSprite().width;
-            int ry    = bubble.bounds.top;
-            int spriteWidth2 = bubble.getSprite().width;
-
-            particle.setScore(score);
+            particle.setScore(ArcadeScreen.sinkBonus);
             particle.setOriginScale(
                 particle.width / 2, particle.height / 2,
                 0.65F, 0.9F);
@@ -551,9 +545,9 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
         ArcadeScreen.deadZone = new com.badlogic.gdx.math.Rectangle(300.0F, 400.0F, 350.0F, 450.0F);
         ArcadeScreen.leftBoundary = new MessageBanner("boundary");
-        ArcadeScreen.leftBoundary.isPressed();
+        ArcadeScreen.leftBoundary.placeAtLeftEdge();
         ArcadeScreen.rightBoundary = new MessageBanner("boundary2");
-        ArcadeScreen.rightBoundary.isPressed();
+        ArcadeScreen.rightBoundary.placeAtLeftEdge();
         ArcadeScreen.lightningEffect = new Component(null);
 
         ArcadeScreen.lightningEffect.setRenderer(Node.createTyped("lightning", 0));
@@ -616,7 +610,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
             ((TextTexture)ScreenScript.advPercentLabel.renderer).setText(String.valueOf(0));
         }
 
-        int lvl = 0 + level;
+        int lvl = level;
         ArcadeScreen.levelLayout = TouchState.arcadeLevel;
 
         if (lvl < 0) { lvl = 0; }
@@ -679,8 +673,8 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
         if (ArcadeScreen.cannon == null) {
             ArcadeScreen.cannon = new Launcher(ArcadeScreen.currentBubbleType);
-            ArcadeScreen.cannon.placeBottomLeft();
-            ArcadeScreen.cannon.isPressed();
+            ArcadeScreen.cannon.placeBottomCentre();
+            ArcadeScreen.cannon.placeArrow();
         } else {
             ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
         }
@@ -720,7 +714,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         TouchState.setTapX(ArcadeScreen.cannon.centerX - 20.0F);
 
         ArcadeScreen.firstShot = true;
-        ArcadeScreen.resultPending = false;
+        ArcadeScreen.resultReady = false;
     }
 
 
@@ -742,8 +736,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         }
 
         if (comboLevel >= 2) {
-            int previous = score;
-            score = previous + (comboLevel - 1) * 100;
+            score += (comboLevel - 1) * 100;
         }
     }
 
@@ -795,7 +788,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
             // entry in the draw list is dropped.
             for (Bubble ball : (Iterable<Bubble>)fallingBubbles) {
                 if (ball != null) {
-                    ball.isPressed();
+                    ball.removeFromTally();
                     ArcadeScreen.removeActiveBubble(ball);
                 }
             }
@@ -804,7 +797,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         if (ArcadeScreen.poppedBubbles != null && ArcadeScreen.poppedBubbles.size() > 0) {
             for (Bubble ball : (Iterable<Bubble>)poppedBubbles) {
                 if (ball != null) {
-                    ball.isPressed();
+                    ball.removeFromTally();
                     ArcadeScreen.removeActiveBubble(ball);
                 }
             }
@@ -834,24 +827,24 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         ArcadeScreen.popCount = 0;
         ArcadeScreen.sinkCount = 0;
         ArcadeScreen.comboLevel = 0;
-        GameState.comboCount = 0;
-        GameState.bestCombo = 0;
+        GameState.bombCount = 0;
+        GameState.coinCount = 0;
 
-        GameState.shotCount = 0;
-        GameState.hitCount  = 0;
-        GameState.missCount = 0;
-        GameState.chainCount = 0;
-        GameState.rowsCleared = 0;
-        GameState.ballsLeft = 0;
-        GameState.turnCount = 0;
-        GameState.maxTurns  = 0;
-        GameState.lastScore = 0;
-        GameState.bonusScore = 0;
-        GameState.comboBonus = 0;
-        GameState.levelIndex = 0;
-        GameState.comboMultiplier = 0;
-        GameState.lastCombo = 0;
-        GameState.stageNumber = 0;
+        GameState.recolour10Count = 0;
+        GameState.recolour11Count = 0;
+        GameState.recolour12Count = 0;
+        GameState.recolour13Count = 0;
+        GameState.recolour14Count = 0;
+        GameState.recolour15Count = 0;
+        GameState.recolour16Count = 0;
+        GameState.fill17Count = 0;
+        GameState.fill18Count = 0;
+        GameState.fill19Count = 0;
+        GameState.fill20Count = 0;
+        GameState.fill21Count = 0;
+        GameState.fill22Count = 0;
+        GameState.fill23Count = 0;
+        GameState.fruitCount = 0;
 
         ArcadeScreen.deadZone = null;
         ArcadeScreen.waitTicks = 0;
@@ -973,7 +966,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     MoveTween.create(
                         ArcadeScreen.swapSprite,
                         1.0F, 1.0F, 0.2F)
-                             .onComplete(new DropEnd(this));
+                             .onComplete(new PreviewGrowEnd(this));
 
                     ArcadeScreen.nextBallPreview.setBall((Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));
                     ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
@@ -1041,13 +1034,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                         if (ArcadeScreen.burstCount <= 3) this.burstScore = 100;
                         else this.burstScore = (ArcadeScreen.burstCount - 2) * 100;
 
-                        int sc = this.burstScore;
-                        int rx = bubble.bounds.left;
-                        int size = ArcadeScreen.bubbleSize;
-                        int ry = bubble.bounds.top;
-                        int size2 = ArcadeScreen.bubbleSize;
-
-                        particle.setScore(sc);
+                        particle.setScore(this.burstScore);
                         particle.animateFrom(particle);
                         ArcadeScreen.burstParticles.addElement(particle);
                     }
@@ -1057,7 +1044,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
             if (ArcadeScreen.shotEffects != null && ArcadeScreen.shotEffects.size() > 0) {
                 Component s = (Component)ArcadeScreen.shotEffects.lastElement();
-                s.onComplete(2, new ClearHitsAndReset(this));
+                s.onComplete(2, new ClearShotEffects(this));
             }
         }
 
@@ -1224,7 +1211,6 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     }
                 }
 
-                int percent = ScreenScript.arcadePercent;
                 com.badlogic.gdx.math.Rectangle deadZone = ArcadeScreen.deadZone;
                 ArcadeScreen.shotBubble = null;
 
@@ -1233,13 +1219,13 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 if (ArcadeScreen.canShoot) {
                     if (ArcadeScreen.currentBubbleType != 9 && ArcadeScreen.currentBubbleType != 7
                         && ArcadeScreen.currentBubbleType != 8
-                        && !ArcadeScreen.levelState.hasBallAt(ArcadeScreen.currentBubbleType)) {
+                        && !ArcadeScreen.levelState.hasBallOfType(ArcadeScreen.currentBubbleType)) {
                         ArcadeScreen.currentBubbleType = ArcadeScreen.levelState.pickBallType(ArcadeScreen.random);
                         ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
                     }
                     if (ArcadeScreen.nextBubbleType != 9 && ArcadeScreen.nextBubbleType != 7
                         && ArcadeScreen.nextBubbleType != 8
-                        && !ArcadeScreen.levelState.hasBallAt(ArcadeScreen.nextBubbleType)) {
+                        && !ArcadeScreen.levelState.hasBallOfType(ArcadeScreen.nextBubbleType)) {
                         ArcadeScreen.nextBubbleType = ArcadeScreen.levelState.pickBallType(ArcadeScreen.random);
                         ArcadeScreen.nextBallPreview.setBall(
                             (Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));
@@ -1331,10 +1317,10 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         }
 
         // The result is shown only after the pop and fall queues are empty. It also waits about 50
-        // more frames (waitTicks) before resultPending lets it through.
+        // more frames (waitTicks) before resultReady lets it through.
         if (ArcadeScreen.fallingBubbles.size() <= 0 && ArcadeScreen.poppedBubbles.size() <= 0) {
             if (ArcadeScreen.pendingResult) {
-                if (ArcadeScreen.resultPending) {
+                if (ArcadeScreen.resultReady) {
                     ArcadeScreen.pendingResult = false;
                     ArcadeScreen.showLeftBoundary = false;
                     ArcadeScreen.showRightBoundary = false;
@@ -1380,7 +1366,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     ArcadeScreen.lightningEffect.setEnabled(false);
                 } else {
                     if (ArcadeScreen.waitTicks >= 50) {
-                        ArcadeScreen.resultPending = true;
+                        ArcadeScreen.resultReady = true;
                     }
                     ArcadeScreen.waitTicks++;
                 }
@@ -1555,8 +1541,8 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     for (int row = 0; row < maxY; ++row) {
                         Bubble ball = ArcadeScreen.bubbleGrid[col][row];
                         if (ball != null) {
-                            ball.posY2 = (float)(ball.posY2 - 4.0);
-                            ball.moveBoundsTo(new Point((int)ball.posX2, (int)ball.posY2));
+                            ball.exactY = (float)(ball.exactY - 4.0);
+                            ball.moveBoundsTo(new Point((int)ball.exactX, (int)ball.exactY));
                         }
                     }
                 }
@@ -1566,33 +1552,30 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
 
     @Override
-    public final boolean touchDown(int ax, int ay, int pi, int pointer) {
+    public final boolean touchDown(int touchX, int touchY, int pointer, int button) {
         // Touch input counts only while shooting is allowed.
         if (ArcadeScreen.canShoot) {
-            float ftx = (float)ax;
-            float fty = (float)ay;
-
-            // A press on the cannon starts the swap animation. restartPressed keeps this to one swap
+            // A press on the cannon starts the swap animation. swapPending keeps this to one swap
             // until it is released elsewhere.
             if (ArcadeScreen.cannon != null
-                && Ball.containsPoint((int)ftx, (int)fty,
+                && Ball.containsPoint(touchX, touchY,
                                 ArcadeScreen.cannon.posX / HlgeGlobals.scaleX,
                                 ArcadeScreen.cannon.posY / HlgeGlobals.scaleY,
                                 ArcadeScreen.cannon.width / HlgeGlobals.scaleX,
                                 ArcadeScreen.cannon.height / HlgeGlobals.scaleY)
-                && !TouchState.restartPressed) {
-                TouchState.restartPressed = true;
+                && !TouchState.swapPending) {
+                TouchState.swapPending = true;
                 ArcadeScreen.prepareBalls();
             }
 
             // Touches above 67 px or below 650 px (in unscaled units) go to the child widgets
             // instead of aiming. This keeps the top bar and the bottom controls usable.
-            if (fty >= 650.0 / HlgeGlobals.scaleY || fty <= 67.0F / HlgeGlobals.scaleY) {
+            if (touchY >= 650.0 / HlgeGlobals.scaleY || touchY <= 67.0F / HlgeGlobals.scaleY) {
                 TouchState.tapped = false;
-                return super.touchDown(ax, ay, pi, pointer);
+                return super.touchDown(touchX, touchY, pointer, button);
             } else {
-                TouchState.tapX = ftx;
-                TouchState.tapY = fty;
+                TouchState.tapX = touchX;
+                TouchState.tapY = touchY;
                 TouchState.tapped = true;
             }
         }
@@ -1601,15 +1584,15 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
 
     @Override
-    public final boolean touchDragged(int ax, int ay, int pi) {
+    public final boolean touchDragged(int touchX, int touchY, int pointer) {
         if (ArcadeScreen.canShoot) {
             // Same band as touchDown. Only drags inside 67..650 px move the aim.
-            if (ay < 650.0 / HlgeGlobals.scaleY && ay > 67.0F / HlgeGlobals.scaleY) {
-                TouchState.tapX = ax;
-                TouchState.tapY = ay;
+            if (touchY < 650.0 / HlgeGlobals.scaleY && touchY > 67.0F / HlgeGlobals.scaleY) {
+                TouchState.tapX = touchX;
+                TouchState.tapY = touchY;
                 TouchState.wasTouched = true;
             } else {
-                return super.touchDragged(ax, ay, pi);
+                return super.touchDragged(touchX, touchY, pointer);
             }
         }
         return true;
@@ -1617,13 +1600,13 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
 
     @Override
-    public final boolean touchUp(int ax, int ay, int pi, int pointer) {
+    public final boolean touchUp(int touchX, int touchY, int pointer, int button) {
         if (ArcadeScreen.canShoot) {
-            if (ay < 650.0 / HlgeGlobals.scaleY && ay > 67.0F / HlgeGlobals.scaleY) {
-                TouchState.tapX = ax;
-                TouchState.tapY = ay;
+            if (touchY < 650.0 / HlgeGlobals.scaleY && touchY > 67.0F / HlgeGlobals.scaleY) {
+                TouchState.tapX = touchX;
+                TouchState.tapY = touchY;
             } else {
-                return super.touchUp(ax, ay, pi, pointer);
+                return super.touchUp(touchX, touchY, pointer, button);
             }
         }
         return true;
@@ -1679,7 +1662,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
     public static boolean pushing = false;
 
     private static boolean pendingResult;
-    public static boolean resultPending = true;
+    public static boolean resultReady = true;
     private static boolean roundOver = false;
 
     public static int comboLevel = 0;

@@ -6,13 +6,13 @@ package com.cybetix.screen;
 final class BallFlyInEnd implements aurelienribon.tweenengine.k {
    final BallFlyInStart parent;
 
-   BallFlyInEnd(BallFlyInStart var1) {
-      this.parent = var1;
+   BallFlyInEnd(BallFlyInStart start) {
+      this.parent = start;
    }
 
    @Override
    public final void a() {
-      PuzzleScreen.onBallFlyInEnd();
+      PuzzleScreen.clearLaunchBubble();
       // Shooting is re-enabled only after the fly-in has finished.
       GameState.canShoot = true;
    }

@@ -24,20 +24,20 @@ public final class Bubble extends Component
     private double velX;
     private static double gravity = 0.4D;
     private boolean moved;
-    public float posX2;
-    public float posY2;
+    public float exactX;
+    public float exactY;
     private Ball sprite;
     private int type;
     private float rightWall = 425.0F;
     private float leftWall = 10.0F;
     private float lastWallX = 220.0F;
     private Vector path = new Vector();
-    private boolean movingRight = true;
+    private boolean movingLeft = true;
     private boolean bounced = false;
     private boolean resolved;
     private boolean visited;
     private boolean hitBottom = false;
-    private static GameState stats;
+    private static GameState gameState;
     protected Rect bounds;
     private static double speedScale = 1.0D;
     private static int minRow = -1;
@@ -46,7 +46,7 @@ public final class Bubble extends Component
     /**
      * Maps the bubble to a grid cell, with x as the column and y as the row. A bubble that already
      * has a cell (gridX and gridY both 0 or more) returns it as is. Otherwise the cell is worked
-     * out from posX2 and posY2.
+     * out from exactX and exactY.
      */
     private Point getGridPoint()
     {
@@ -58,14 +58,14 @@ public final class Bubble extends Component
         {
             // Row pitch is bubbleSize - 3 because the rows overlap by 3 px. Rows start half a
             // bubble above dangerLine and move down by dropDistance. Example: bubbleSize 40,
-            // dangerLine 100, dropDistance 0 and posY2 154 give floor((154 - 80) / 37) = 2.
-            int i = (int)Math.floor((posY2 - (ArcadeScreen.dangerLine - ArcadeScreen.bubbleSize * 0.5F) - ArcadeScreen.dropDistance) / (ArcadeScreen.bubbleSize - 3));
+            // dangerLine 100, dropDistance 0 and exactY 154 give floor((154 - 80) / 37) = 2.
+            int i = (int)Math.floor((exactY - (ArcadeScreen.dangerLine - ArcadeScreen.bubbleSize * 0.5F) - ArcadeScreen.dropDistance) / (ArcadeScreen.bubbleSize - 3));
             // Even rows start at x = 10. Adding half a bubble before dividing makes the floor pick
             // the nearest column instead of the one to the left.
-            double column = (posX2 - (10.0F - ArcadeScreen.bubbleSize * 0.5F)) / ArcadeScreen.bubbleSize;
+            double column = (exactX - (10.0F - ArcadeScreen.bubbleSize * 0.5F)) / ArcadeScreen.bubbleSize;
             // Odd rows sit half a bubble to the left. They use a plain floor from x = 10 and then
             // add 1 below, so both parities share one column index space.
-            double shiftedColumn = Math.floor((posX2 - 10.0F) / ArcadeScreen.bubbleSize);
+            double shiftedColumn = Math.floor((exactX - 10.0F) / ArcadeScreen.bubbleSize);
             int j;
 
             if (i % 2 == 1)
@@ -157,10 +157,10 @@ public final class Bubble extends Component
             coords = new Vector();
         }
 
-        // The order of the neighbours depends on movingRight and on row parity. Callers that walk
+        // The order of the neighbours depends on movingLeft and on row parity. Callers that walk
         // the list backwards and stop at the first hit therefore prefer different neighbours
         // depending on the travel direction.
-        if (movingRight)
+        if (movingLeft)
         {
             // On an even row the diagonal neighbours here are x and x+1 in the rows above and
             // below. On odd rows they are x-1 and x. This matches the half-bubble shift in
@@ -511,7 +511,7 @@ public final class Bubble extends Component
                     ArcadeScreen.dropBubble(bubble);
                     // Each falling bubble is taken off the ball tally and off its special counter,
                     // so the counters track what is still on the board.
-                    bubble.isPressed();
+                    bubble.removeFromTally();
                     consumeCounter(bubble.type, true);
                     grid[i][j] = null;
                 }
@@ -576,13 +576,13 @@ public final class Bubble extends Component
                     if (!bubble.visited)
                     {
                         bubble.visited = true;
-                        Vector vector;
-                        boolean flag;
+                        Vector nextNeighbors;
+                        boolean wild;
 
                         if (wildType >= 0)
                         {
-                            vector = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
-                            flag = true;
+                            nextNeighbors = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
+                            wild = true;
                         }
                         else
                         {
@@ -611,11 +611,11 @@ public final class Bubble extends Component
                                 continue;
                             }
 
-                            vector = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
-                            flag = bubble.type == 7;
+                            nextNeighbors = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
+                            wild = bubble.type == 7;
                         }
 
-                        bubble.collectGroup(group, vector, flag);
+                        bubble.collectGroup(group, nextNeighbors, wild);
                     }
                 }
             }
@@ -634,7 +634,7 @@ public final class Bubble extends Component
             case 10:
                 if (decrement)
                 {
-                    --GameState.shotCount;
+                    --GameState.recolour10Count;
                 }
 
                 break;
@@ -642,7 +642,7 @@ public final class Bubble extends Component
             case 11:
                 if (decrement)
                 {
-                    --GameState.hitCount;
+                    --GameState.recolour11Count;
                 }
 
                 break;
@@ -650,22 +650,22 @@ public final class Bubble extends Component
             case 12:
                 if (decrement)
                 {
-                    --GameState.missCount;
+                    --GameState.recolour12Count;
                 }
 
                 break;
 
             // Unlike the other cases, type 13 decrements even when decrement is false, so calls
-            // from removeMatches also lower chainCount.
+            // from removeMatches also lower recolour13Count.
             case 13:
-                --GameState.chainCount;
+                --GameState.recolour13Count;
                 result = false;
                 break;
 
             case 14:
                 if (decrement)
                 {
-                    --GameState.rowsCleared;
+                    --GameState.recolour14Count;
                 }
 
                 break;
@@ -673,7 +673,7 @@ public final class Bubble extends Component
             case 15:
                 if (decrement)
                 {
-                    --GameState.ballsLeft;
+                    --GameState.recolour15Count;
                 }
 
                 break;
@@ -681,7 +681,7 @@ public final class Bubble extends Component
             case 16:
                 if (decrement)
                 {
-                    --GameState.turnCount;
+                    --GameState.recolour16Count;
                 }
 
                 break;
@@ -689,7 +689,7 @@ public final class Bubble extends Component
             case 17:
                 if (decrement)
                 {
-                    --GameState.maxTurns;
+                    --GameState.fill17Count;
                 }
 
                 break;
@@ -697,7 +697,7 @@ public final class Bubble extends Component
             case 18:
                 if (decrement)
                 {
-                    --GameState.lastScore;
+                    --GameState.fill18Count;
                 }
 
                 break;
@@ -705,7 +705,7 @@ public final class Bubble extends Component
             case 19:
                 if (decrement)
                 {
-                    --GameState.bonusScore;
+                    --GameState.fill19Count;
                 }
 
                 break;
@@ -713,7 +713,7 @@ public final class Bubble extends Component
             case 20:
                 if (decrement)
                 {
-                    --GameState.comboBonus;
+                    --GameState.fill20Count;
                 }
 
                 break;
@@ -721,7 +721,7 @@ public final class Bubble extends Component
             case 21:
                 if (decrement)
                 {
-                    --GameState.levelIndex;
+                    --GameState.fill21Count;
                 }
 
                 break;
@@ -729,7 +729,7 @@ public final class Bubble extends Component
             case 22:
                 if (decrement)
                 {
-                    --GameState.comboMultiplier;
+                    --GameState.fill22Count;
                 }
 
                 break;
@@ -737,7 +737,7 @@ public final class Bubble extends Component
             case 23:
                 if (decrement)
                 {
-                    --GameState.lastCombo;
+                    --GameState.fill23Count;
                 }
 
                 break;
@@ -751,7 +751,7 @@ public final class Bubble extends Component
             case 25:
                 if (decrement)
                 {
-                    --GameState.comboCount;
+                    --GameState.bombCount;
                 }
 
                 break;
@@ -759,7 +759,7 @@ public final class Bubble extends Component
             case 28:
                 if (decrement)
                 {
-                    --GameState.bestCombo;
+                    --GameState.coinCount;
                 }
 
                 break;
@@ -770,7 +770,7 @@ public final class Bubble extends Component
 
     /**
      * If a type 25 bubble is next to the cell of this moving bubble, it is removed with a burst
-     * effect and comboCount goes down. The method does nothing when the cell already holds a
+     * effect and bombCount goes down. The method does nothing when the cell already holds a
      * bubble of another type. It returns true if at least one type 25 bubble went.
      */
     private boolean triggerBomb(Vector neighbors)
@@ -805,8 +805,8 @@ public final class Bubble extends Component
                     ((AnimatedTexture)effect.renderer).setFlags((byte)2, new short[]{1});
                     effect.moveTo(bubble.bounds.left + ArcadeScreen.bubbleSize * 0.5F, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ArcadeScreen.bubbleEffects.addElement(effect);
-                    bubble.isPressed();
-                    --GameState.comboCount;
+                    bubble.removeFromTally();
+                    --GameState.bombCount;
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
                     ArcadeScreen.bubbleGrid[bp.x][bp.y] = null;
@@ -873,9 +873,9 @@ public final class Bubble extends Component
 
                 if (elem instanceof Point)
                 {
-                    // Before the first wall bounce, and after a bounce while moving left, only a
+                    // Before the first wall bounce, and after a bounce while moving right, only a
                     // free cell to the left of origin is accepted. After a bounce while moving
-                    // right, only a cell to the right is accepted.
+                    // left, only a cell to the right is accepted.
                     if (!this.bounced)
                     {
                         if (origin.x > ((Point)elem).x && origin.y == ((Point)elem).y && ((Point)elem).x == coord.x && ((Point)elem).y == coord.y)
@@ -883,7 +883,7 @@ public final class Bubble extends Component
                             return true;
                         }
                     }
-                    else if (!this.movingRight)
+                    else if (!this.movingLeft)
                     {
                         if (origin.x > ((Point)elem).x && origin.y == ((Point)elem).y && ((Point)elem).x == coord.x && ((Point)elem).y == coord.y)
                         {
@@ -932,20 +932,20 @@ public final class Bubble extends Component
                     // board is emptied, so the mass removal starts from zero counts.
                     ArcadeScreen.resetPopCounts();
                     ArcadeScreen.resetSinkCounts();
-                    ArcadeScreen.resultPending = false;
+                    ArcadeScreen.resultReady = false;
                     ArcadeScreen.lightningEffect.moveTo(GameState.centerX, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ((AnimatedTexture)ArcadeScreen.lightningEffect.renderer).setFlags((byte)4, new short[]{0});
                     ((AnimatedTexture)ArcadeScreen.lightningEffect.renderer).setFlags((byte)2, new short[]{0});
                     // The callback object gets this bubble. It runs when the effect reaches the
                     // step given as 2.
-                    ArcadeScreen.lightningEffect.onComplete(2, new EnableResultPending(this));
+                    ArcadeScreen.lightningEffect.onComplete(2, new MarkResultReady(this));
 
                     if (SoundManager.soundEnabled)
                     {
                         SoundManager.playSound("bubble_burst_lightning.mp3");
                     }
 
-                    bubble.isPressed();
+                    bubble.removeFromTally();
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
                     // This bubble is written into the cell, so the row-0 and falling sweeps below
@@ -962,7 +962,7 @@ public final class Bubble extends Component
                         if (top != null)
                         {
                             ArcadeScreen.collectBubble(top);
-                            top.isPressed();
+                            top.removeFromTally();
                             grid[x][0] = null;
                         }
                     }
@@ -976,7 +976,7 @@ public final class Bubble extends Component
                             if (grid[x][y] != null && !grid[x][y].resolved)
                             {
                                 ArcadeScreen.dropBubble(grid[x][y]);
-                                grid[x][y].isPressed();
+                                grid[x][y].removeFromTally();
                                 grid[x][y] = null;
                             }
                         }
@@ -1006,8 +1006,8 @@ public final class Bubble extends Component
                 newType %= 7;
             }
 
-            stats.removeBall(type, false);
-            stats.addBall(newType, false);
+            gameState.removeBall(type, false);
+            gameState.addBall(newType, false);
             sprite = (Ball)GameState.balls.elementAt(newType);
             type = newType;
         }
@@ -1024,7 +1024,7 @@ public final class Bubble extends Component
 
         if (center != null)
         {
-            center.isPressed();
+            center.removeFromTally();
             ArcadeScreen.removeActiveBubble(center);
             grid[centerPoint.x][centerPoint.y] = null;
         }
@@ -1036,7 +1036,7 @@ public final class Bubble extends Component
             if (bubble != null && bubble.type != 27)
             {
                 Point bp = bubble.getGridPoint();
-                bubble.isPressed();
+                bubble.removeFromTally();
                 ArcadeScreen.removeActiveBubble(bubble);
                 grid[bp.x][bp.y] = null;
             }
@@ -1046,10 +1046,9 @@ public final class Bubble extends Component
         // random kick if it is animated as falling.
         moved = true;
         ArcadeScreen.removeActiveBubble(this);
-        int k = centerPoint.y;
-        clearFromRow(k - 5);
-        moveBoundsTo(new Point((int)posX2, (int)posY2));
-        ArcadeScreen.showBombAt(posX2 + ArcadeScreen.bubbleSize, posY2 + ArcadeScreen.bubbleSize);
+        clearFromRow(centerPoint.y - 5);
+        moveBoundsTo(new Point((int)exactX, (int)exactY));
+        ArcadeScreen.showBombAt(exactX + ArcadeScreen.bubbleSize, exactY + ArcadeScreen.bubbleSize);
 
         if (SoundManager.soundEnabled)
         {
@@ -1108,10 +1107,10 @@ public final class Bubble extends Component
                     ((AnimatedTexture) effect.renderer).setFlags((byte)2, new short[]{1});
                     effect.moveTo(bubble.bounds.left + ArcadeScreen.bubbleSize * 0.5F, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ArcadeScreen.bubbleEffects.addElement(effect);
-                    bubble.isPressed();
-                    // Each coin collected lowers bestCombo. updateSliding only calls this while
-                    // bestCombo > 0.
-                    --GameState.bestCombo;
+                    bubble.removeFromTally();
+                    // Each coin collected lowers coinCount. updateSliding only calls this while
+                    // coinCount > 0.
+                    --GameState.coinCount;
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
                     ArcadeScreen.bubbleGrid[bp.x][bp.y] = null;
@@ -1143,7 +1142,7 @@ public final class Bubble extends Component
         if (center != null)
         {
             ArcadeScreen.collectBubble(center);
-            center.isPressed();
+            center.removeFromTally();
             grid[neighborPoint.x][neighborPoint.y] = null;
         }
 
@@ -1163,7 +1162,7 @@ public final class Bubble extends Component
 
                 Point bp = bubble.getGridPoint();
                 ArcadeScreen.collectBubble(bubble);
-                bubble.isPressed();
+                bubble.removeFromTally();
                 grid[bp.x][bp.y] = null;
             }
         }
@@ -1186,7 +1185,7 @@ public final class Bubble extends Component
 
             if (bubble != null)
             {
-                boolean close = Math.pow(Math.abs(bubble.posX2 - posX2), 2.0D) + Math.pow(Math.abs(bubble.posY2 - posY2), 2.0D) <= (ArcadeScreen.bubbleSize - 3.0D - 3.0D) * (ArcadeScreen.bubbleSize - 3.0D - 3.0D);
+                boolean close = Math.pow(Math.abs(bubble.exactX - exactX), 2.0D) + Math.pow(Math.abs(bubble.exactY - exactY), 2.0D) <= (ArcadeScreen.bubbleSize - 3.0D - 3.0D) * (ArcadeScreen.bubbleSize - 3.0D - 3.0D);
 
                 if (close)
                 {
@@ -1395,126 +1394,126 @@ public final class Bubble extends Component
 
                 if (counterType == 10)
                 {
-                    if (GameState.shotCount > 0)
+                    if (GameState.recolour10Count > 0)
                     {
-                        --GameState.shotCount;
+                        --GameState.recolour10Count;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 11)
                 {
-                    if (GameState.hitCount > 0)
+                    if (GameState.recolour11Count > 0)
                     {
-                        --GameState.hitCount;
+                        --GameState.recolour11Count;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 12)
                 {
-                    if (GameState.missCount > 0)
+                    if (GameState.recolour12Count > 0)
                     {
-                        --GameState.missCount;
+                        --GameState.recolour12Count;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 13)
                 {
-                    if (GameState.chainCount > 0)
+                    if (GameState.recolour13Count > 0)
                     {
-                        --GameState.chainCount;
+                        --GameState.recolour13Count;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 14)
                 {
-                    if (GameState.rowsCleared > 0)
+                    if (GameState.recolour14Count > 0)
                     {
-                        --GameState.rowsCleared;
+                        --GameState.recolour14Count;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 15)
                 {
-                    if (GameState.ballsLeft > 0)
+                    if (GameState.recolour15Count > 0)
                     {
-                        --GameState.ballsLeft;
+                        --GameState.recolour15Count;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 16)
                 {
-                    if (GameState.turnCount > 0)
+                    if (GameState.recolour16Count > 0)
                     {
-                        --GameState.turnCount;
+                        --GameState.recolour16Count;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 17)
                 {
-                    if (GameState.maxTurns > 0)
+                    if (GameState.fill17Count > 0)
                     {
-                        --GameState.maxTurns;
+                        --GameState.fill17Count;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 18)
                 {
-                    if (GameState.lastScore > 0)
+                    if (GameState.fill18Count > 0)
                     {
-                        --GameState.lastScore;
+                        --GameState.fill18Count;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 19)
                 {
-                    if (GameState.bonusScore > 0)
+                    if (GameState.fill19Count > 0)
                     {
-                        --GameState.bonusScore;
+                        --GameState.fill19Count;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 20)
                 {
-                    if (GameState.comboBonus > 0)
+                    if (GameState.fill20Count > 0)
                     {
-                        --GameState.comboBonus;
+                        --GameState.fill20Count;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 21)
                 {
-                    if (GameState.levelIndex > 0)
+                    if (GameState.fill21Count > 0)
                     {
-                        --GameState.levelIndex;
+                        --GameState.fill21Count;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 22)
                 {
-                    if (GameState.comboMultiplier > 0)
+                    if (GameState.fill22Count > 0)
                     {
-                        --GameState.comboMultiplier;
+                        --GameState.fill22Count;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 23)
                 {
-                    if (GameState.lastCombo > 0)
+                    if (GameState.fill23Count > 0)
                     {
-                        --GameState.lastCombo;
+                        --GameState.fill23Count;
                         spawnSelf = true;
                         break;
                     }
@@ -1592,7 +1591,7 @@ public final class Bubble extends Component
                         // and cell (3, 1) give x = 3 * 40 + 10 - 20 = 110.
                         mx = (int)(coord.x * ArcadeScreen.bubbleSize + 10 - coord.y % 2 * ArcadeScreen.bubbleSize * 0.5F);
                         my = (int)(ArcadeScreen.dangerLine + coord.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance);
-                        Bubble spawned = new Bubble(new Rect(mx, my, ArcadeScreen.bubbleSize + mx, ArcadeScreen.bubbleSize + my), counterType, (Ball)GameState.balls.elementAt(counterType), stats, coord.x, coord.y);
+                        Bubble spawned = new Bubble(new Rect(mx, my, ArcadeScreen.bubbleSize + mx, ArcadeScreen.bubbleSize + my), counterType, (Ball)GameState.balls.elementAt(counterType), gameState, coord.x, coord.y);
                         grid[coord.x][coord.y] = spawned;
                         ArcadeScreen.addActiveBubble(spawned);
                     }
@@ -1681,7 +1680,7 @@ public final class Bubble extends Component
     }
 
     /**
-     * If a type 24 bubble is next to this one, it is removed, stageNumber goes down and the board
+     * If a type 24 bubble is next to this one, it is removed, fruitCount goes down and the board
      * drops. For types other than 8 and 9, this bubble stops and takes over the fruit's cell and
      * position. Only the first fruit found is handled. The precondition checks for type 25 in the
      * current cell, not 24.
@@ -1717,8 +1716,8 @@ public final class Bubble extends Component
                     ((AnimatedTexture)effect.renderer).setFlags((byte)2, new short[]{1});
                     effect.moveTo(bubble.bounds.left + ArcadeScreen.bubbleSize * 0.5F, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ArcadeScreen.bubbleEffects.addElement(effect);
-                    bubble.isPressed();
-                    --GameState.stageNumber;
+                    bubble.removeFromTally();
+                    --GameState.fruitCount;
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
                     ArcadeScreen.bubbleGrid[bp.x][bp.y] = null;
@@ -1729,8 +1728,8 @@ public final class Bubble extends Component
                         velX = 0.0D;
                         gridX = bp.x;
                         gridY = bp.y;
-                        posX2 = bubble.posX2;
-                        posY2 = bubble.posY2;
+                        exactX = bubble.exactX;
+                        exactY = bubble.exactY;
                     }
 
                     ArcadeScreen.dropBoard();
@@ -1759,17 +1758,17 @@ public final class Bubble extends Component
         // markConnected therefore only hold within one update.
         visited = false;
         resolved = false;
-        this.posX = this.posX2;
-        this.posY = this.posY2;
-        sprite.drawAt2(spriteBatch, (float)this.posX, (float)this.posY);
+        this.posX = this.exactX;
+        this.posY = this.exactY;
+        sprite.moveAndDrawAt(spriteBatch, (float)this.posX, (float)this.posY);
     }
 
     /**
      * Takes this bubble's type off the ball tally in the game state.
      */
-    public void isPressed()
+    public void removeFromTally()
     {
-        stats.removeBall(type, true);
+        gameState.removeBall(type, true);
     }
 
     /**
@@ -1783,8 +1782,8 @@ public final class Bubble extends Component
         this.bounds = pos;
         this.type = type;
         this.sprite = sprite;
-        // stats is static, so the last bubble built sets the game state for every bubble.
-        stats = state;
+        // gameState is static, so the last bubble built sets the game state for every bubble.
+        gameState = state;
         velX = speedScale * -Math.cos(angle * Math.PI / ArcadeScreen.bubbleSize);
         velY = speedScale * -Math.sin(angle * Math.PI / ArcadeScreen.bubbleSize);
         if (velY >= 0.0)
@@ -1792,8 +1791,8 @@ public final class Bubble extends Component
             velY = -1.0;
         }
 
-        posX2 = (float)pos.left;
-        posY2 = (float)pos.top;
+        exactX = (float)pos.left;
+        exactY = (float)pos.top;
         moved = false;
         minRow = -1;
         comboPending = false;
@@ -1809,9 +1808,9 @@ public final class Bubble extends Component
         this.bounds = pos;
         this.type = type;
         this.sprite = sprite;
-        stats = state;
-        posX2 = (float)pos.left;
-        posY2 = (float)pos.top;
+        gameState = state;
+        exactX = (float)pos.left;
+        exactY = (float)pos.top;
         this.gridX = gridX;
         this.gridY = gridY;
         moved = true;
@@ -1831,20 +1830,20 @@ public final class Bubble extends Component
     {
         if (moved)
         {
-            posY2 = (float)((double)posY2 + 1.0D);
+            exactY = (float)((double)exactY + 1.0D);
         }
 
-        moveBoundsTo(new Point((int)posX2, (int)posY2));
+        moveBoundsTo(new Point((int)exactX, (int)exactY));
     }
 
     public void nudgeUp()
     {
         if (moved)
         {
-            posY2 -= 5.0F;
+            exactY -= 5.0F;
         }
 
-        moveBoundsTo(new Point((int)posX2, (int)posY2));
+        moveBoundsTo(new Point((int)exactX, (int)exactY));
     }
 
     /**
@@ -1854,23 +1853,23 @@ public final class Bubble extends Component
      */
     public void updateSliding()
     {
-        posX2 = (float)((double)posX2 + velX);
-        posY2 = (float)((double)posY2 + velY);
+        exactX = (float)((double)exactX + velX);
+        exactY = (float)((double)exactY + velY);
 
         // Hitting a wall clamps the position, mirrors velX and records which wall was hit.
         // lastWallX later picks the side used to look for a free cell, and bounced changes the
         // rules in isValidMove.
-        if (posX2 >= rightWall)
+        if (exactX >= rightWall)
         {
             velX = -velX;
-            posX2 = rightWall;
+            exactX = rightWall;
             lastWallX = rightWall;
             bounced = true;
         }
-        else if (posX2 <= leftWall)
+        else if (exactX <= leftWall)
         {
             velX = -velX;
-            posX2 = leftWall;
+            exactX = leftWall;
             lastWallX = leftWall;
             bounced = true;
         }
@@ -1881,15 +1880,15 @@ public final class Bubble extends Component
         path.add(point);
         Vector neighbors = getNeighbors(point, Boolean.valueOf(false));
 
-        if (GameState.comboCount > 0 && triggerBomb(neighbors))
+        if (GameState.bombCount > 0 && triggerBomb(neighbors))
         {
             clearFromRow(point.y - 5);
-            moveBoundsTo(new Point((int)posX2, (int)posY2));
+            moveBoundsTo(new Point((int)exactX, (int)exactY));
         }
-        else if (GameState.bestCombo > 0 && collectCoin(neighbors))
+        else if (GameState.coinCount > 0 && collectCoin(neighbors))
         {
             clearFromRow(point.y - 5);
-            moveBoundsTo(new Point((int)posX2, (int)posY2));
+            moveBoundsTo(new Point((int)exactX, (int)exactY));
         }
         else if (triggerLightning(neighbors, true))
         {
@@ -1897,7 +1896,7 @@ public final class Bubble extends Component
         }
         else
         {
-            if (GameState.stageNumber > 0 && collectFruit(neighbors))
+            if (GameState.fruitCount > 0 && collectFruit(neighbors))
             {
                 point = getGridPoint();
             }
@@ -1906,7 +1905,7 @@ public final class Bubble extends Component
             // leaves the screen, then finishes with a lightning sweep.
             if (type == 8)
             {
-                if (posY2 <= ArcadeScreen.dangerLine + ArcadeScreen.dropDistance || posY2 <= -ArcadeScreen.bubbleSize)
+                if (exactY <= ArcadeScreen.dangerLine + ArcadeScreen.dropDistance || exactY <= -ArcadeScreen.bubbleSize)
                 {
                     moved = true;
                     triggerLightning(neighbors, false);
@@ -1926,13 +1925,13 @@ public final class Bubble extends Component
 
                     sweepDown(neighbors, point);
                     clearFromRow(point.y - 5);
-                    moveBoundsTo(new Point((int)posX2, (int)posY2));
+                    moveBoundsTo(new Point((int)exactX, (int)exactY));
                 }
             }
             else
             {
                 // Landing happens on contact with a neighbour or on reaching the top line.
-                if (touchesOther(neighbors) || posY2 < ArcadeScreen.dangerLine + ArcadeScreen.dropDistance)
+                if (touchesOther(neighbors) || exactY < ArcadeScreen.dangerLine + ArcadeScreen.dropDistance)
                 {
                     velY = 0.0D;
                     velX = 0.0D;
@@ -1943,12 +1942,12 @@ public final class Bubble extends Component
                     // Snaps to the cell centre grid. Odd rows shift left by half a bubble.
                     // Example: bubbleSize 40 and cell (2, 0) give x = 90 and y = dangerLine +
                     // dropDistance.
-                    posX2 = point.x * ArcadeScreen.bubbleSize + 10 - point.y % 2 * ArcadeScreen.bubbleSize * 0.5F;
-                    posY2 = ArcadeScreen.dangerLine + point.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance;
+                    exactX = point.x * ArcadeScreen.bubbleSize + 10 - point.y % 2 * ArcadeScreen.bubbleSize * 0.5F;
+                    exactY = ArcadeScreen.dangerLine + point.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance;
 
                     if (landing != null)
                     {
-                        moveBoundsTo(new Point((int)posX2, (int)posY2));
+                        moveBoundsTo(new Point((int)exactX, (int)exactY));
                     }
 
                     if (landing != null)
@@ -1964,12 +1963,12 @@ public final class Bubble extends Component
                             Bubble[][] board = ArcadeScreen.bubbleGrid;
 
                             // The side to search is chosen by comparing with the last wall hit.
-                            // Right of it means the bubble is travelling left. movingRight is
+                            // Right of it means the bubble is travelling right. movingLeft is
                             // updated to match, and it also changes the neighbour order from
                             // getNeighbors.
-                            if (posX2 > lastWallX)
+                            if (exactX > lastWallX)
                             {
-                                movingRight = false;
+                                movingLeft = false;
 
                                 if (point.y % 2 == 0)
                                 {
@@ -2011,9 +2010,9 @@ public final class Bubble extends Component
                                     }
                                 }
                             }
-                            else if (posX2 < lastWallX)
+                            else if (exactX < lastWallX)
                             {
-                                movingRight = true;
+                                movingLeft = true;
 
                                 if (point.y % 2 == 0)
                                 {
@@ -2215,12 +2214,12 @@ public final class Bubble extends Component
                             ((AnimatedTexture)effect.renderer).setFlags((byte)2, new short[]{1});
                             effect.moveTo(landing.bounds.left + ArcadeScreen.bubbleSize * 0.5F, landing.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                             ArcadeScreen.bubbleEffects.addElement(effect);
-                            landing.isPressed();
+                            landing.removeFromTally();
                             ArcadeScreen.removeActiveBubble(landing);
 
                             if (landingType == 25)
                             {
-                                --GameState.comboCount;
+                                --GameState.bombCount;
                             }
                             else
                             {
@@ -2241,7 +2240,7 @@ public final class Bubble extends Component
                                     ((TextTexture)ScreenScript.advGoldLabel.renderer).setText(String.valueOf(ScreenScript.gold));
                                 }
 
-                                --GameState.bestCombo;
+                                --GameState.coinCount;
 
                                 if (SoundManager.soundEnabled)
                                 {
@@ -2251,10 +2250,9 @@ public final class Bubble extends Component
 
                             Point lp = landing.getGridPoint();
                             ArcadeScreen.bubbleGrid[lp.x][lp.y] = null;
-                            int k = lp.y;
                             // Removing the type 25 or 28 bubble may leave bubbles unattached, so
                             // they are dropped from five rows above downward.
-                            clearFromRow(k - 5);
+                            clearFromRow(lp.y - 5);
                         }
                     }
 
@@ -2262,46 +2260,46 @@ public final class Bubble extends Component
                     // cell and not a position-based estimate.
                     gridX = point.x;
                     gridY = point.y;
-                    posX2 = point.x * ArcadeScreen.bubbleSize + 10 - point.y % 2 * ArcadeScreen.bubbleSize * 0.5F;
-                    posY2 = ArcadeScreen.dangerLine + point.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance;
+                    exactX = point.x * ArcadeScreen.bubbleSize + 10 - point.y % 2 * ArcadeScreen.bubbleSize * 0.5F;
+                    exactY = ArcadeScreen.dangerLine + point.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance;
                     if (landing != null)
                     {
-                        moveBoundsTo(new Point((int)posX2, (int)posY2));
+                        moveBoundsTo(new Point((int)exactX, (int)exactY));
                     }
 
                     // The special checks run again from the final cell, because relocation may
                     // have put different bubbles next to it.
-                    Vector neighbors2 = getNeighbors(point, Boolean.valueOf(false));
-                    if (GameState.comboCount > 0 && triggerBomb(neighbors2))
+                    Vector finalNeighbors = getNeighbors(point, Boolean.valueOf(false));
+                    if (GameState.bombCount > 0 && triggerBomb(finalNeighbors))
                     {
                         clearFromRow(gridY - 5);
                     }
 
-                    if (GameState.bestCombo > 0 && collectCoin(neighbors2))
+                    if (GameState.coinCount > 0 && collectCoin(finalNeighbors))
                     {
                         clearFromRow(gridY - 5);
                     }
 
-                    if (triggerLightning(neighbors2, true))
+                    if (triggerLightning(finalNeighbors, true))
                     {
                         moved = true;
                         return;
                     }
 
-                    if (GameState.stageNumber > 0 && collectFruit(neighbors2))
+                    if (GameState.fruitCount > 0 && collectFruit(finalNeighbors))
                     {
                         point = getGridPoint();
                     }
 
                     if (type == 9)
                     {
-                        explode(neighbors2, point);
+                        explode(finalNeighbors, point);
                         return;
                     }
 
                     Vector group = new Vector();
                     // collectGroup adds this bubble first, so group element 0 is the shot itself.
-                    collectGroup(group, neighbors2, type == 7);
+                    collectGroup(group, finalNeighbors, type == 7);
 
                     if (comboPending)
                     {
@@ -2370,28 +2368,28 @@ public final class Bubble extends Component
 
                         for (int i = 0; i < size; ++i)
                         {
-                            Bubble others = (Bubble)group.elementAt(i);
-                            Point bx = others.getGridPoint();
-                            ArcadeScreen.collectBubble(others);
+                            Bubble member = (Bubble)group.elementAt(i);
+                            Point cell = member.getGridPoint();
+                            ArcadeScreen.collectBubble(member);
 
                             // Element 0 is the shot. It is never added to the tally, so only the
                             // other bubbles are removed from the ball tally and from their
                             // counters.
                             if (i > 0)
                             {
-                                others.isPressed();
-                                consumeCounter(others.type, true);
+                                member.removeFromTally();
+                                consumeCounter(member.type, true);
                             }
 
-                            if (bx.y < j)
+                            if (cell.y < j)
                             {
-                                j = bx.y;
+                                j = cell.y;
                             }
 
                             // Popped bubbles are marked resolved so that lightning sweeps in the
                             // same frame do not drop them as well.
-                            others.resolved = true;
-                            grid[bx.x][bx.y] = null;
+                            member.resolved = true;
+                            grid[cell.x][cell.y] = null;
                         }
 
                         clearFromRow(j - 5);
@@ -2401,21 +2399,21 @@ public final class Bubble extends Component
                         // No match: the chain is broken, and the shot becomes a board bubble in
                         // its cell and is added to the tally.
                         ArcadeScreen.comboLevel = 0;
-                        stats.addBall(type, true);
+                        gameState.addBall(type, true);
                         velY = 0.0D;
                         velX = 0.0D;
                         grid[point.x][point.y] = this;
                         // Counter powers only fire when a shot lands without making a match.
-                        applyCounterPower(neighbors2);
+                        applyCounterPower(finalNeighbors);
                         ArcadeScreen.swayAnchor = this;
                         ArcadeScreen.swayLeft = getNeighbors(point, Boolean.valueOf(false));
-                        ArcadeScreen.swayRight = getSupporters(neighbors2);
+                        ArcadeScreen.swayRight = getSupporters(finalNeighbors);
                     }
 
                     path.clear();
                 }
 
-                moveBoundsTo(new Point((int)posX2, (int)posY2));
+                moveBoundsTo(new Point((int)exactX, (int)exactY));
             }
         }
     }
@@ -2435,22 +2433,22 @@ public final class Bubble extends Component
 
         moved = false;
         velY += gravity;
-        posY2 = (float)((double)posY2 + velY);
-        posX2 = (float)((double)posX2 + velX);
+        exactY = (float)((double)exactY + velY);
+        exactX = (float)((double)exactX + velX);
 
-        if ((double)posX2 >= rightWall)
+        if ((double)exactX >= rightWall)
         {
             velX = -velX;
         }
-        else if ((double)posX2 <= leftWall)
+        else if ((double)exactX <= leftWall)
         {
             velX = -velX;
         }
 
-        moveBoundsTo(new Point((int)posX2, (int)posY2));
+        moveBoundsTo(new Point((int)exactX, (int)exactY));
 
         // Released once it passes y = 650.
-        if (posY2 >= 650.0F)
+        if (exactY >= 650.0F)
         {
             ArcadeScreen.releaseBubble(this);
         }
@@ -2466,23 +2464,23 @@ public final class Bubble extends Component
 
         moved = false;
         velY += gravity;
-        posY2 = (float)((double)posY2 + velY);
-        posX2 = (float)((double)posX2 + velX);
+        exactY = (float)((double)exactY + velY);
+        exactX = (float)((double)exactX + velX);
 
-        if ((double)posX2 >= rightWall)
+        if ((double)exactX >= rightWall)
         {
             velX = -velX;
         }
-        else if ((double)posX2 <= leftWall)
+        else if ((double)exactX <= leftWall)
         {
             velX = -velX;
         }
 
-        moveBoundsTo(new Point((int)posX2, (int)posY2));
+        moveBoundsTo(new Point((int)exactX, (int)exactY));
 
         // Same fall as fallOut, but it ends at y = 623 and goes through popBubble instead of
         // releaseBubble.
-        if (posY2 >= 623.0F)
+        if (exactY >= 623.0F)
         {
             ArcadeScreen.popBubble(this);
         }

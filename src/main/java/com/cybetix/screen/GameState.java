@@ -12,34 +12,34 @@ import java.util.Vector;
  * used to choose the next ball.
  */
 public final class GameState {
-   public static final int centerX = (int)((double)HlgeConfig.CONF_SCREEN_WIDTH * 0.5D);
-   public static final int centerY = (int)((double)HlgeConfig.CONF_SCREEN_HEIGHT * 0.5D);
+   public static final int centerX = (int)(HlgeConfig.CONF_SCREEN_WIDTH * 0.5D);
+   public static final int centerY = (int)(HlgeConfig.CONF_SCREEN_HEIGHT * 0.5D);
    public static Vector balls = new Vector();
-   public static int comboCount = 0;
-   public static int bestCombo = 0;
+   public static int bombCount = 0;
+   public static int coinCount = 0;
    public static boolean canShoot = true;
-   public static int shotCount = 0;
-   public static int hitCount = 0;
-   public static int missCount = 0;
-   public static int chainCount = 0;
-   public static int rowsCleared = 0;
-   public static int ballsLeft = 0;
-   public static int turnCount = 0;
-   public static int maxTurns = 0;
-   public static int lastScore = 0;
-   public static int bonusScore = 0;
-   public static int comboBonus = 0;
-   public static int levelIndex = 0;
-   public static int comboMultiplier = 0;
-   public static int lastCombo = 0;
+   public static int recolour10Count = 0;
+   public static int recolour11Count = 0;
+   public static int recolour12Count = 0;
+   public static int recolour13Count = 0;
+   public static int recolour14Count = 0;
+   public static int recolour15Count = 0;
+   public static int recolour16Count = 0;
+   public static int fill17Count = 0;
+   public static int fill18Count = 0;
+   public static int fill19Count = 0;
+   public static int fill20Count = 0;
+   public static int fill21Count = 0;
+   public static int fill22Count = 0;
+   public static int fill23Count = 0;
    public static boolean canSwap = true;
    public static boolean canDraw = true;
-   public static int stageNumber = 0;
+   public static int fruitCount = 0;
    private static int pendingRows = 0;
    private static double bonusChance = 0.02D;
-   private Vector levelRows = null;
+   private Vector levelBalls = null;
    private int filledCount = 0;
-   private int[] rowCounts = null;
+   private int[] typeCounts = null;
    private int gameMode = 0;
 
    public GameState() {
@@ -57,9 +57,9 @@ public final class GameState {
       }
 
       // Appends 30 balls on every call, so calling this twice doubles the pool.
-      for(int var0 = 0; var0 < 30; ++var0) {
-         Ball var1 = new Ball(var0 % 30);
-         balls.addElement(var1);
+      for(int i = 0; i < 30; ++i) {
+         Ball ball = new Ball(i % 30);
+         balls.addElement(ball);
       }
 
    }
@@ -72,27 +72,27 @@ public final class GameState {
     * In mode 1, the bonus roll may return special type 7, 8 or 9; otherwise a colour from 0 to 6
     * that still has balls is chosen.
     */
-   public final int pickBallType(Random var1) {
+   public final int pickBallType(Random random) {
       if(this.gameMode == 1) {
-         int var2 = -1;
+         int special = -1;
          if(Math.random() <= bonusChance) {
-            double var3 = Math.random();
-            if(var3 > 0.66D) {
-               var2 = 8;
-            } else if(var3 > 0.33D) {
-               var2 = 9;
+            double roll = Math.random();
+            if(roll > 0.66D) {
+               special = 8;
+            } else if(roll > 0.33D) {
+               special = 9;
             } else {
-               var2 = 7;
+               special = 7;
             }
          }
 
-         if(var2 >= 0) {
-            return var2;
+         if(special >= 0) {
+            return special;
          }
       }
 
       // The remainder can be negative, so it is flipped to give 0 to 6.
-      int target = var1.nextInt() % 7;
+      int target = random.nextInt() % 7;
       if(target < 0) {
          target = -target;
       }
@@ -114,8 +114,8 @@ public final class GameState {
             slot = 0;
          }
 
-         // rowCounts must have at least seven entries or this indexing throws.
-         if(this.rowCounts[slot] != 0) {
+         // typeCounts must have at least seven entries or this indexing throws.
+         if(this.typeCounts[slot] != 0) {
             ++found;
          }
 
@@ -130,34 +130,34 @@ public final class GameState {
    }
 
    /**
-    * Indices outside rowCounts are ignored; the flag also increments the filled count.
+    * Indices outside typeCounts are ignored; the flag also increments the filled count.
     */
-   public final void addBall(int var1, boolean var2) {
-      if(var1 >= 0 && var1 < this.rowCounts.length) {
-         ++this.rowCounts[var1];
+   public final void addBall(int type, boolean filled) {
+      if(type >= 0 && type < this.typeCounts.length) {
+         ++this.typeCounts[type];
       }
 
-      if(var2) {
+      if(filled) {
          ++this.filledCount;
       }
 
    }
 
-   public final void setLevel(Vector var1) {
-      this.levelRows = var1;
+   public final void setLevel(Vector balls) {
+      this.levelBalls = balls;
       // Creates one counter per element of the given vector, all starting at zero.
-      this.rowCounts = new int[var1.size()];
+      this.typeCounts = new int[balls.size()];
    }
 
-   public final boolean hasBallAt(int var1) {
-      return var1 >= 0 && var1 < this.rowCounts.length && this.rowCounts[var1] > 0;
+   public final boolean hasBallOfType(int type) {
+      return type >= 0 && type < this.typeCounts.length && this.typeCounts[type] > 0;
    }
 
    public final void reset() {
       this.filledCount = 0;
-      if(this.rowCounts != null) {
-         for(int var1 = this.rowCounts.length - 1; var1 >= 0; --var1) {
-            this.rowCounts[var1] = 0;
+      if(this.typeCounts != null) {
+         for(int i = this.typeCounts.length - 1; i >= 0; --i) {
+            this.typeCounts[i] = 0;
          }
       }
 
@@ -165,19 +165,19 @@ public final class GameState {
       this.gameMode = Prefs.getInt("gameMode");
    }
 
-   public final void removeBall(int var1, boolean var2) {
-      if(var1 >= 0 && var1 < this.rowCounts.length) {
+   public final void removeBall(int type, boolean filled) {
+      if(type >= 0 && type < this.typeCounts.length) {
          // There is no floor check, so the count can go below zero.
-         --this.rowCounts[var1];
+         --this.typeCounts[type];
       }
 
-      if(var2) {
+      if(filled) {
          --this.filledCount;
       }
 
    }
 
    public final void clearLevel() {
-      this.levelRows = null;
+      this.levelBalls = null;
    }
 }

@@ -36,16 +36,16 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	private static Random random;
 	public static int fieldWidth = 6, fieldHeight = 12;
 	static int currentBubbleId, nextBubbleId;
-	public static Bubble2[][] grid;
+	public static PuzzleBubble[][] grid;
 	public static Launcher cannon;
-	public static CompressorSprite scoreView;
+	public static CompressorSprite boardView;
 
 	public static Vector hitEffects;
-	public static double totalScore = 0.0;
+	public static double dropDistance = 0.0;
 	static CenteredBallSprite ammoDisplay;
-	private static Bubble2 shotBubble;
+	private static PuzzleBubble shotBubble;
 	static Ball launchBubble;
-	private static GameState levelManager;
+	private static GameState levelState;
 	private static LevelData levelLayouts;
 	private static MessageBanner leftBoundary, rightBoundary;
 
@@ -57,7 +57,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 	// Left/right shock chains for pop animation
 	public static Vector leftChain = null, rightChain = null;
-	public static Bubble2 pivotBubble = null;
+	public static PuzzleBubble pivotBubble = null;
 	public static Vector fallingBubbles = new Vector(), movingBubbles = new Vector();
 
 	// Score popups for popped bubbles
@@ -65,8 +65,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	private BubbleParticle trailBubble;
 	private static short timerHandle = -1;
 	private static int shotsFired = 0;
-	private static float scrollOffset = 30f;
-	private static int totalBubbles = 0, shotCount = 0, delayTicks = 0, ticks = 0;
+	private static float boardY = 30f;
+	private static int totalBubbles = 0, trailCount = 0, delayTicks = 0, ticks = 0;
 	private int trailScore;
 	public boolean visible = true;
 	private static int winDelayCounter = 0;
@@ -85,8 +85,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	public static boolean canAim = true, initialized = false;
 
 	static Ball swapBubble;
-	static Ball fireButton;
-	static Ball swapButton;
+	static Ball launchSprite;
+	static Ball nextSprite;
 	private static final double[] leftChainDx = { -1d, -2d, -3d, -1d, -1d, 1d, 2d, 3d, 1d, 1d };
 	private static final double[] leftChainDy = { -1d, -2d, -3d, -1d, -1d, 1d, 2d, 3d, 1d, 1d };
 	private static final double[] rightChainDx = { -1d, -1d, -2d, -1d, -1d, 1d, 1d, 2d, 1d, 1d };
@@ -108,23 +108,23 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		HlgeGlobals.setPage(new String[]{"pause"});
 	}
 
-	public static void showControlButtons() {
+	public static void prepareBalls() {
 		GameState.canDraw = false;
 		int previewX = (int) ((float) HlgeConfig.CONF_SCREEN_WIDTH * 0.5f + (float) bubbleSize - 10f + 23f);
 		int previewY = (HlgeConfig.CONF_SCREEN_HEIGHT - 88 + 23);
 
-		fireButton = new Ball(currentBubbleId);
-		fireButton.moveTo(cannon.drawX, cannon.drawY);
-		swapButton = new Ball(nextBubbleId);
-		swapButton.moveTo(previewX, previewY);
+		launchSprite = new Ball(currentBubbleId);
+		launchSprite.moveTo(cannon.drawX, cannon.drawY);
+		nextSprite = new Ball(nextBubbleId);
+		nextSprite.moveTo(previewX, previewY);
 
 		// The current and preview balls trade places over 0.2s. canDraw is false during the trade,
 		// which hides ammoDisplay.
-		SlideTween.create(fireButton, previewX, previewY, 0.2f).onComplete( new SwapBallsEndMain() );
-		SlideTween.create(swapButton, cannon.drawX, cannon.drawY, 0.2f).onComplete( new ResetAnimStartMain());
+		SlideTween.create(launchSprite, previewX, previewY, 0.2f).onComplete( new PuzzleSwapBallsEnd() );
+		SlideTween.create(nextSprite, cannon.drawX, cannon.drawY, 0.2f).onComplete( new PuzzleSwapNextBallEnd());
 	}
 
-	public static Bubble2[][] getGrid() {
+	public static PuzzleBubble[][] getGrid() {
 		return grid;
 	}
 
@@ -132,9 +132,9 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		return random;
 	}
 
-	public static void addScoreFromGrid() {
+	public static void dropBoard() {
 		int gridWidth = grid.length - 1, gridHeight = grid[0].length - 1, scrollDelta = 0;
-		Bubble2 bubble;
+		PuzzleBubble bubble;
 		for (int row = gridHeight; row >= 0; row--) {
 			for (int col = gridWidth; col >= 0; col--) {
 				bubble = grid[col][row];
@@ -144,10 +144,10 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						// push distance for the whole grid at twice its sprite height. Every
 						// landed bubble then moves down by that amount.
 						if (scrollDelta<=0)scrollDelta = bubble.getSprite().height * 2;
-						bubble.posY3 += scrollDelta;
+						bubble.exactY += scrollDelta;
 						// Pushing bubbles down can fail the level outright, the same way a natural
 						// descent to 623 does.
-						if (gameRunning && bubble.posY3 >= 623) {
+						if (gameRunning && bubble.exactY >= 623) {
 							gameOver = true;
 							ScreenManager.pushScreen(null, "failed", new Object[] { Boolean.valueOf(true) });
 							TimerUtil.cancel(timerHandle);
@@ -155,21 +155,21 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 							gameRunning = false;
 						}
 					}
-					bubble.setPosition(new Point((int) bubble.posX3, (int) bubble.posY3));
+					bubble.setPosition(new Point((int) bubble.exactX, (int) bubble.exactY));
 				}
 			}
 		}
-		// The push distance is added to both the score and the scroll offset, so the score view
-		// keeps pace with the grid.
-		totalScore += scrollDelta;
-		scrollOffset += (float) scrollDelta;
-		scoreView.moveTo(3f, scrollOffset);
+		// The push distance is added to both dropDistance and boardY, so the board view keeps
+		// pace with the grid.
+		dropDistance += scrollDelta;
+		boardY += (float) scrollDelta;
+		boardView.moveTo(3f, boardY);
 	}
 
 	public static void resetTrailCount() {
 		if (trailEffects != null) {
 			trailTotal = 0;
-			shotCount = 0;
+			trailCount = 0;
 		}
 	}
 
@@ -182,84 +182,84 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 	// End hooks of the ball tweens: each releases the temporary ball its tween moved, since the
 	// cannon and ammoDisplay draw their own ball once the tween is done.
-	static void onBallFlyInEnd() {
+	static void clearLaunchBubble() {
 		launchBubble = null;
 	}
 
-	static void resetCounters() {
+	static void clearSwapBubble() {
 		swapBubble = null;
 	}
 
-	static void endSwapPhase() {
-		fireButton = null;
+	static void clearLaunchSprite() {
+		launchSprite = null;
 	}
 
-	static void resetAnimation() {
-		swapButton = null;
+	static void clearNextSprite() {
+		nextSprite = null;
 	}
 
 	// The last burst effect has played, so the next pop run starts with its idle frame again.
-	static void onDropEnd() {
+	static void clearBurstCount() {
 		burstCount = 0;
 	}
 
 	// Tallies how many bubbles of each special type are on the board
 	private static void countBubbleTypes() {
-		for (Bubble2[] column : grid) {
-			for (Bubble2 currentBubble : column) {
+		for (PuzzleBubble[] column : grid) {
+			for (PuzzleBubble currentBubble : column) {
 				if (currentBubble == null)
 					continue;
 				switch (currentBubble.getType()) {
 				case 10:
-					GameState.shotCount++;
+					GameState.recolour10Count++;
 					break;
 				case 11:
-					GameState.hitCount++;
+					GameState.recolour11Count++;
 					break;
 				case 12:
-					GameState.missCount++;
+					GameState.recolour12Count++;
 					break;
 				case 13:
-					GameState.chainCount++;
+					GameState.recolour13Count++;
 					break;
 				case 14:
-					GameState.rowsCleared++;
+					GameState.recolour14Count++;
 					break;
 				case 15:
-					GameState.ballsLeft++;
+					GameState.recolour15Count++;
 					break;
 				case 16:
-					GameState.turnCount++;
+					GameState.recolour16Count++;
 					break;
 				case 17:
-					GameState.maxTurns++;
+					GameState.fill17Count++;
 					break;
 				case 18:
-					GameState.lastScore++;
+					GameState.fill18Count++;
 					break;
 				case 19:
-					GameState.bonusScore++;
+					GameState.fill19Count++;
 					break;
 				case 20:
-					GameState.comboBonus++;
+					GameState.fill20Count++;
 					break;
 				case 21:
-					GameState.levelIndex++;
+					GameState.fill21Count++;
 					break;
 				case 22:
-					GameState.comboMultiplier++;
+					GameState.fill22Count++;
 					break;
 				case 23:
-					GameState.lastCombo++;
+					GameState.fill23Count++;
 					break;
 				case 24:
-					GameState.stageNumber++;
+					GameState.fruitCount++;
 					break;
 				case 25:
-					GameState.comboCount++;
+					GameState.bombCount++;
 					break;
 				case 28:
-					GameState.bestCombo++;
+					GameState.coinCount++;
 					break;
 				default:
 					break;
@@ -268,14 +268,14 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 	}
 
-	public static void addMovingBubble(Bubble2 b) {
+	public static void addMovingBubble(PuzzleBubble b) {
 		// Removing the bubble before adding it keeps a single entry per bubble and places it last,
 		// so it is drawn on top.
 		movingBubbles.removeElement(b);
 		movingBubbles.addElement(b);
 	}
 
-	public static void removeMovingBubble(Bubble2 b) {
+	public static void removeMovingBubble(PuzzleBubble b) {
 		if (movingBubbles.contains(b))
 			movingBubbles.removeElement(b);
 	}
@@ -296,55 +296,55 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (leftChain != null && rightChain != null && pivotBubble != null) {
 			boolean leftMoved = false;
 			for (leftIndex = leftChain.size() - 1; leftIndex >= 0; leftIndex--) {
-				Bubble2 b = (Bubble2) leftChain.elementAt(leftIndex);
+				PuzzleBubble b = (PuzzleBubble) leftChain.elementAt(leftIndex);
 				if (b != null) {
 					// Bubbles off the pivot row move diagonally away from the pivot and back.
 					// Bubbles on the pivot row move only horizontally.
 					if (b.gridY != pivotBubble.gridY) {
-						if (b.posX3 < pivotBubble.posX3) {
-							b.posX3 += leftChainDx[chainStep];
+						if (b.exactX < pivotBubble.exactX) {
+							b.exactX += leftChainDx[chainStep];
 						} else {
-							b.posX3 -= leftChainDx[chainStep];
+							b.exactX -= leftChainDx[chainStep];
 						}
 						if (b.gridY < pivotBubble.gridY) {
-							b.posY3 += leftChainDy[chainStep];
+							b.exactY += leftChainDy[chainStep];
 						} else {
-							b.posY3 -= leftChainDy[chainStep];
+							b.exactY -= leftChainDy[chainStep];
 						}
 					} else {
-						if (b.posX3 < pivotBubble.posX3) {
-							b.posX3 += leftChainDx[chainStep];
+						if (b.exactX < pivotBubble.exactX) {
+							b.exactX += leftChainDx[chainStep];
 						} else {
-							b.posX3 -= leftChainDx[chainStep];
+							b.exactX -= leftChainDx[chainStep];
 						}
 					}
-					b.setPosition(new Point((int) b.posX3, (int) b.posY3));
+					b.setPosition(new Point((int) b.exactX, (int) b.exactY));
 					leftMoved = true;
 				}
 			}
 			if (chainStep < rightChainDx.length) {
 				for (leftIndex = rightChain.size() - 1; leftIndex >= 0; leftIndex--) {
-					Bubble2 b = (Bubble2) rightChain.elementAt(leftIndex);
+					PuzzleBubble b = (PuzzleBubble) rightChain.elementAt(leftIndex);
 					if (b != null) {
 						if (b.gridY != pivotBubble.gridY) {
-							if (b.posX3 < pivotBubble.posX3) {
-								b.posX3 += rightChainDx[chainStep];
+							if (b.exactX < pivotBubble.exactX) {
+								b.exactX += rightChainDx[chainStep];
 							} else {
-								b.posX3 -= rightChainDx[chainStep];
+								b.exactX -= rightChainDx[chainStep];
 							}
 							if (b.gridY < pivotBubble.gridY) {
-								b.posY3 += rightChainDy[chainStep];
+								b.exactY += rightChainDy[chainStep];
 							} else {
-								b.posY3 -= rightChainDy[chainStep];
+								b.exactY -= rightChainDy[chainStep];
 							}
 						} else {
-							if (b.posX3 < pivotBubble.posX3) {
-								b.posX3 += rightChainDx[chainStep];
+							if (b.exactX < pivotBubble.exactX) {
+								b.exactX += rightChainDx[chainStep];
 							} else {
-								b.posX3 -= rightChainDx[chainStep];
+								b.exactX -= rightChainDx[chainStep];
 							}
 						}
-						b.setPosition(new Point((int) b.posX3, (int) b.posY3));
+						b.setPosition(new Point((int) b.exactX, (int) b.exactY));
 					}
 				}
 			}
@@ -362,20 +362,20 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (movingBubbles.size() > 0) {
 			for (leftIndex = 0; leftIndex < movingBubbles.size(); leftIndex++) {
 				if (movingBubbles.elementAt(leftIndex) != null) {
-					((Bubble2) movingBubbles.elementAt(leftIndex)).draw(batch);
+					((PuzzleBubble) movingBubbles.elementAt(leftIndex)).draw(batch);
 				}
 			}
 		}
 	}
 
-	public static void addBurstBubble(Bubble2 b) {
+	public static void addBurstBubble(PuzzleBubble b) {
 		movingBubbles.removeElement(b);
 		movingBubbles.addElement(b);
 		droppedBubbles.addElement(b);
 		burstCounter++;
 	}
 
-	public static void popBubble(Bubble2 b) {
+	public static void popBubble(PuzzleBubble b) {
 		Component effect = new Component(null);
 		effect.setRenderer(Node.createTyped("effect", 0));
 		((AnimatedTexture) effect.renderer).setFlags((byte) 2, new short[]{1});
@@ -383,7 +383,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		explosionEffects.addElement(effect);
 
 		if (explosionEffects.size() > 0) {
-			((Component) explosionEffects.lastElement()).onComplete(2, new ClearArrowsList());
+			((Component) explosionEffects.lastElement()).onComplete(2, new ClearExplosionEffects());
 		}
 
 		// The bonus grows by 100 per bubble burst since the counter was last reset; for example,
@@ -397,10 +397,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			BubbleParticle particle = new BubbleParticle(
 					(b.bounds.left + b.getSprite().width * 0.5f),
 					(b.bounds.top + b.getSprite().width * 0.5f));
-			int value = bonusScore;
-			int posX = b.bounds.left + b.getSprite().width;
-			int posY = b.bounds.top + b.getSprite().width;
-			particle.setScore(value);
+			particle.setScore(bonusScore);
 			particle.setOriginScale(particle.width / 2, particle.height / 2, 0.65f, 0.9f);
 			particle.animateFrom(particle);
 			bubbleEffects.addElement(particle);
@@ -409,7 +406,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		droppedBubbles.removeElement(b);
 	}
 
-	public static void queueFallingBubble(Bubble2 b) {
+	public static void queueFallingBubble(PuzzleBubble b) {
 		poppingBubbles.addElement(b);
 	}
 
@@ -426,17 +423,17 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		resetLevel();
 		GameState.initBalls();
 		leftBoundary = new MessageBanner("boundary");
-		leftBoundary.isPressed();
+		leftBoundary.placeAtLeftEdge();
 		rightBoundary = new MessageBanner("boundary2");
-		rightBoundary.isPressed();
+		rightBoundary.placeAtLeftEdge();
 		random = new Random(System.currentTimeMillis());
-		scoreView = new CompressorSprite();
-		scrollOffset = -8.0f;
-		scoreView.moveTo(3.0f, scrollOffset);
+		boardView = new CompressorSprite();
+		boardY = -8.0f;
+		boardView.moveTo(3.0f, boardY);
 		aimAngle = 0.0;
 		// The grid has 10 columns and 17 rows, although a layout fills only rows 0..11.
-		// addScoreFromGrid and onTimer walk every cell.
-		grid = new Bubble2[10][17];
+		// dropBoard and onTimer walk every cell.
+		grid = new PuzzleBubble[10][17];
 		SoundManager.playMusic("puzzle1.mp3",true);
 
 		ScreenScript.bindPuzzleWidgets();
@@ -462,11 +459,11 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (level < 0) {
 			level = 0;
 		}
-		if (levelManager == null) {
-			levelManager = new GameState();
+		if (levelState == null) {
+			levelState = new GameState();
 		}
-		levelManager.reset();
-		levelManager.setLevel(GameState.balls);
+		levelState.reset();
+		levelState.setLevel(GameState.balls);
 		// The bubble size comes from the first ball sprite. It drives the grid spacing, the shot
 		// angle scale and the length of each descent.
 		bubbleSize = ((Ball) GameState.balls.firstElement()).width;
@@ -495,7 +492,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				for (int gridX = gridY % 2; gridX < 10; gridX++) {
 					if (currentLevelLayout[gridX][gridY] != -1) {
 						int posX = (int) (bubbleSize * gridX + 10 - gridY % 2 * bubbleSize * 0.5f);
-						Bubble2 newBubble = new Bubble2(new Rect(posX, posY, posX + bubbleSize, posY + bubbleSize), currentLevelLayout[gridX][gridY], levelManager,
+						PuzzleBubble newBubble = new PuzzleBubble(new Rect(posX, posY, posX + bubbleSize, posY + bubbleSize), currentLevelLayout[gridX][gridY], levelState,
 								gridX, gridY);
 						grid[gridX][gridY] = newBubble;
 						addMovingBubble(newBubble);
@@ -503,14 +500,14 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					}
 				}
 			}
-			// Ball types are picked only after the layout is loaded; levelManager picks from the
+			// Ball types are picked only after the layout is loaded; levelState picks from the
 			// types it holds.
-			currentBubbleId = levelManager.pickBallType(random);
-			nextBubbleId = levelManager.pickBallType(random);
+			currentBubbleId = levelState.pickBallType(random);
+			nextBubbleId = levelState.pickBallType(random);
 			if (cannon == null) {
 				cannon = new Launcher(currentBubbleId);
-				cannon.placeBottomLeft();
-				cannon.isPressed();
+				cannon.placeBottomCentre();
+				cannon.placeArrow();
 			} else {
 				cannon.setIndex(currentBubbleId);
 			}
@@ -538,7 +535,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 	}
 
-	public static void removeFallingBubble(Bubble2 b) {
+	public static void removeFallingBubble(PuzzleBubble b) {
 		removeMovingBubble(b);
 		if (poppingBubbles.contains(b))
 			poppingBubbles.removeElement(b);
@@ -549,7 +546,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		if (grid != null) {
 			int gridWidth = grid.length;
 			for (i = 0; i < gridWidth; i++) {
-				Bubble2[] column = grid[i];
+				PuzzleBubble[] column = grid[i];
 				int gridHeight = column.length;
 				for (j = 0; j < gridHeight; j++) {
 					if (column[j] != null) {
@@ -573,14 +570,14 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		shotsFired = 0;
 		ScreenScript.puzzlePercent = 0;
 		totalBubbles = 0;
-		totalScore = 0.0;
+		dropDistance = 0.0;
 		delayTicks = 0;
 		ticks = 0;
 		if (droppedBubbles != null) {
 			if (droppedBubbles.size() > 0) {
-				for (Bubble2 b : (Vector<Bubble2>) droppedBubbles) {
+				for (PuzzleBubble b : (Vector<PuzzleBubble>) droppedBubbles) {
 					if (b != null) {
-						b.isPressed();
+						b.removeFromTally();
 						removeMovingBubble(b);
 					}
 				}
@@ -589,9 +586,9 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 		if (poppingBubbles != null) {
 			if (poppingBubbles.size() > 0) {
-				for (Bubble2 b : (Vector<Bubble2>) poppingBubbles) {
+				for (PuzzleBubble b : (Vector<PuzzleBubble>) poppingBubbles) {
 					if (b != null) {
-						b.isPressed();
+						b.removeFromTally();
 						removeMovingBubble(b);
 					}
 				}
@@ -612,30 +609,30 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 		gameRunning=false;
 		levelComplete = false;
-		GameState.comboCount = 0;
-		GameState.bestCombo = 0;
-		GameState.shotCount = 0;
-		GameState.hitCount = 0;
-		GameState.missCount = 0;
-		GameState.chainCount = 0;
-		GameState.rowsCleared = 0;
-		GameState.ballsLeft = 0;
-		GameState.turnCount = 0;
-		GameState.maxTurns = 0;
-		GameState.lastScore = 0;
-		GameState.bonusScore = 0;
-		GameState.comboBonus = 0;
-		GameState.levelIndex = 0;
-		GameState.comboMultiplier = 0;
-		GameState.lastCombo = 0;
-		GameState.stageNumber = 0;
+		GameState.bombCount = 0;
+		GameState.coinCount = 0;
+		GameState.recolour10Count = 0;
+		GameState.recolour11Count = 0;
+		GameState.recolour12Count = 0;
+		GameState.recolour13Count = 0;
+		GameState.recolour14Count = 0;
+		GameState.recolour15Count = 0;
+		GameState.recolour16Count = 0;
+		GameState.fill17Count = 0;
+		GameState.fill18Count = 0;
+		GameState.fill19Count = 0;
+		GameState.fill20Count = 0;
+		GameState.fill21Count = 0;
+		GameState.fill22Count = 0;
+		GameState.fill23Count = 0;
+		GameState.fruitCount = 0;
 		lastRect = null;
 		winDelayCounter = 0;
 		if (GameState.balls != null) {
 			GameState.balls.clear();
 		}
-		if (levelManager != null) {
-			levelManager.clearLevel();
+		if (levelState != null) {
+			levelState.clearLevel();
 		}
 		GameState.canShoot = true;
 		GameState.canSwap = true;
@@ -703,8 +700,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					if (shotAngle <= 0)
 						shotAngle = 1;
 
-					shotBubble = new Bubble2(new Rect(cannon.drawX, cannon.drawY, cannon.drawX + bubbleSize, cannon.drawY + bubbleSize),
-							shotAngle, currentBubbleId, levelManager);
+					shotBubble = new PuzzleBubble(new Rect(cannon.drawX, cannon.drawY, cannon.drawX + bubbleSize, cannon.drawY + bubbleSize),
+							shotAngle, currentBubbleId, levelState);
 
 					addMovingBubble(shotBubble);
 					// The preview ball moves up to become the current ball, and a new preview is
@@ -719,7 +716,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 					SlideTween.create(launchBubble, 260f, 680f, 0.2f).onComplete( new BallFlyInStart(this) );
 
-				    nextBubbleId = levelManager.pickBallType(random);
+				    nextBubbleId = levelState.pickBallType(random);
 					originX = (int) ((float) HlgeConfig.CONF_SCREEN_WIDTH * 0.5f + (float) bubbleSize - 10f + 23f);
 					originY = HlgeConfig.CONF_SCREEN_HEIGHT - cannon.height + 10 + 23;
 
@@ -727,7 +724,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					swapBubble.moveTo(originX, originY);
 					swapBubble.setOriginScale(swapBubble.width / 2, swapBubble.height / 2, 0, 0);
 
-					MoveTween.create(swapBubble, 1f, 1f, 0.2f).onComplete( new BallFlyOutEnd(this) );
+					MoveTween.create(swapBubble, 1f, 1f, 0.2f).onComplete( new PuzzlePreviewGrowEnd(this) );
 
 					ammoDisplay.setBall((Ball) GameState.balls.elementAt(nextBubbleId));
 
@@ -745,7 +742,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 		if (poppingBubbles.size() > 0) {
 
-			Bubble2 dropping = (Bubble2) poppingBubbles.elementAt(0);
+			PuzzleBubble dropping = (PuzzleBubble) poppingBubbles.elementAt(0);
 
 			// Popups begin only once trailTimer is above 0. As a result, the frame that creates
 			// the list and the frame after it add none.
@@ -757,13 +754,13 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 					trailBubble = new BubbleParticle((dropping.bounds.left + (bubbleSize / 2)),	 (dropping.bounds.top + (bubbleSize / 2)));
 					trailBubble.setAlpha(1f);
-					shotCount++;
+					trailCount++;
 					// The first three popped bubbles score 100 each. After that the score is (n -
 					// 2) × 100, so the 4th scores 200 and the 5th scores 300.
-					if (shotCount <= 3) {
+					if (trailCount <= 3) {
 						trailScore = 100;
 					} else {
-						trailScore = (shotCount - 2) * 100;
+						trailScore = (trailCount - 2) * 100;
 					}
 					trailBubble.setScore(trailScore);
 					trailBubble.animateFrom(trailBubble);
@@ -803,13 +800,13 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 			burstCount++;
 
 			if (burstEffects.size() > 0) {
-				((Component) burstEffects.lastElement()).onComplete(2, new ClearWaitingAndReset(this));
+				((Component) burstEffects.lastElement()).onComplete(2, new ClearBurstEffects(this));
 			}
 		}
 
 		if (shotBubble != null) {
 			if (hitEffects != null && hitEffects.size() > 0) {
-				((Component) hitEffects.lastElement()).onComplete(2, new ClearBallsListMain(this));
+				((Component) hitEffects.lastElement()).onComplete(2, new ClearHitEffects(this));
 			}
 			if (shotBubble.isLanded()) {
 
@@ -833,7 +830,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						timerHandle = -1;
 						gameRunning = false;
 					}
-				}else if (levelManager.getFilledCount() <= 0) {
+				}else if (levelState.getFilledCount() <= 0) {
 
 					TimerUtil.cancel(timerHandle);
 					timerHandle = -1;
@@ -920,38 +917,38 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					  }
 					// The offset picks the world's block in the 270-slot arrays: 0 for w1, 90 for
 					// w2 and 180 for w3.
-					int multiplyer  = 0;
+					int worldOffset  = 0;
 					if(ScreenScript.currentWorld.equals("w2")){
-						multiplyer  = 90;
+						worldOffset  = 90;
 					}else if(ScreenScript.currentWorld.equals("w3")){
-						multiplyer  = 180;
+						worldOffset  = 180;
 					}
 
 					// For sums of 89, 179 and 269, only that slot is marked; the slot after it
 					// belongs to the next world's block. For sums of 90, 180 and 270, no unlock is
 					// written at all, and an index of 270 would also fall outside the array.
-					if(ScreenScript.puzzleLevel+multiplyer  != 89 &&
-							ScreenScript.puzzleLevel+multiplyer  != 179 &&
-							ScreenScript.puzzleLevel+multiplyer  != 269 ){
+					if(ScreenScript.puzzleLevel+worldOffset  != 89 &&
+							ScreenScript.puzzleLevel+worldOffset  != 179 &&
+							ScreenScript.puzzleLevel+worldOffset  != 269 ){
 
 
-						if(ScreenScript.puzzleLevel+multiplyer  != 90 &&
-								ScreenScript.puzzleLevel+multiplyer  != 180 &&
-								ScreenScript.puzzleLevel+multiplyer  != 270 ){
+						if(ScreenScript.puzzleLevel+worldOffset  != 90 &&
+								ScreenScript.puzzleLevel+worldOffset  != 180 &&
+								ScreenScript.puzzleLevel+worldOffset  != 270 ){
 
 						// Here puzzleLevel is used as the index of the next level, while the
 						// per-level records below use puzzleLevel - 1. A slot that is already
 						// cleared (1) is never downgraded to 2.
-						ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+multiplyer ] = 1;
+						ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+worldOffset ] = 1;
 
-						 if(ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+1+multiplyer ] != 1){
-							 ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+1+multiplyer ] = 2;
+						 if(ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+1+worldOffset ] != 1){
+							 ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+1+worldOffset ] = 2;
 					   		}
 
 						}
 					}else{
 
-						ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+multiplyer  ] = 1;
+						ScreenScript.puzzleUnlocks[ScreenScript.puzzleLevel+worldOffset  ] = 1;
 
 					}
 
@@ -959,13 +956,13 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					Prefs.save();
 
 
-					ScreenScript.puzzleShoots[ScreenScript.puzzleLevel-1+multiplyer  ] = shotsFired;
+					ScreenScript.puzzleShoots[ScreenScript.puzzleLevel-1+worldOffset  ] = shotsFired;
 
 					// A stored 0 means no best yet, so the first win always records its shot
 					// count.
-					if(ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+multiplyer] == 0 || ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+multiplyer ] > shotsFired ){
+					if(ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+worldOffset] == 0 || ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+worldOffset ] > shotsFired ){
 
-						ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+multiplyer ] = shotsFired;
+						ScreenScript.currentBestShoots[ScreenScript.puzzleLevel-1+worldOffset ] = shotsFired;
 						Prefs.putObject("currentBestShootArr", ScreenScript.currentBestShoots);
 						Prefs.save();
 
@@ -974,16 +971,16 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					// Star thresholds depend on the level. At level 20, more than 34 shots earns 1
 					// star, more than 17 earns 2, and anything else earns 3.
 					if( shotsFired>  ScreenScript.puzzleLevel/5 + 30){
-						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ] = 1;
+						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ] = 1;
 					}else if( shotsFired>  ScreenScript.puzzleLevel/10 + 15){
-						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ] = 2;
+						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ] = 2;
 					}else{
-						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ] = 3;
+						ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ] = 3;
 					}
 
 					// The stored stars only ever go up. The shown stars reflect this round alone.
-					if(ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ] > ScreenScript.puzzleStars[ScreenScript.puzzleLevel-1+multiplyer  ]){
-						ScreenScript.puzzleStars[ScreenScript.puzzleLevel-1+multiplyer  ] = ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+multiplyer  ];
+					if(ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ] > ScreenScript.puzzleStars[ScreenScript.puzzleLevel-1+worldOffset  ]){
+						ScreenScript.puzzleStars[ScreenScript.puzzleLevel-1+worldOffset  ] = ScreenScript.puzzleShowStars[ScreenScript.puzzleLevel-1+worldOffset  ];
 					}
 
 					Prefs.putObject("puzzleShootArr", ScreenScript.puzzleShoots);
@@ -1026,12 +1023,12 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				// The percentage cleared uses the bubble count from level load. For example, with
 				// 50 bubbles at load and 20 left, it is 60. It is clamped to the range 0..100, and
 				// the first branch also avoids dividing by zero.
-				if (totalBubbles <= levelManager.getFilledCount())
+				if (totalBubbles <= levelState.getFilledCount())
 				{
 					ScreenScript.puzzlePercent = 0;
 				}else
 				{
-					ScreenScript.puzzlePercent = (totalBubbles- levelManager.getFilledCount()) * 100 / totalBubbles;
+					ScreenScript.puzzlePercent = (totalBubbles- levelState.getFilledCount()) * 100 / totalBubbles;
 				}
 
 				ScreenScript.puzzlePercent= ScreenScript.puzzlePercent>=100? 100 : ScreenScript.puzzlePercent;
@@ -1044,15 +1041,15 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 				}
 
 				shotBubble = null;
-				// When a colour has left the board, a ball type that levelManager no longer holds
+				// When a colour has left the board, a ball type that levelState no longer holds
 				// is replaced, so neither the cannon nor the preview keeps an unplayable ball.
 				if (gameRunning) {
-					if (!levelManager.hasBallAt(currentBubbleId)) {
-						currentBubbleId = levelManager.pickBallType(random);
+					if (!levelState.hasBallOfType(currentBubbleId)) {
+						currentBubbleId = levelState.pickBallType(random);
 						cannon.setIndex(currentBubbleId);
 					}
-					if (!levelManager.hasBallAt(nextBubbleId)) {
-						nextBubbleId = levelManager.pickBallType(random);
+					if (!levelState.hasBallOfType(nextBubbleId)) {
+						nextBubbleId = levelState.pickBallType(random);
 						ammoDisplay.setBall((Ball) GameState.balls.elementAt(nextBubbleId));
 					}
 				}
@@ -1060,7 +1057,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 
 		if (gameOver) {
-			Bubble2 b;
+			PuzzleBubble b;
 			int i, j, gridHeight, gridWidth = grid.length;
 			for (i = 0, gridHeight = grid[0].length; i < gridWidth; i++) {
 				for (j = 0; j < gridHeight; j++) {
@@ -1074,8 +1071,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 		ScreenScript.puzzleBg.draw(batch);
 
-		 if (scoreView != null && inputEnabled) {
-	            scoreView.drawAt(batch, scoreView.posX, scoreView.posY);
+		 if (boardView != null && inputEnabled) {
+	            boardView.drawAt(batch, boardView.posX, boardView.posY);
 		 }
 
 		if (leftBoundary != null){
@@ -1176,7 +1173,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		// update do not shift the entries still to be visited.
 		if (droppedBubbles.size() > 0) {
 			for (int i = droppedBubbles.size() - 1; i >= 0; i--) {
-				((Bubble2) droppedBubbles.elementAt(i)).updateFallingLow();
+				((PuzzleBubble) droppedBubbles.elementAt(i)).updateFallingLow();
 			}
 		}
 		if (fallingBubbles != null && fallingBubbles.size() > 0)
@@ -1201,10 +1198,10 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 		if (flyingBubbleImage != null)
 			flyingBubbleImage.drawAt(batch, flyingBubbleImage.posX, flyingBubbleImage.posY);
-		if (fireButton!=null)
-			fireButton.drawAt(batch, fireButton.posX, fireButton.posY);
-		if (swapButton!=null)
-			swapButton.drawAt(batch, swapButton.posX, swapButton.posY);
+		if (launchSprite!=null)
+			launchSprite.drawAt(batch, launchSprite.posX, launchSprite.posY);
+		if (nextSprite!=null)
+			nextSprite.drawAt(batch, nextSprite.posX, nextSprite.posY);
 
 		if (cannon != null)
 			cannon.drawAt(batch, cannon.posX, cannon.posY);
@@ -1227,7 +1224,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	@Override
 	public final void onTimer(short timerId) {
 		if (timerHandle == timerId) {
-			Bubble2 b;
+			PuzzleBubble b;
 			int gridX, gridY, gridHeight, gridWidth = grid.length;
 			for (gridY = 0, gridHeight = grid[0].length; gridY < gridHeight; gridY++) {
 				for (gridX = 0; gridX < gridWidth; gridX++) {
@@ -1258,11 +1255,11 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					}
 				}
 			}
-			// totalScore and scrollOffset each grow by one per descent tick, which keeps the score
+			// dropDistance and boardY each grow by one per descent tick, which keeps the board
 			// view scrolling in step with the grid.
-			totalScore += 1;
-			scrollOffset += 1f;
-			scoreView.moveTo(3f, scrollOffset);
+			dropDistance += 1;
+			boardY += 1f;
+			boardView.moveTo(3f, boardY);
 			ticks++;
 			// Each timer run moves every bubble down by (bubbleSize - 5) steps of one tick each,
 			// then pauses until the next resume.
@@ -1312,12 +1309,12 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 	public final boolean touchUp(int touchX, int touchY, int pointer, int button) {
 		if (gameRunning) {
 			if (!GameAssets.menuOpen) {
-				// A release on the cannon starts the swap animation once. restartPressed blocks
+				// A release on the cannon starts the swap animation once. swapPending blocks
 				// repeats.
 				if (cannon != null && Ball.containsPoint(touchX, touchY, cannon.posX / HlgeGlobals.scaleX, cannon.posY / HlgeGlobals.scaleY, cannon.width / HlgeGlobals.scaleX, cannon.height / HlgeGlobals.scaleY)) {
-					if (!TouchState.restartPressed) {
-						TouchState.restartPressed = true;
-						showControlButtons();
+					if (!TouchState.swapPending) {
+						TouchState.swapPending = true;
+						prepareBalls();
 					}
 				}
 			}

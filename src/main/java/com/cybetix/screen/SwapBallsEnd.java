@@ -9,15 +9,15 @@ import com.evnenex.PopBubble.TouchState;
 final class SwapBallsEnd implements aurelienribon.tweenengine.k {
    @Override
    public final void a() {
-      ArcadeScreen.endSwapPhase();
+      ArcadeScreen.clearLaunchSprite();
       GameState.canDraw = true;
-      int var1 = ArcadeScreen.nextBubbleType;
+      int type = ArcadeScreen.nextBubbleType;
       ArcadeScreen.nextBubbleType = ArcadeScreen.currentBubbleType;
-      ArcadeScreen.currentBubbleType = var1;
+      ArcadeScreen.currentBubbleType = type;
       // The types are used directly as indices into GameState.balls, so they must stay below its
       // size.
       ArcadeScreen.nextBallPreview.setBall((Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));
       ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);
-      TouchState.restartPressed = false;
+      TouchState.swapPending = false;
    }
 }

@@ -37,18 +37,18 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
     private static final short CONTROL_ID_ARCADE_GAME =           1;
     private static final short CONTROL_ID_ARCADE_SELECT =         2;
-    private static final short CONTROL_ID_LEVEL_COMPLETE =        3;
+    static final short CONTROL_ID_LEVEL_COMPLETE =                3;
     private static final short CONTROL_ID_CONFIRM_MODAL =         4;
-    private static final short CONTROL_ID_QUIT_PANEL =            5;
+    static final short CONTROL_ID_QUIT_PANEL =                    5;
     private static final short CONTROL_ID_FAIL_PANEL =            6;
     private static final short CONTROL_ID_PUZZLE_SCREEN =         7;
-    private static final short CONTROL_ID_HELP_PAGE =             9;
+    static final short CONTROL_ID_HELP_PAGE =                     9;
     private static final short CONTROL_ID_MAIN_MENU =            11;
-    private static final short CONTROL_ID_PAUSE_MENU =           12;
+    static final short CONTROL_ID_PAUSE_MENU =                   12;
     private static final short CONTROL_ID_PUZZLE_SELECT =        13;
     private static final short CONTROL_ID_SPLASH =               14;
-    private static final short CONTROL_ID_PUZZLE_COMPLETE =      15;
-    private static final short CONTROL_ID_VOTE_PANEL =           17;
+    static final short CONTROL_ID_PUZZLE_COMPLETE =              15;
+    static final short CONTROL_ID_VOTE_PANEL =                   17;
     private static final short CONTROL_ID_WORLD_SELECT =         18;
 
     private static final String SOUND_BUTTON_CLICK      = "menu_buttonclick.mp3";
@@ -742,29 +742,29 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
         for (int i = 1; i < 90; i++)
         {
-            ArcadeLevelButton openclassic = new ArcadeLevelButton(form);
-            openclassic.copyFrom(arcadeBar);
+            ArcadeLevelButton levelBar = new ArcadeLevelButton(form);
+            levelBar.copyFrom(arcadeBar);
 
             if (arcadeUnlocks[i] == 1)
             {
-                openclassic.setLevelData(
+                levelBar.setLevelData(
                         (byte)(i + 1), true, (byte) arcadeStars[i], arcadeScores[i],
                         arcadeBestScores[i]);
             }
             else
             {
-                openclassic.setLevelData(
+                levelBar.setLevelData(
                         (byte)(i + 1), false, (byte) arcadeStars[i], arcadeScores[i],
                         arcadeBestScores[i]);
             }
 
             // Copy i sits i bar heights below the first, e.g. level 3 with 80-pixel bars is 160
             // lower.
-            openclassic.translateY((float) (arcadeBar.height * i));
+            levelBar.translateY((float) (arcadeBar.height * i));
 
-            scroller.addChild(openclassic);
+            scroller.addChild(levelBar);
 
-            arcadeBars.addElement(openclassic);
+            arcadeBars.addElement(levelBar);
         }
 
         form.addChild(scroller);
@@ -779,8 +779,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
         // stays at level 1.
         if ((arcadeBars != null) && (arcadeBars.size() > 0))
         {
-            int newheight = -((ArcadeLevelButton) arcadeBars.firstElement()).height;
-            scroller.scrollBy((float) (newheight * Math.max(arcadeLevel - 1, 0)));
+            int scrollStep = -((ArcadeLevelButton) arcadeBars.firstElement()).height;
+            scroller.scrollBy((float) (scrollStep * Math.max(arcadeLevel - 1, 0)));
         }
     }
 
@@ -795,22 +795,22 @@ public class ScreenScript extends BaseHandler implements Updatable {
     }
 
     // Each cleanup runs when its panel's form is disposed and clears the latch its attach set.
-    static void cleanupGameForm()
+    static void clearArcadeWon()
     {
         arcadeWon = false;
     }
 
-    static void teardownGameForm()
+    static void clearGameFailed()
     {
         gameFailed = false;
     }
 
-    static void unloadGameForm()
+    static void clearVoteShown()
     {
         voteShown = false;
     }
 
-    static void resetGameFormState()
+    static void clearPuzzleWon()
     {
         puzzleWon = false;
     }
@@ -1189,9 +1189,9 @@ public class ScreenScript extends BaseHandler implements Updatable {
                         .valueOf(arcadeBestScores[(arcadeLevel - 1) >= 0 ? (arcadeLevel - 1) : 0]));
                 ((TextTexture) advGoldLabel.renderer).setText(String.valueOf(gold));
 
-                // GameFormDisposer is attached under code 4, the same code every form here
+                // ArcadeFormDisposer is attached under code 4, the same code every form here
                 // uses for its cleanup callback.
-                form.onComplete(4, new GameFormDisposer(this));
+                form.onComplete(4, new ArcadeFormDisposer(this));
                 break;
 
             case CONTROL_ID_SPLASH:
@@ -1362,7 +1362,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 ((AnimatedTexture) form.findChild("jinbi").renderer).setFlags((byte) 1, new short[]
                     { });
 
-                form.onComplete(4, new GameFormDisposerAlt(this));
+                form.onComplete(4, new GameFormDisposer(this));
                 break;
 
             case CONTROL_ID_ARCADE_SELECT:
@@ -1465,7 +1465,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 afStarIcon.setEnabled(false);
 
                 dropInPanel(form);
-                form.onComplete(4, new GameFormCleanup(this));
+                form.onComplete(4, new ClearArcadeWon(this));
                 }
                 break;
 
@@ -1529,7 +1529,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                     ArcadeScreen.canShoot = false;
                 }
 
-                form.onComplete(4, new GameFormTeardown(this));
+                form.onComplete(4, new ClearGameFailed(this));
                 break;
 
             case CONTROL_ID_CONFIRM_MODAL:
@@ -1609,15 +1609,15 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 if (form != null)
                 {
                     form.moveTo(form.posX + 600.0f, form.posY);
-                    aurelienribon.tweenengine.g sp =
+                    aurelienribon.tweenengine.g slide =
                         aurelienribon.tweenengine.g.a(form, 0,
                                 1.0f);
-                    sp.a(aurelienribon.tweenengine.a.a.b).a(form.posX - 600.0f, form.posY)
+                    slide.a(aurelienribon.tweenengine.a.a.b).a(form.posX - 600.0f, form.posY)
                             .a(HlgeGlobals.tweenManager);
                 }
                 // voteShown is set even when form is null, before the cleanup is attached.
                 voteShown = true;
-                form.onComplete(4, new GameFormUnload(this));
+                form.onComplete(4, new ClearVoteShown(this));
                 break;
 
             case CONTROL_ID_HELP_PAGE:
@@ -1775,7 +1775,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 puzzleStarIcon.setEnabled(false);
 
                 dropInPanel(form);
-                form.onComplete(4, new GameFormStateReset(this));
+                form.onComplete(4, new ClearPuzzleWon(this));
             }
             break;
 
@@ -1894,8 +1894,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
             {
                 // All four cases make the same call, so the random pick does not change which
                 // animation runs.
-                int ray = (int) (Math.random() * 4.0);
-                switch (ray)
+                int roll = (int) (Math.random() * 4.0);
+                switch (roll)
                 {
                     case 0:
                     {
@@ -1925,8 +1925,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
             if (classicBtn != null)
             {
-                int ray = (int) (Math.random() * 4.0);
-                switch (ray)
+                int roll = (int) (Math.random() * 4.0);
+                switch (roll)
                 {
                     case 0:
                     {
@@ -1956,8 +1956,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
             if (moreGameBtn != null)
             {
-                int ray = (int) (Math.random() * 4.0);
-                switch (ray)
+                int roll = (int) (Math.random() * 4.0);
+                switch (roll)
                 {
                     case 0:
                     {
@@ -2121,7 +2121,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                         if (quitPanel != null)
                         {
                             SlideTween.create(quitPanel, quitPanel.posX, quitPanel.posY - 800.0f, 1.0f)
-                                    .a(new MenuOpenCallback(this));
+                                    .a(new QuitPanelCloseCallback(this));
                         }
                         else
                         {
@@ -2195,7 +2195,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 {
                 case ACTION_CLOSE_HELP:
                 {
-                     // The panel's label fades out over 1s and NavigateCallback leaves afterwards.
+                     // The panel's label fades out over 1s and HelpCloseCallback leaves afterwards.
                      // Without a panel the page is closed directly.
                      if (helpPanel != null)
                      {
@@ -2207,7 +2207,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                              helpButton.moveTo(helpButton.posX, helpButton.posY);
                              helpLabel.setAlpha(1.0F);
                              ValueTween.create(helpLabel, 0.0F, 1.0F)
-                                     .a(new NavigateCallback(this));
+                                     .a(new HelpCloseCallback(this));
                              SlideTween.create(helpButton, helpButton.posX + 400.0F, helpButton.posY, 0.8F);
                          }
                      }else{
@@ -2408,25 +2408,25 @@ public class ScreenScript extends BaseHandler implements Updatable {
                                    aurelienribon.tweenengine.g.a(selectFrame, 3, 2.0f);
                             task.a(HlgeGlobals.tweenManager).a(new WorldNavigateCallback(this));
 
-                            int loop = puzzleBars.size();
-                            for (int i = 0; i < loop; i++)
+                            int barCount = puzzleBars.size();
+                            for (int i = 0; i < barCount; i++)
                             {
-                                Component btns = (Component) puzzleBars.elementAt(i);
-                                if (btns == null)
+                                Component puzzleBar = (Component) puzzleBars.elementAt(i);
+                                if (puzzleBar == null)
                                 {
                                     break slideOut;
                                 }
                                 // Bars slide out alternately, even rows right and odd rows left.
                                 if (i % 2 == 0)
                                 {
-                                    btns.moveTo(btns.posX + 600.0f, btns.posY);
-                                    SlideTween.create(btns, btns.posX + 600.0f, btns.posY,
+                                    puzzleBar.moveTo(puzzleBar.posX + 600.0f, puzzleBar.posY);
+                                    SlideTween.create(puzzleBar, puzzleBar.posX + 600.0f, puzzleBar.posY,
                                             2.0f);
                                 }
                                 else
                                 {
-                                    btns.moveTo(btns.posX - 600.0f, btns.posY);
-                                    SlideTween.create(btns, btns.posX - 600.0f, btns.posY,
+                                    puzzleBar.moveTo(puzzleBar.posX - 600.0f, puzzleBar.posY);
+                                    SlideTween.create(puzzleBar, puzzleBar.posX - 600.0f, puzzleBar.posY,
                                             2.0f);
                                 }
                             }

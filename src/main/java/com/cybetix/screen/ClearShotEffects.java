@@ -3,20 +3,20 @@ package com.cybetix.screen;
 import com.garrilio.lib.font.Task;
 
 /**
- * Task that clears the arcade shot effects and then its hit state.
+ * Task that clears the arcade shot effects and then its effect tick.
  */
-final class ClearHitsAndReset implements Task {
+final class ClearShotEffects implements Task {
    final ArcadeScreen outer;
 
-   ClearHitsAndReset(ArcadeScreen var1) {
-      this.outer = var1;
+   ClearShotEffects(ArcadeScreen screen) {
+      this.outer = screen;
    }
 
    @Override
    public final boolean execute() {
       ArcadeScreen.shotEffects.clear();
       // Runs after the effects list is emptied.
-      ArcadeScreen.clearHits(this.outer);
+      ArcadeScreen.resetEffectTick(this.outer);
       return true;
    }
 }

@@ -5,11 +5,11 @@ import com.garrilio.lib.font.Task;
 /**
  * Task that empties the puzzle hit effects list; it returns true once done.
  */
-final class ClearBallsListMain implements Task {
+final class ClearHitEffects implements Task {
    final PuzzleScreen screen;
 
-   ClearBallsListMain(PuzzleScreen var1) {
-      this.screen = var1;
+   ClearHitEffects(PuzzleScreen screen) {
+      this.screen = screen;
    }
 
    @Override

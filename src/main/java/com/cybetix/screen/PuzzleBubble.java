@@ -12,11 +12,11 @@ import com.garrilio.lib.util.SoundManager;
 import java.util.Iterator;
 import java.util.Vector;
 
-public final class Bubble2 extends Component {
+public final class PuzzleBubble extends Component {
 	private double velocityX;
 	private double velocityY;
-	public double posX3;
-	public double posY3;
+	public double exactX;
+	public double exactY;
 
 	private Ball sprite;
 	private boolean landed;
@@ -45,13 +45,13 @@ public final class Bubble2 extends Component {
 	/**
 	 * Create a free-flying ball.
 	 */
-	public Bubble2(Rect bounds, int angle, int type, GameState gameEngine) {
+	public PuzzleBubble(Rect bounds, int angle, int type, GameState state) {
 		super(null);
 
 		this.bounds = bounds;
 		this.type = type;
 		this.sprite = (Ball) GameState.balls.elementAt(this.type);
-		this.gameState = gameEngine;
+		gameState = state;
 
 		// The angle is scaled by pi / bubbleSize and both components are negated so an upward aim
 		// moves toward smaller y. With speed 1.0 the velocity has length 1.
@@ -62,8 +62,8 @@ public final class Bubble2 extends Component {
 		if (velocityY >= 0)
 			velocityY = -1;
 
-		posX3 = bounds.left;
-		posY3 = bounds.top;
+		exactX = bounds.left;
+		exactY = bounds.top;
 
 		landed = false;
 		// dropRow is shared by all bubbles, and each new shot resets it so the next clearFrom
@@ -74,23 +74,23 @@ public final class Bubble2 extends Component {
 	/**
 	 * Create a ball fixed at grid cell (x, y).
 	 */
-	public Bubble2(Rect bounds, int type, GameState gameEngine, int x, int y) {
+	public PuzzleBubble(Rect bounds, int type, GameState state, int x, int y) {
 		super(null);
 
 		this.bounds = bounds;
 		this.type = type;
-		this.gameState = gameEngine;
+		gameState = state;
 
-		posX3 = bounds.left;
-		posY3 = bounds.top;
+		exactX = bounds.left;
+		exactY = bounds.top;
 		gridX = x;
 		gridY = y;
 		landed = true;
 		// A fixed bubble is counted in the game state as soon as it is built. Callers must not
 		// count it again.
-		gameEngine.addBall(type, true);
+		state.addBall(type, true);
 		this.sprite = (Ball) (GameState.balls.elementAt(this.type));
-		sprite.setBounds((int) posX3, (int) posY3, bounds.width(),
+		sprite.setBounds((int) exactX, (int) exactY, bounds.width(),
 				bounds.height());
 	}
 
@@ -104,7 +104,7 @@ public final class Bubble2 extends Component {
 		marked = true;
 		Vector list = neighbors(gridCell(), Boolean.valueOf(false));
 		for (int i = list.size() - 1; i >= 0; i--) {
-			Bubble2 b = (Bubble2) list.elementAt(i);
+			PuzzleBubble b = (PuzzleBubble) list.elementAt(i);
 			if (b == null) {
 				continue;
 			}
@@ -124,7 +124,7 @@ public final class Bubble2 extends Component {
 	 * includeGhosts is true. The order depends on movingLeft.
 	 */
 	private Vector neighbors(Point gridPos, Boolean includeGhosts) {
-		Bubble2[][] grid = PuzzleScreen.getGrid();
+		PuzzleBubble[][] grid = PuzzleScreen.getGrid();
 		int i, j, rows, cols;
 		Vector nearby = new Vector();
 		Vector ghosts = null;
@@ -329,8 +329,8 @@ public final class Bubble2 extends Component {
 			}
 		}
 
-		// With includeGhosts true the vector mixes Bubble2 and Point, so callers that cast every
-		// entry to Bubble2 must pass false.
+		// With includeGhosts true the vector mixes PuzzleBubble and Point, so callers that cast every
+		// entry to PuzzleBubble must pass false.
 		return nearby;
 	}
 
@@ -342,16 +342,16 @@ public final class Bubble2 extends Component {
 		if (row >= -2) {
 			dropRow = row;
 		}
-		Bubble2[][] list = PuzzleScreen.grid;
-		int cols = list.length;
+		PuzzleBubble[][] grid = PuzzleScreen.grid;
+		int cols = grid.length;
 		// Anchor row is 0 when dropRow is negative, otherwise dropRow. For example, row -1 sets
 		// dropRow to -1, so the scan starts from row 0.
-		int rows = dropRow < 0 ? 0 : dropRow < list[0].length ? dropRow
-				: list[0].length;
+		int rows = dropRow < 0 ? 0 : dropRow < grid[0].length ? dropRow
+				: grid[0].length;
 		int i, j, count;
-		Bubble2 b;
+		PuzzleBubble b;
 		for (i = 0; i < cols; i++) {
-			b = list[i][rows];
+			b = grid[i][rows];
 			if (b == null) {
 				continue;
 			}
@@ -363,10 +363,10 @@ public final class Bubble2 extends Component {
 			}
 			b.markGroup();
 		}
-		rows = list[0].length;
+		rows = grid[0].length;
 		for (i = 0, count = 0; i < cols; i++) {
 			for (j = 0; j < rows; j++) {
-				b = list[i][j];
+				b = grid[i][j];
 				if (b == null) {
 					continue;
 				}
@@ -383,14 +383,14 @@ public final class Bubble2 extends Component {
 					PuzzleScreen.resetBurstCount();
 				}
 				PuzzleScreen.addBurstBubble(b);
-				b.isPressed();
+				b.removeFromTally();
 				decrementCounter(b.type);
-				list[i][j] = null;
+				grid[i][j] = null;
 			}
 		}
 		for (i = 0; i < cols; i++) {
 			for (j = 0; j < rows; j++) {
-				b = list[i][j];
+				b = grid[i][j];
 				if (b == null) {
 					continue;
 				}
@@ -407,7 +407,7 @@ public final class Bubble2 extends Component {
 		matched.addElement(this);
 		int i = 0, j = nearby.size();
 		for (i = 0; i < j; i++) {
-			Bubble2 b = (Bubble2) nearby.elementAt(i);
+			PuzzleBubble b = (PuzzleBubble) nearby.elementAt(i);
 			if (b == null)
 				continue;
 			if (b.visited)
@@ -443,8 +443,8 @@ public final class Bubble2 extends Component {
 	private boolean detonateBombs(Vector v) {
 
 		boolean detonated = false;
-		Bubble2[][] grid;
-		Bubble2 b;
+		PuzzleBubble[][] grid;
+		PuzzleBubble b;
 		Component ef;
 		Point p;
 
@@ -454,7 +454,7 @@ public final class Bubble2 extends Component {
 		if (b != null && b.type != 25)
 			return false;
 		for (int i = v.size() - 1; i >= 0; i--) {
-			Bubble2 ball = (Bubble2) v.elementAt(i);
+			PuzzleBubble ball = (PuzzleBubble) v.elementAt(i);
 			if (ball == null)
 				continue;
 
@@ -470,8 +470,8 @@ public final class Bubble2 extends Component {
 				ef.moveTo(ball.bounds.left + PuzzleScreen.bubbleSize * 0.5f,
 						ball.bounds.top + PuzzleScreen.bubbleSize * 0.5f);
 				PuzzleScreen.hitEffects.addElement(ef);
-				ball.isPressed();
-				GameState.comboCount--;
+				ball.removeFromTally();
+				GameState.bombCount--;
 				PuzzleScreen.removeMovingBubble(ball);
 				p = ball.gridCell();
 				PuzzleScreen.grid[p.x][p.y] = null;
@@ -483,8 +483,8 @@ public final class Bubble2 extends Component {
 		return detonated;
 	}
 
-	private static boolean anyPoint(Vector v, Point bubble) {
-		Iterator itex = v.iterator();
+	private static boolean anyPoint(Vector cells, Point cell) {
+		Iterator itex = cells.iterator();
 		Object ex;
 		while (itex.hasNext()) {
 
@@ -492,8 +492,8 @@ public final class Bubble2 extends Component {
 
 			if (!(ex instanceof Point))
 				continue;
-			if (((Point) ex).x >= bubble.x && ((Point) ex).y >= bubble.y
-					&& ((Point) ex).x <= bubble.x && ((Point) ex).y <= bubble.y) {
+			if (((Point) ex).x >= cell.x && ((Point) ex).y >= cell.y
+					&& ((Point) ex).x <= cell.x && ((Point) ex).y <= cell.y) {
 				return true;
 			}
 		}
@@ -501,13 +501,13 @@ public final class Bubble2 extends Component {
 	}
 
 	/**
-	 * On the first pass, any empty neighbour cell equal to bubble is accepted. On the second pass,
+	 * On the first pass, any empty neighbour cell equal to cell is accepted. On the second pass,
 	 * the cell must also be on the obstacle's row and on the side given by bounced and movingLeft.
 	 */
-	private boolean canMoveTo(Vector v, Point bubble, Point obstacle,
+	private boolean canMoveTo(Vector cells, Point cell, Point obstacle,
 			boolean secondPass) {
 		if (!secondPass) {
-			Iterator itex = v.iterator();
+			Iterator itex = cells.iterator();
 			Object ex;
 			while (itex.hasNext()) {
 
@@ -515,14 +515,14 @@ public final class Bubble2 extends Component {
 
 				if (!(ex instanceof Point))
 					continue;
-				if (((Point) ex).x != bubble.x || ((Point) ex).y != bubble.y) {
+				if (((Point) ex).x != cell.x || ((Point) ex).y != cell.y) {
 					continue;
 				}
 				return true;
 			}
 		} else {
 
-			Iterator itex = v.iterator();
+			Iterator itex = cells.iterator();
 			Object ex;
 			while (itex.hasNext()) {
 				ex = itex.next();
@@ -532,8 +532,8 @@ public final class Bubble2 extends Component {
 				if (!bounced) {
 					if (obstacle.x > ((Point) ex).x
 							&& obstacle.y == ((Point) ex).y
-							&& ((Point) ex).x == bubble.x
-							&& ((Point) ex).y == bubble.y) {
+							&& ((Point) ex).x == cell.x
+							&& ((Point) ex).y == cell.y) {
 						return true;
 					}
 				} else {
@@ -541,16 +541,16 @@ public final class Bubble2 extends Component {
 
 						if (obstacle.x > ((Point) ex).x
 								&& obstacle.y == ((Point) ex).y
-								&& ((Point) ex).x == bubble.x
-								&& ((Point) ex).y == bubble.y) {
+								&& ((Point) ex).x == cell.x
+								&& ((Point) ex).y == cell.y) {
 							return true;
 						}
 
 					} else {
 						if (obstacle.x < ((Point) ex).x
 								&& obstacle.y == ((Point) ex).y
-								&& ((Point) ex).x == bubble.x
-								&& ((Point) ex).y == bubble.y) {
+								&& ((Point) ex).x == cell.x
+								&& ((Point) ex).y == cell.y) {
 							return true;
 						}
 					}
@@ -587,16 +587,16 @@ public final class Bubble2 extends Component {
 	 * slightly between bubbles.
 	 */
 	private boolean touchesAny(Vector neighbors) {
-		Bubble2 s;
+		PuzzleBubble s;
 		double dx, dy;
 		boolean touch;
 		for (Iterator iter = neighbors.iterator(); iter.hasNext();) {
-			s = (Bubble2) iter.next();
+			s = (PuzzleBubble) iter.next();
 			if (s == null)
 				continue;
-			dx = s.posX3 - posX3;
+			dx = s.exactX - exactX;
 			dx = Math.abs(dx);
-			dy = s.posY3 - posY3;
+			dy = s.exactY - exactY;
 			dy = Math.abs(dy);
 			touch = Math.pow(dx, 2) + Math.pow(dy, 2) <= (PuzzleScreen.bubbleSize - 3. - 3.)
 					* (PuzzleScreen.bubbleSize - 3. - 3.) ? true : false;
@@ -612,20 +612,20 @@ public final class Bubble2 extends Component {
 	 */
 	private Vector nearbyCells(Vector bubbles) {
 		Vector nearby = new Vector();
-		Bubble2[][] grid = PuzzleScreen.getGrid();
-		int cols_minus, rows_minus, i;
-		Bubble2 s;
+		PuzzleBubble[][] grid = PuzzleScreen.getGrid();
+		int lastCol, lastRow, i;
+		PuzzleBubble s;
 		Point p, c;
 
 		i = bubbles.size() - 1;
 
-		cols_minus = grid.length - 1;
-		rows_minus = grid[0].length - 1;
+		lastCol = grid.length - 1;
+		lastRow = grid[0].length - 1;
 		p = gridCell();
 
 		for (; i >= 0; i--) {
 
-			s = (Bubble2) bubbles.elementAt(i);
+			s = (PuzzleBubble) bubbles.elementAt(i);
 			if (s == null) {
 				continue;
 			}
@@ -637,25 +637,25 @@ public final class Bubble2 extends Component {
 					if (c.x > 0) {
 						nearby.addElement(grid[c.x - 1][c.y]);
 					}
-					if (c.y < rows_minus) {
+					if (c.y < lastRow) {
 						nearby.addElement(grid[c.x][c.y + 1]);
 					}
 				} else if (c.x == p.x && c.y > p.y) {
-					if (c.y < rows_minus) {
+					if (c.y < lastRow) {
 						nearby.addElement(grid[c.x][c.y + 1]);
 						if (c.x > 0) {
 							nearby.addElement(grid[c.x - 1][c.y + 1]);
 						}
 					}
 				} else if (c.x > p.x && c.y > p.y) {
-					if (c.y < rows_minus) {
+					if (c.y < lastRow) {
 						nearby.addElement(grid[c.x][c.y + 1]);
 					}
-					if (c.x < cols_minus) {
+					if (c.x < lastCol) {
 						nearby.addElement(grid[c.x + 1][c.y]);
 					}
 				} else if (c.x > p.x && c.y == p.y) {
-					if (c.x < cols_minus) {
+					if (c.x < lastCol) {
 						nearby.addElement(grid[c.x + 1][c.y]);
 						if (c.y > 0) {
 							nearby.addElement(grid[c.x + 1][c.y - 1]);
@@ -682,26 +682,26 @@ public final class Bubble2 extends Component {
 				if (c.x < p.x && c.y == p.y) {
 					if (c.x > 0) {
 						nearby.addElement(grid[c.x - 1][c.y]);
-						if (c.y < rows_minus) {
+						if (c.y < lastRow) {
 							nearby.addElement(grid[c.x - 1][c.y + 1]);
 						}
 					}
 				} else if (c.x < p.x && c.y > p.y) {
-					if (c.y < rows_minus) {
+					if (c.y < lastRow) {
 						nearby.addElement(grid[c.x][c.y + 1]);
-						if (c.x < cols_minus) {
+						if (c.x < lastCol) {
 							nearby.addElement(grid[c.x + 1][c.y + 1]);
 						}
 					}
 				} else if (c.x == p.x && c.y > p.y) {
-					if (c.x < cols_minus) {
+					if (c.x < lastCol) {
 						nearby.addElement(grid[c.x + 1][c.y]);
-						if (c.y < rows_minus) {
+						if (c.y < lastRow) {
 							nearby.addElement(grid[c.x + 1][c.y + 1]);
 						}
 					}
 				} else if (c.x > p.x && c.y == p.y) {
-					if (c.x < cols_minus) {
+					if (c.x < lastCol) {
 						nearby.addElement(grid[c.x + 1][c.y]);
 					}
 					if (c.y > 0) {
@@ -711,7 +711,7 @@ public final class Bubble2 extends Component {
 				} else if (c.x == p.x && c.y < p.y) {
 					if (c.y > 0) {
 						nearby.addElement(grid[c.x][c.y - 1]);
-						if (c.x < cols_minus) {
+						if (c.x < lastCol) {
 							nearby.addElement(grid[c.x + 1][c.y - 1]);
 						}
 					}
@@ -734,8 +734,8 @@ public final class Bubble2 extends Component {
 	 * Anything else leaves the grid unchanged.
 	 */
 	private static void activateBonus(Vector list) {
-		Bubble2 bubble;
-		Bubble2[][] grid;
+		PuzzleBubble bubble;
+		PuzzleBubble[][] grid;
 		Vector nearby;
 		boolean activated, moved;
 		int type, i;
@@ -745,63 +745,63 @@ public final class Bubble2 extends Component {
 		bubble = null;
 		activated = moved = false;
 		for (i = list.size() - 1; i >= 0; i--) {
-			bubble = (Bubble2) list.elementAt(i);
+			bubble = (PuzzleBubble) list.elementAt(i);
 			if (bubble == null)
 				continue;
 			type = bubble.type;
-			if (type == 10 && GameState.shotCount > 0) {
+			if (type == 10 && GameState.recolour10Count > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 11 && GameState.hitCount > 0) {
+			} else if (type == 11 && GameState.recolour11Count > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 12 && GameState.missCount > 0) {
+			} else if (type == 12 && GameState.recolour12Count > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 13 && GameState.chainCount > 0) {
+			} else if (type == 13 && GameState.recolour13Count > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 14 && GameState.rowsCleared > 0) {
+			} else if (type == 14 && GameState.recolour14Count > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 15 && GameState.ballsLeft > 0) {
+			} else if (type == 15 && GameState.recolour15Count > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 16 && GameState.turnCount > 0) {
+			} else if (type == 16 && GameState.recolour16Count > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 17 && GameState.maxTurns > 0) {
+			} else if (type == 17 && GameState.fill17Count > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 18 && GameState.lastScore > 0) {
+			} else if (type == 18 && GameState.fill18Count > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 19 && GameState.bonusScore > 0) {
+			} else if (type == 19 && GameState.fill19Count > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 20 && GameState.comboBonus > 0) {
+			} else if (type == 20 && GameState.fill20Count > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 21 && GameState.levelIndex > 0) {
+			} else if (type == 21 && GameState.fill21Count > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 22 && GameState.comboMultiplier > 0) {
+			} else if (type == 22 && GameState.fill22Count > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 23 && GameState.lastCombo > 0) {
+			} else if (type == 23 && GameState.fill23Count > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
@@ -816,7 +816,7 @@ public final class Bubble2 extends Component {
 			bubble.changeType(type);
 			nearby = bubble.neighbors(bubble.gridCell(), Boolean.valueOf(false));
 			for (int j = nearby.size() - 1; j >= 0; j--) {
-				Bubble2 ball = (Bubble2) nearby.elementAt(j);
+				PuzzleBubble ball = (PuzzleBubble) nearby.elementAt(j);
 				if (ball == null)
 					continue;
 				if (ball.type == type)
@@ -859,14 +859,14 @@ public final class Bubble2 extends Component {
 				if (p.y % 2 != 0 && p.x <= 0)
 					continue;
 				// Cell-to-pixel layout. For example, with bubbleSize 40, cell (2,1) is x = 80 + 10
-				// - 20 = 70 and y = 37 + 67 + totalScore.
+				// - 20 = 70 and y = 37 + 67 + dropDistance.
 				int x = (int) (p.x * PuzzleScreen.bubbleSize
 						+ 10 - p.y % 2
 						* PuzzleScreen.bubbleSize * 0.5f);
 
 				int y2 = (int) (p.y * (PuzzleScreen.bubbleSize - 3)
-						+ 67 + PuzzleScreen.totalScore);
-				bubble = new Bubble2(new Rect(x, y2, x
+						+ 67 + PuzzleScreen.dropDistance);
+				bubble = new PuzzleBubble(new Rect(x, y2, x
 						+ PuzzleScreen.bubbleSize, y2
 						+ PuzzleScreen.bubbleSize), type, gameState,
 						p.x, p.y);
@@ -886,13 +886,13 @@ public final class Bubble2 extends Component {
 
 		attached = false;
 		Point p = gridCell();
-		Bubble2 ball = PuzzleScreen.grid[p.x][p.y];
+		PuzzleBubble ball = PuzzleScreen.grid[p.x][p.y];
 		if (ball != null && ball.type != 25)
 			return false;
 		Component ef = null;
-		Bubble2 b;
+		PuzzleBubble b;
 		for (int i = neighbors.size() - 1; i >= 0; i--) {
-			b = (Bubble2) neighbors.elementAt(i);
+			b = (PuzzleBubble) neighbors.elementAt(i);
 			if (b == null)
 				continue;
 
@@ -909,8 +909,8 @@ public final class Bubble2 extends Component {
 						b.bounds.top + PuzzleScreen.bubbleSize * 0.5f);
 				PuzzleScreen.hitEffects.addElement(ef);
 
-				b.isPressed();
-				GameState.stageNumber--;
+				b.removeFromTally();
+				GameState.fruitCount--;
 				PuzzleScreen.removeMovingBubble(b);
 				p = b.gridCell();
 				PuzzleScreen.grid[p.x][p.y] = null;
@@ -921,11 +921,11 @@ public final class Bubble2 extends Component {
 					velocityX = 0;
 					gridX = p.x;
 					gridY = p.y;
-					posX3 = b.posX3;
-					posY3 = b.posY3;
+					exactX = b.exactX;
+					exactY = b.exactY;
 				}
 
-				PuzzleScreen.addScoreFromGrid();
+				PuzzleScreen.dropBoard();
 				return true;
 			}
 		}
@@ -940,67 +940,67 @@ public final class Bubble2 extends Component {
 	private static void decrementCounter(int type) {
 		switch (type) {
 		case 10: {
-			GameState.shotCount--;
+			GameState.recolour10Count--;
 			break;
 		}
 		case 11: {
-			GameState.hitCount--;
+			GameState.recolour11Count--;
 			break;
 		}
 		case 12: {
-			GameState.missCount--;
+			GameState.recolour12Count--;
 			break;
 		}
 		case 13: {
-			GameState.chainCount--;
+			GameState.recolour13Count--;
 			break;
 		}
 		case 14: {
-			GameState.rowsCleared--;
+			GameState.recolour14Count--;
 			break;
 		}
 		case 15: {
-			GameState.ballsLeft--;
+			GameState.recolour15Count--;
 			break;
 		}
 		case 16: {
-			GameState.turnCount--;
+			GameState.recolour16Count--;
 			break;
 		}
 		case 17: {
-			GameState.maxTurns--;
+			GameState.fill17Count--;
 			break;
 		}
 		case 18: {
-			GameState.lastScore--;
+			GameState.fill18Count--;
 			break;
 		}
 		case 19: {
-			GameState.bonusScore--;
+			GameState.fill19Count--;
 			break;
 		}
 		case 20: {
-			GameState.comboBonus--;
+			GameState.fill20Count--;
 			break;
 		}
 		case 21: {
-			GameState.levelIndex--;
+			GameState.fill21Count--;
 			break;
 		}
 		case 22: {
-			GameState.comboMultiplier--;
+			GameState.fill22Count--;
 			break;
 		}
 		case 23: {
-			GameState.lastCombo--;
+			GameState.fill23Count--;
 			break;
 		}
 		case 25: {
-			GameState.comboCount--;
+			GameState.bombCount--;
 			break;
 		}
 		case 28: {
-			GameState.bestCombo--;
+			GameState.coinCount--;
 			break;
 		}
 		default:
@@ -1020,11 +1020,11 @@ public final class Bubble2 extends Component {
 			return new Point(gridX, gridY);
 		}
 
-		rows = ((int) Math.floor((posY3 - (67.0f - PuzzleScreen.bubbleSize
-				* 0.5f) - PuzzleScreen.totalScore) / (PuzzleScreen.bubbleSize - 3)));
+		rows = ((int) Math.floor((exactY - (67.0f - PuzzleScreen.bubbleSize
+				* 0.5f) - PuzzleScreen.dropDistance) / (PuzzleScreen.bubbleSize - 3)));
 
-		double evenCol = (posX3 - (10.0f - PuzzleScreen.bubbleSize * 0.5f)) / PuzzleScreen.bubbleSize;
-		double oddCol = Math.floor((posX3 - 10.0) / PuzzleScreen.bubbleSize);
+		double evenCol = (exactX - (10.0f - PuzzleScreen.bubbleSize * 0.5f)) / PuzzleScreen.bubbleSize;
+		double oddCol = Math.floor((exactX - 10.0) / PuzzleScreen.bubbleSize);
 
 		// odd rows are shifted by half a bubble
 		if (rows % 2 == 1) {
@@ -1033,7 +1033,7 @@ public final class Bubble2 extends Component {
 			h = (int) Math.floor(evenCol);
 		}
 
-		Bubble2[][] grid = PuzzleScreen.grid;
+		PuzzleBubble[][] grid = PuzzleScreen.grid;
 
 		if (h > grid.length - 1) {
 			h = grid.length - 1;
@@ -1071,12 +1071,12 @@ public final class Bubble2 extends Component {
 	public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch g) {
 		visited = false;
 		marked = false;
-		this.posX = (float) posX3;
-		this.posY = (float) posY3;
-		this.sprite.drawAt2(g, this.posX, this.posY);
+		this.posX = (float) exactX;
+		this.posY = (float) exactY;
+		this.sprite.moveAndDrawAt(g, this.posX, this.posY);
 	}
 
-	public final void isPressed() {
+	public final void removeFromTally() {
 		gameState.removeBall(type, true);
 	}
 
@@ -1089,28 +1089,28 @@ public final class Bubble2 extends Component {
 	 */
 	public final void descend() {
 		if (landed)
-			posY3++;
-		setPosition(new Point((int) posX3, (int) posY3));
+			exactY++;
+		setPosition(new Point((int) exactX, (int) exactY));
 	}
 
 	public final void updateMovement() {
 
 		// The order matters here: move, reflect off the walls, then find the cell. If the order
 		// changes, gridCell could be computed from an out-of-bounds x.
-		posX3 += velocityX;
-		posY3 += velocityY;
+		exactX += velocityX;
+		exactY += velocityY;
 
 		// The shot is clamped to the wall so a large step cannot leave it outside. bounced
 		// switches canMoveTo to its direction-aware test.
-		if (posX3 >= rightBound) {
+		if (exactX >= rightBound) {
 			velocityX = -velocityX;
-			posX3 = rightBound;
-			bounceX = (float) posX3;
+			exactX = rightBound;
+			bounceX = (float) exactX;
 			bounced = true;
-		} else if (posX3 <= leftBound) {
+		} else if (exactX <= leftBound) {
 			velocityX = -velocityX;
-			posX3 = leftBound;
-			bounceX = (float) posX3;
+			exactX = leftBound;
+			bounceX = (float) exactX;
 			bounced = true;
 		}
 
@@ -1122,38 +1122,38 @@ public final class Bubble2 extends Component {
 		Vector neighborhood = neighbors(p, Boolean.valueOf(false));
 
 		boolean bombHit = false;
-		if (GameState.comboCount > 0)
+		if (GameState.bombCount > 0)
 			bombHit = detonateBombs(neighborhood);
 		if (bombHit) {
 			// After a bomb, the drop check starts 5 rows above the shot's row. clearFrom only
 			// stores a row of -2 or more, so a lower value keeps the previous dropRow.
 			clearFrom(p.y - 5);
-			setPosition(new Point((int) posX3, (int) posY3));
+			setPosition(new Point((int) exactX, (int) exactY));
 		} else {
 
 			boolean special = false;
-			if (GameState.stageNumber > 0)
+			if (GameState.fruitCount > 0)
 				special = attachToSpecial(neighborhood);
 			if (special)
 				gridCell();
 
 			// A shot lands when it touches a neighbour or passes the top line. The top line is 67
-			// plus totalScore, so it moves down along with the grid offset.
+			// plus dropDistance, so it moves down along with the grid offset.
 			if (touchesAny(neighborhood)
-					|| (posY3 < (67.0 + PuzzleScreen.totalScore))) {
+					|| (exactY < (67.0 + PuzzleScreen.dropDistance))) {
 
 				landed = true;
 				Point start = gridCell();
-				Bubble2[][] grid = PuzzleScreen.getGrid();
-				Bubble2 b = grid[start.x][start.y];
+				PuzzleBubble[][] grid = PuzzleScreen.getGrid();
+				PuzzleBubble b = grid[start.x][start.y];
 				// Snaps to the cell centre using the same layout formula as activateBonus and
 				// gridCell, so the stored position and the grid cell agree.
-				posX3 = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
+				exactX = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
 						* PuzzleScreen.bubbleSize * 0.5f;
-				posY3 = start.y * (PuzzleScreen.bubbleSize - 3) + 67
-						+ PuzzleScreen.totalScore;
+				exactY = start.y * (PuzzleScreen.bubbleSize - 3) + 67
+						+ PuzzleScreen.dropDistance;
 				if (b != null) {
-					setPosition(new Point((int) posX3, (int) posY3));
+					setPosition(new Point((int) exactX, (int) exactY));
 				}
 
 				if (b != null) {
@@ -1161,16 +1161,16 @@ public final class Bubble2 extends Component {
 
 						// find a free cell next to the occupied one
 						Vector neighborCells = new Vector();
-						Bubble2 bubble = this;
+						PuzzleBubble bubble = this;
 						Point obstacle = start;
-						Bubble2[][] cells = PuzzleScreen.grid;
+						PuzzleBubble[][] cells = PuzzleScreen.grid;
 						Iterator it;
 						Point pointToTestForBlockage;
 
 						// bounceX starts at 220 and is reset at each wall hit. Comparing it with
-						// posX3 tells which way the shot was travelling when it hit, and that sets
+						// exactX tells which way the shot was travelling when it hit, and that sets
 						// movingLeft, which changes the order neighbors() returns cells in.
-						if (bubble.posX3 > bubble.bounceX) {
+						if (bubble.exactX > bubble.bounceX) {
 							bubble.movingLeft = false;
 
 							if (obstacle.y % 2 == 0) {
@@ -1204,7 +1204,7 @@ public final class Bubble2 extends Component {
 											obstacle.x - 1, obstacle.y));
 								}
 							}
-						} else if (bubble.posX3 < bubble.bounceX) {
+						} else if (bubble.exactX < bubble.bounceX) {
 							bubble.movingLeft = true;
 
 							if (obstacle.y % 2 == 0) {
@@ -1287,7 +1287,7 @@ public final class Bubble2 extends Component {
 							}
 						}
 
-						// With ghosts on, obstacles mixes Bubble2 entries and Point entries for
+						// With ghosts on, obstacles mixes PuzzleBubble entries and Point entries for
 						// empty cells. canMoveTo and anyPoint only look at the Point entries.
 						Vector obstacles = bubble.neighbors(obstacle,
 								Boolean.valueOf(true));
@@ -1386,8 +1386,8 @@ public final class Bubble2 extends Component {
 								* 0.5f, b.bounds.top
 								+ PuzzleScreen.bubbleSize * 0.5f);
 						PuzzleScreen.hitEffects.addElement(ef);
-						b.isPressed();
-						GameState.comboCount--;
+						b.removeFromTally();
+						GameState.bombCount--;
 						PuzzleScreen.removeMovingBubble(b);
 						p = b.gridCell();
 						PuzzleScreen.grid[p.x][p.y] = null;
@@ -1397,24 +1397,24 @@ public final class Bubble2 extends Component {
 				}
 				gridX = start.x;
 				gridY = start.y;
-				posX3 = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
+				exactX = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
 						* PuzzleScreen.bubbleSize * 0.5f;
-				posY3 = start.y * (PuzzleScreen.bubbleSize - 3) + 67
-						+ PuzzleScreen.totalScore;
+				exactY = start.y * (PuzzleScreen.bubbleSize - 3) + 67
+						+ PuzzleScreen.dropDistance;
 				if (b != null) {
-					setPosition(new Point((int) posX3, (int) posY3));
+					setPosition(new Point((int) exactX, (int) exactY));
 				}
 
 				Vector matched = new Vector();
 				Vector nearby = neighbors(start, Boolean.valueOf(false));
 
-				if (GameState.comboCount > 0) {
+				if (GameState.bombCount > 0) {
 					bombHit = detonateBombs(nearby);
 					if (bombHit)
 						clearFrom(start.y - 5);
 				}
 
-				if (GameState.stageNumber > 0) {
+				if (GameState.fruitCount > 0) {
 					// Iterates the neighbour cells in a fixed order, so nearby and ghosts line up
 					// index for index. The i < j guard stops a lookup past the end of ghosts.
 					special = attachToSpecial(nearby);
@@ -1431,17 +1431,17 @@ public final class Bubble2 extends Component {
 					// Despite the name, this ends up holding the smallest row among the matched
 					// bubbles. That row minus 5 becomes the start row for the drop check.
 					int cols = grid[0].length;
-					Bubble2 hit;
+					PuzzleBubble hit;
 					Point hitPos;
 					for (int i = 0; i < len; i++) {
 
-						hit = (Bubble2) matched.elementAt(i);
+						hit = (PuzzleBubble) matched.elementAt(i);
 						hitPos = hit.gridCell();
 						PuzzleScreen.queueFallingBubble(hit);
 						// Index 0 is this shot. It was never registered with addBall, because only
 						// the no-match branch does that, so it is not removed from the counts.
 						if (i > 0) {
-							hit.isPressed();
+							hit.removeFromTally();
 							decrementCounter(hit.type);
 						}
 
@@ -1472,26 +1472,26 @@ public final class Bubble2 extends Component {
 								SoundManager.playSound("combo_5.mp3");
 						}
 
-						ComboLabel cl = new ComboLabel();
-						cl.moveTo(HlgeConfig.CONF_SCREEN_WIDTH * 0.5f
-								- cl.width * 0.5f, HlgeConfig.CONF_SCREEN_HEIGHT
-								* 0.5f - cl.height * 0.5f);
+						ComboLabel label = new ComboLabel();
+						label.moveTo(HlgeConfig.CONF_SCREEN_WIDTH * 0.5f
+								- label.width * 0.5f, HlgeConfig.CONF_SCREEN_HEIGHT
+								* 0.5f - label.height * 0.5f);
 
 						// The combo label frame is pendingDrops - 2, capped at 10. For example,
 						// pendingDrops 2 gives frame 0, and 11 or more gives frame 10.
 						if (PuzzleScreen.pendingDrops >= 11) {
 							PuzzleScreen.canAim = true;
-							((AnimatedTexture) cl.renderer).setFlags(
+							((AnimatedTexture) label.renderer).setFlags(
 									(byte) 4,
 									new short[] { 10 });
 						} else {
 							PuzzleScreen.canAim = true;
-							((AnimatedTexture) cl.renderer).setFlags(
+							((AnimatedTexture) label.renderer).setFlags(
 									(byte) 4,
 									new short[] { (short) (PuzzleScreen.pendingDrops - 2) });
 						}
-						cl.slideIn(cl);
-						PuzzleScreen.fallingBubbles.addElement(cl);
+						label.slideIn(label);
+						PuzzleScreen.fallingBubbles.addElement(label);
 
 					}
 
@@ -1500,8 +1500,7 @@ public final class Bubble2 extends Component {
 					// A non-matching shot is only now registered in the ball counts and written
 					// into the grid. This has to happen before activateBonus and the neighbour
 					// queries so they see it.
-					int tp = this.type;
-					gameState.addBall(tp, true);
+					gameState.addBall(this.type, true);
 					velocityY = 0;
 					velocityX = 0;
 					grid[start.x][start.y] = this;
@@ -1521,7 +1520,7 @@ public final class Bubble2 extends Component {
 
 			}
 
-			setPosition(new Point((int) posX3, (int) posY3));
+			setPosition(new Point((int) exactX, (int) exactY));
 
 		}
 	}
@@ -1538,15 +1537,15 @@ public final class Bubble2 extends Component {
 		}
 		landed = false;
 		velocityY += gravity;
-		posY3 += velocityY;
-		posX3 += velocityX;
-		if (posX3 >= rightBound) {
+		exactY += velocityY;
+		exactX += velocityX;
+		if (exactX >= rightBound) {
 			velocityX = -velocityX;
-		} else if (posX3 <= leftBound) {
+		} else if (exactX <= leftBound) {
 			velocityX = -velocityX;
 		}
-		setPosition(new Point((int) (posX3), (int) (posY3)));
-		if (posY3 >= 650) {
+		setPosition(new Point((int) (exactX), (int) (exactY)));
+		if (exactY >= 650) {
 			PuzzleScreen.removeFallingBubble(this);
 		}
 	}
@@ -1561,15 +1560,15 @@ public final class Bubble2 extends Component {
 		}
 		landed = false;
 		velocityY += gravity;
-		posY3 += velocityY;
-		posX3 += velocityX;
-		if (posX3 >= rightBound) {
+		exactY += velocityY;
+		exactX += velocityX;
+		if (exactX >= rightBound) {
 			velocityX = -velocityX;
-		} else if (posX3 <= leftBound) {
+		} else if (exactX <= leftBound) {
 			velocityX = -velocityX;
 		}
-		setPosition(new Point((int) (posX3), (int) (posY3)));
-		if (posY3 >= 623) {
+		setPosition(new Point((int) (exactX), (int) (exactY)));
+		if (exactY >= 623) {
 			PuzzleScreen.popBubble(this);
 		}
 	}

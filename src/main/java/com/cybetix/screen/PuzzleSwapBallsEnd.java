@@ -5,17 +5,17 @@ import com.evnenex.PopBubble.TouchState;
 /**
  * Puzzle version of SwapBallsEnd: exchanges the current and next bubble ids.
  */
-final class SwapBallsEndMain implements aurelienribon.tweenengine.k {
+final class PuzzleSwapBallsEnd implements aurelienribon.tweenengine.k {
    @Override
    public final void a() {
-      PuzzleScreen.endSwapPhase();
+      PuzzleScreen.clearLaunchSprite();
       GameState.canDraw = true;
-      int var1 = PuzzleScreen.nextBubbleId;
+      int id = PuzzleScreen.nextBubbleId;
       PuzzleScreen.nextBubbleId = PuzzleScreen.currentBubbleId;
-      PuzzleScreen.currentBubbleId = var1;
+      PuzzleScreen.currentBubbleId = id;
       // The ids are used as indices into GameState.balls, so they must stay below its size.
       PuzzleScreen.ammoDisplay.setBall((Ball)GameState.balls.elementAt(PuzzleScreen.nextBubbleId));
       PuzzleScreen.cannon.setIndex(PuzzleScreen.currentBubbleId);
-      TouchState.restartPressed = false;
+      TouchState.swapPending = false;
    }
 }
