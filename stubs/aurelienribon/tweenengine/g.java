@@ -48,12 +48,12 @@ public class g {
         return this;
     }
 
-    public g a(k callback) {
+    public g a(TweenCallback callback) {
         tween.setCallback(callback);
         return this;
     }
 
-    public g onComplete(k callback) {
+    public g onComplete(TweenCallback callback) {
         return a(callback);
     }
 

@@ -1,9 +1,12 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Final step of the arcade fly-in chain.
  */
-final class AnimateEnd implements aurelienribon.tweenengine.k {
+final class AnimateEnd implements TweenCallback {
    final AnimateStart outer;
 
    AnimateEnd(AnimateStart var1) {
@@ -11,7 +14,7 @@ final class AnimateEnd implements aurelienribon.tweenengine.k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       ArcadeScreen.onAnimateEnd();
       // Shooting is re-enabled only after the shot sprite has landed.
       GameState.canShoot = true;

@@ -1,9 +1,12 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Final step of the fly-in chain started by BallFlyInStart.
  */
-final class BallFlyInEnd implements aurelienribon.tweenengine.k {
+final class BallFlyInEnd implements TweenCallback {
    final BallFlyInStart parent;
 
    BallFlyInEnd(BallFlyInStart var1) {
@@ -11,7 +14,7 @@ final class BallFlyInEnd implements aurelienribon.tweenengine.k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       PuzzleScreen.onBallFlyInEnd();
       // Shooting is re-enabled only after the fly-in has finished.
       GameState.canShoot = true;

@@ -1,9 +1,12 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback run when the outgoing ball's animation ends.
  */
-final class BallFlyOutEnd implements aurelienribon.tweenengine.k {
+final class BallFlyOutEnd implements TweenCallback {
    final PuzzleScreen screen;
 
    BallFlyOutEnd(PuzzleScreen var1) {
@@ -11,7 +14,7 @@ final class BallFlyOutEnd implements aurelienribon.tweenengine.k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       PuzzleScreen.resetCounters();
       // Swapping is re-enabled only after the fly-out has finished.
       GameState.canSwap = true;

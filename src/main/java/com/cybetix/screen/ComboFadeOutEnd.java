@@ -1,11 +1,14 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.garrilio.lib.HlgeGlobals;
 
 /**
  * Final stage of the combo animation.
  */
-final class ComboFadeOutEnd implements aurelienribon.tweenengine.k {
+final class ComboFadeOutEnd implements TweenCallback {
    final ComboSlideInStart parent;
 
    ComboFadeOutEnd(ComboSlideInStart var1) {
@@ -13,7 +16,7 @@ final class ComboFadeOutEnd implements aurelienribon.tweenengine.k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       // Tween type 3 runs to 0 over one second, fading the label out.
       aurelienribon.tweenengine.g.a(this.parent.label, 3, 1.0F).c(0.0F).a(HlgeGlobals.tweenManager);
    }

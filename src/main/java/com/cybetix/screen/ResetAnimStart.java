@@ -1,11 +1,14 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback that restarts the arcade screen's reset animation.
  */
-final class ResetAnimStart implements aurelienribon.tweenengine.k {
+final class ResetAnimStart implements TweenCallback {
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       ArcadeScreen.resetAnimation();
    }
 }

@@ -1,11 +1,14 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback that restarts the puzzle screen's reset animation.
  */
-final class ResetAnimStartMain implements aurelienribon.tweenengine.k {
+final class ResetAnimStartMain implements TweenCallback {
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       PuzzleScreen.resetAnimation();
    }
 }

@@ -1,14 +1,17 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.evnenex.PopBubble.TouchState;
 
 /**
  * Runs when the swap animation ends: exchanges the current and next bubble types and updates the
  * preview and the cannon.
  */
-final class SwapBallsEnd implements aurelienribon.tweenengine.k {
+final class SwapBallsEnd implements TweenCallback {
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       ArcadeScreen.endSwapPhase();
       GameState.canDraw = true;
       int var1 = ArcadeScreen.nextBubbleType;

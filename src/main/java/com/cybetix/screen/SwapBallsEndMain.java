@@ -1,13 +1,16 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.evnenex.PopBubble.TouchState;
 
 /**
  * Puzzle version of SwapBallsEnd: exchanges the current and next bubble ids.
  */
-final class SwapBallsEndMain implements aurelienribon.tweenengine.k {
+final class SwapBallsEndMain implements TweenCallback {
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       PuzzleScreen.endSwapPhase();
       GameState.canDraw = true;
       int var1 = PuzzleScreen.nextBubbleId;

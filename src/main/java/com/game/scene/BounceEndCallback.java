@@ -1,11 +1,12 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Terminal handler of the bounce chain; it does nothing.
  */
-final class BounceEndCallback implements k {
+final class BounceEndCallback implements TweenCallback {
    final BounceSettleCallback parent;
 
    BounceEndCallback(BounceSettleCallback parent) {
@@ -13,6 +14,6 @@ final class BounceEndCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
    }
 }

@@ -1,7 +1,8 @@
 package com.game.scene;
 
 import aurelienribon.tweenengine.g;
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
@@ -9,7 +10,7 @@ import com.garrilio.lib.font.Component;
 /**
  * First step of a three-step scale chain on target: 1.0, then 0.95, then 1.0.
  */
-final class BounceInCallback implements k {
+final class BounceInCallback implements TweenCallback {
    final ScreenScript form;
    final Component target;
 
@@ -19,7 +20,7 @@ final class BounceInCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       ((g) g.a(this.target, 1, 0.3F).a(1.0F, 1.0F).a(HlgeGlobals.tweenManager)).a(new BounceMidCallback(this));
    }
 }

@@ -1,14 +1,15 @@
 package com.game.scene;
 
 import aurelienribon.tweenengine.g;
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.HlgeGlobals;
 
 /**
  * Third step; it returns the target to the 1.0 values.
  */
-final class BounceSettleCallback implements k {
+final class BounceSettleCallback implements TweenCallback {
    final BounceMidCallback parent;
 
    BounceSettleCallback(BounceMidCallback parent) {
@@ -16,7 +17,7 @@ final class BounceSettleCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       ((g) g.a(this.parent.parent.target, 1, 0.4F).a(1.0F, 1.0F).a(HlgeGlobals.tweenManager)).a(new BounceEndCallback(this));
    }
 }

@@ -1,6 +1,7 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.game.hooks.LevelHooks;
 import com.cybetix.screen.ArcadeScreen;
@@ -11,7 +12,7 @@ import com.garrilio.lib.util.Prefs;
 /**
  * Tween completion handler for the level end screen's buttons; unknown actions do nothing.
  */
-final class LevelNavigationCallback implements k {
+final class LevelNavigationCallback implements TweenCallback {
    final ScreenScript form;
    final String action;
 
@@ -21,7 +22,7 @@ final class LevelNavigationCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       if (this.action.equals("puzzlemenu")) {
          ScreenManager.openScreen(null, "select", false);
       } else if (this.action.equals("puzzlereplay")) {

@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
  * Tween completion handler that opens the named menu screen.
  */
-final class MainMenuCallback implements k {
+final class MainMenuCallback implements TweenCallback {
    final ScreenScript form;
    final String menuName;
 
@@ -17,7 +18,7 @@ final class MainMenuCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       // Both branches open menuName; "main" is named only explicitly.
       if (this.menuName.equals("main")) {
          ScreenManager.openScreen(null, "main", false);

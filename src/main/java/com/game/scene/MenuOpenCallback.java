@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
  * Tween completion handler that closes screen 5.
  */
-final class MenuOpenCallback implements k {
+final class MenuOpenCallback implements TweenCallback {
    final ScreenScript form;
 
    MenuOpenCallback(ScreenScript script) {
@@ -15,7 +16,7 @@ final class MenuOpenCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       ScreenManager.closeById(5);
    }
 }

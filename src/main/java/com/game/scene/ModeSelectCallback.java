@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.util.Prefs;
 
 /**
  * Tween completion handler that shows the panel for the stored game mode.
  */
-final class ModeSelectCallback implements k {
+final class ModeSelectCallback implements TweenCallback {
    final ScreenScript form;
 
    ModeSelectCallback(ScreenScript script) {
@@ -15,7 +16,7 @@ final class ModeSelectCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       // Mode 0 shows the puzzle panel; any other value shows the arcade panel.
       if (Prefs.hasInt("gameMode")) {
          ScreenScript.gameMode = Prefs.getInt("gameMode");

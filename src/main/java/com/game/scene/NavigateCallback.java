@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
  * Tween completion handler that closes screen 9.
  */
-final class NavigateCallback implements k {
+final class NavigateCallback implements TweenCallback {
    final ScreenScript form;
 
    NavigateCallback(ScreenScript script) {
@@ -15,7 +16,7 @@ final class NavigateCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       ScreenManager.closeById(9);
    }
 }

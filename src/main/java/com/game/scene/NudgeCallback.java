@@ -1,6 +1,7 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.cybetix.game.level.WorldSelectPage;
 import com.garrilio.lib.tween.MoveTween;
@@ -8,7 +9,7 @@ import com.garrilio.lib.tween.MoveTween;
 /**
  * Tweens the world page to values just above 1 (1.001, 1.0005) over 0.25.
  */
-final class NudgeCallback implements k {
+final class NudgeCallback implements TweenCallback {
    final ScreenScript form;
    final WorldSelectPage target;
    final float scaleX;
@@ -23,7 +24,7 @@ final class NudgeCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       MoveTween.create(this.target, this.scaleX, this.scaleY, 0.25F).a(new NudgeEndCallback(this));
    }
 }

@@ -1,11 +1,12 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Terminal handler of the nudge tween; it does nothing.
  */
-final class NudgeEndCallback implements k {
+final class NudgeEndCallback implements TweenCallback {
    final NudgeCallback parent;
 
    NudgeEndCallback(NudgeCallback parent) {
@@ -13,6 +14,6 @@ final class NudgeEndCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
    }
 }

@@ -1,6 +1,7 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.cybetix.screen.ArcadeScreen;
 import com.cybetix.screen.PuzzleScreen;
@@ -9,7 +10,7 @@ import com.garrilio.lib.ui.ScreenManager;
 /**
  * Tween completion handler for the pause menu buttons.
  */
-final class PauseMenuCallback implements k {
+final class PauseMenuCallback implements TweenCallback {
    final ScreenScript form;
    final String action;
 
@@ -19,7 +20,7 @@ final class PauseMenuCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       // Any action not matched below is opened as a screen name.
       if (this.action.equals("close")) {
          ScreenManager.closeById(12);

@@ -1,6 +1,7 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.tween.MoveTween;
@@ -8,7 +9,7 @@ import com.garrilio.lib.tween.MoveTween;
 /**
  * Three-step pulse. With size 0.1, the target goes to 1.1, then 0.9, then 1.0, 0.25 each.
  */
-final class PulseCallback implements k {
+final class PulseCallback implements TweenCallback {
    final ScreenScript form;
    final Component target;
    final float size;
@@ -20,7 +21,7 @@ final class PulseCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       MoveTween.create(this.target, this.size + 1.0F, this.size + 1.0F, 0.25F).a(new PulseShrinkCallback(this));
    }
 }

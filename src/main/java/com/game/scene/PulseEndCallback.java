@@ -1,11 +1,12 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 /**
  * Terminal handler of the pulse chain; it does nothing.
  */
-final class PulseEndCallback implements k {
+final class PulseEndCallback implements TweenCallback {
    final PulseGrowCallback parent;
 
    PulseEndCallback(PulseGrowCallback parent) {
@@ -13,6 +14,6 @@ final class PulseEndCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
    }
 }

@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.tween.MoveTween;
 
 /**
  * Third pulse step, which restores the target's values to 1.0.
  */
-final class PulseGrowCallback implements k {
+final class PulseGrowCallback implements TweenCallback {
    final PulseShrinkCallback parent;
 
    PulseGrowCallback(PulseShrinkCallback parent) {
@@ -15,7 +16,7 @@ final class PulseGrowCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       MoveTween.create(this.parent.parent.target, 1.0F, 1.0F, 0.25F).a(new PulseEndCallback(this));
    }
 }

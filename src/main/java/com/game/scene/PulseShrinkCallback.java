@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.tween.MoveTween;
 
 /**
  * Second pulse step: 1 − size, the mirror of the growth step.
  */
-final class PulseShrinkCallback implements k {
+final class PulseShrinkCallback implements TweenCallback {
    final PulseCallback parent;
 
    PulseShrinkCallback(PulseCallback parent) {
@@ -15,7 +16,7 @@ final class PulseShrinkCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       MoveTween.create(this.parent.target, 1.0F - this.parent.size, 1.0F - this.parent.size, 0.25F).a(new PulseGrowCallback(this));
    }
 }

@@ -1,6 +1,7 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.evnenex.PopBubble.GameConfig;
 import com.garrilio.lib.font.TextTexture;
@@ -10,7 +11,7 @@ import com.garrilio.lib.util.Prefs;
 /**
  * Tween completion handler for the unlock-level panel; the action string decides what happens.
  */
-final class PurchaseLevelCallback implements k {
+final class PurchaseLevelCallback implements TweenCallback {
    final ScreenScript form;
    final String action;
 
@@ -20,7 +21,7 @@ final class PurchaseLevelCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       // With "no", nothing is bought and the panel still closes below.
       if (!this.action.equals("no")) {
          // Any action other than "yes" or "no" returns without closing the panel.

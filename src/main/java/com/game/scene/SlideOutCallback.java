@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.tween.SlideTween;
 
 /**
  * Tween completion handler that slides the help button 400 units left.
  */
-final class SlideOutCallback implements k {
+final class SlideOutCallback implements TweenCallback {
    final ScreenScript form;
 
    SlideOutCallback(ScreenScript script) {
@@ -15,7 +16,7 @@ final class SlideOutCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       // Moves the button relative to its current position, so repeated calls keep moving it.
       SlideTween.create(ScreenScript.helpButton, ScreenScript.helpButton.posX - 400.0F, ScreenScript.helpButton.posY, 0.5F).a(aurelienribon.tweenengine.a.a.b);
    }

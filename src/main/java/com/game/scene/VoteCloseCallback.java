@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
  * Tween completion handler that closes screen 17 only for "voteclose".
  */
-final class VoteCloseCallback implements k {
+final class VoteCloseCallback implements TweenCallback {
    final ScreenScript form;
    final String action;
 
@@ -17,7 +18,7 @@ final class VoteCloseCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       if (this.action.equals("voteclose")) {
          ScreenManager.closeById(17);
       }

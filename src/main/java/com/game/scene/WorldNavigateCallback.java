@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
  * Tween completion handler that opens the "world" screen.
  */
-final class WorldNavigateCallback implements k {
+final class WorldNavigateCallback implements TweenCallback {
    final ScreenScript form;
 
    WorldNavigateCallback(ScreenScript script) {
@@ -15,7 +16,7 @@ final class WorldNavigateCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       ScreenManager.openScreen(null, "world", false);
    }
 }

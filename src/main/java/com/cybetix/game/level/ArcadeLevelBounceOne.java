@@ -1,12 +1,15 @@
 package com.cybetix.game.level;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.garrilio.lib.tween.MoveTween;
 
 /**
  * This holds owner, button and state, which the later steps and ArcadeLevelOpen read through the
  * chain.
  */
-final class ArcadeLevelBounceOne implements aurelienribon.tweenengine.k {
+final class ArcadeLevelBounceOne implements TweenCallback {
 
 	final ArcadeLevelButton owner;
 	final ArcadeLevelButton button;
@@ -18,7 +21,7 @@ final class ArcadeLevelBounceOne implements aurelienribon.tweenengine.k {
 		this.level = level;
 	}
 
-	public void a() {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Each step creates the next from its callback, so the sequence stays strictly ordered.
 		MoveTween.create(button, 1.0F, 1.0F,	0.2F).a(new ArcadeLevelBounceTwo(this));
 	}

@@ -1,8 +1,11 @@
 package com.cybetix.game.level;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.garrilio.lib.tween.SlideTween;
 
-final class ArcadeLevelBounceThree implements aurelienribon.tweenengine.k {
+final class ArcadeLevelBounceThree implements TweenCallback {
 
 	final ArcadeLevelBounceTwo previous;
 
@@ -10,7 +13,7 @@ final class ArcadeLevelBounceThree implements aurelienribon.tweenengine.k {
 		previous = arg0;
 	}
 
-	public void a() {
+	public void onEvent(int type, BaseTween<?> source) {
 		// posY is read after the previous slide, so +5 cancels the earlier -5.
 		SlideTween.create(previous.step.button, previous.step.button.posX, previous.step.button.posY + 5F, 0.2F).a(new ArcadeLevelFade(this));
 	}

@@ -1,8 +1,11 @@
 package com.cybetix.game.level;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.garrilio.lib.tween.ValueTween;
 
-final class ArcadeLevelFade implements aurelienribon.tweenengine.k {
+final class ArcadeLevelFade implements TweenCallback {
 
 	final ArcadeLevelBounceThree previous;
 
@@ -10,7 +13,7 @@ final class ArcadeLevelFade implements aurelienribon.tweenengine.k {
 		previous = arg0;
 	}
 
-	public void a() {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Only the button's tween continues the chain. The four label tweens run alongside it with
 		// a shorter 0.3 duration.
 		ValueTween.create(previous.previous.step.button, 1.0F, 0.5F).a(new ArcadeLevelOpen(this));

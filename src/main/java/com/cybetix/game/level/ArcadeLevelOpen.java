@@ -1,5 +1,8 @@
 package com.cybetix.game.level;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import android.util.Log;
 
 import com.game.scene.ScreenScript;
@@ -7,7 +10,7 @@ import com.cybetix.screen.ArcadeScreen;
 import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.util.Prefs;
 
-final class ArcadeLevelOpen implements aurelienribon.tweenengine.k {
+final class ArcadeLevelOpen implements TweenCallback {
 
 	final ArcadeLevelFade previous;
 
@@ -15,7 +18,7 @@ final class ArcadeLevelOpen implements aurelienribon.tweenengine.k {
 		previous = arg0;
 	}
 
-	public void a() {
+	public void onEvent(int type, BaseTween<?> source) {
 		// This is cleared first, so the button takes clicks again whatever the outcome.
 		previous.previous.previous.step.owner.animating = false;
 		// If arcadeLevel was never saved, ScreenScript.arcadeLevel keeps its current value.

@@ -1,6 +1,7 @@
 package com.cybetix.game.level;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.tween.MoveTween;
 
@@ -8,7 +9,7 @@ import com.garrilio.lib.tween.MoveTween;
  * First link of the click chain; keeps the owner, whose busy flag is released at the end, and the
  * branch index.
  */
-final class LevelBounceStepOne implements k {
+final class LevelBounceStepOne implements TweenCallback {
 	
 	final LevelButton owner;
 
@@ -23,7 +24,7 @@ final class LevelBounceStepOne implements k {
 	}
 	
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		// Second move tween, run once the first finishes.
 		MoveTween.create(this.level, 1.0f, 1.0f, 0.2f).a(new LevelBounceStepTwo(this));
 	}

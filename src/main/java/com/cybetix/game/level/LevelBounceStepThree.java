@@ -1,13 +1,14 @@
 package com.cybetix.game.level;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.tween.SlideTween;
 
 /**
  * Third link: slides the button back down 5 units, undoing step two's offset.
  */
-final class LevelBounceStepThree implements k {
+final class LevelBounceStepThree implements TweenCallback {
 	final LevelBounceStepTwo stepTwo;	 
 	
 	LevelBounceStepThree(LevelBounceStepTwo self) {
@@ -15,7 +16,7 @@ final class LevelBounceStepThree implements k {
 	}
 
 	@Override	
-	public final void a() {  		
+	public final void onEvent(int type, BaseTween<?> source) {  		
 		SlideTween.create(this.stepTwo.stepOne.level, this.stepTwo.stepOne.level.posX, this.stepTwo.stepOne.level.posY + 5.0f, 0.2f).a(new LevelFadeStep(this)); 
 	}
 	

@@ -2,7 +2,8 @@ package com.cybetix.game.level;
 
 import android.util.Log;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.game.scene.ScreenScript;
 import com.cybetix.screen.PuzzleScreen;
@@ -12,7 +13,7 @@ import com.garrilio.lib.util.Prefs;
 /**
  * Last link: releases busy, then acts on the index chosen at click time.
  */
-final class LevelEnterStep implements k {
+final class LevelEnterStep implements TweenCallback {
 	
 	final LevelFadeStep fadeStep;
 
@@ -21,7 +22,7 @@ final class LevelEnterStep implements k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		// Cleared first so the button accepts clicks again whichever branch runs.
 		this.fadeStep.stepThree.stepTwo.stepOne.owner.busy = false;		
 		

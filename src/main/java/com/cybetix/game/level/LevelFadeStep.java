@@ -1,13 +1,14 @@
 package com.cybetix.game.level;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.tween.ValueTween;
 
 /**
  * Fourth link: restores alpha on the button and its children hidden by playClickAnimation.
  */
-final class LevelFadeStep implements k {
+final class LevelFadeStep implements TweenCallback {
 	final LevelBounceStepThree stepThree;
 
 	LevelFadeStep(LevelBounceStepThree step_three) {
@@ -15,7 +16,7 @@ final class LevelFadeStep implements k {
 	}
 
 	@Override
-	public final void a() {	
+	public final void onEvent(int type, BaseTween<?> source) {	
 		// Only the button's own 0.5 s fade carries the callback, so the next step waits for it,
 		// not the shorter child fades.
 		ValueTween.create(this.stepThree.stepTwo.stepOne.level, 1.0f, 0.5f).a(new LevelEnterStep(this));

@@ -1,9 +1,12 @@
 package com.cybetix.game.level;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.garrilio.lib.tween.SlideTween;
 import com.garrilio.lib.tween.ValueTween;
 
-final class ScorePopupCallback implements aurelienribon.tweenengine.k {
+final class ScorePopupCallback implements TweenCallback {
 
 	final BubbleParticle owner;
 	final BubbleParticle popup;
@@ -13,7 +16,7 @@ final class ScorePopupCallback implements aurelienribon.tweenengine.k {
 		this.popup = popup;
 	}
 	
-	public void a() {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Both tweens start together with the same 1.5 duration, so they finish together.
 		SlideTween.create(popup, popup.posX, popup.posY - 50F, 1.5F);
 		ValueTween.create(popup, 0.001F, 1.5F);

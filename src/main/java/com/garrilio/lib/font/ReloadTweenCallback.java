@@ -1,12 +1,13 @@
 package com.garrilio.lib.font;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 import com.garrilio.lib.map.GameMap;
 
 /**
  * Tween callback of a GameAssets instance.
  */
-final class ReloadTweenCallback implements k {
+final class ReloadTweenCallback implements TweenCallback {
 	/** The assets. */
 	final GameAssets owner;
 	/**
@@ -21,7 +22,7 @@ final class ReloadTweenCallback implements k {
 	 * On event.
 	 */
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		// The owner is held but unused; the event only polls and then releases GameMap input.
 		GameMap.isPressed();
 		GameMap.release();

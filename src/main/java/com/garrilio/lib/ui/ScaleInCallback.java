@@ -1,9 +1,12 @@
 package com.garrilio.lib.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Press tween completion: sets the button colour to -1.
  */
-final class ScaleInCallback implements aurelienribon.tweenengine.k {
+final class ScaleInCallback implements TweenCallback {
 	final MButton owner;
 
 	ScaleInCallback(MButton owner) {
@@ -11,7 +14,7 @@ final class ScaleInCallback implements aurelienribon.tweenengine.k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		this.owner.setColor(-1);
 	}
 }

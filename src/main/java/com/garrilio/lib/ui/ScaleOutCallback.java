@@ -1,9 +1,12 @@
 package com.garrilio.lib.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Release tween completion: sets the button colour to -1.
  */
-final class ScaleOutCallback implements aurelienribon.tweenengine.k {
+final class ScaleOutCallback implements TweenCallback {
 	final MButton owner;
 
 	ScaleOutCallback(MButton owner) {
@@ -11,7 +14,7 @@ final class ScaleOutCallback implements aurelienribon.tweenengine.k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		this.owner.setColor(-1);
 	}
 }

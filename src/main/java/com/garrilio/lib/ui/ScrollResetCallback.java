@@ -1,9 +1,12 @@
 package com.garrilio.lib.ui;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Runs when a scroll tween ends: lets animateTo start a new tween and restores the 2 s duration.
  */
-final class ScrollResetCallback implements aurelienribon.tweenengine.k {
+final class ScrollResetCallback implements TweenCallback {
 	final ScrollList owner;
 
 	ScrollResetCallback(ScrollList owner) {
@@ -11,7 +14,7 @@ final class ScrollResetCallback implements aurelienribon.tweenengine.k {
 	}
 
 	@Override
-	public final void a() {
+	public final void onEvent(int type, BaseTween<?> source) {
 		this.owner.tween = null;
 		this.owner.tweenDuration2 = 2.0f;
 	}
