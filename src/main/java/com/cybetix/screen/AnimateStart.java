@@ -18,6 +18,6 @@ final class AnimateStart implements TweenCallback {
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
       // The 0.1 second slide ends in AnimateEnd, which re-enables shooting.
-      SlideTween.create(ArcadeScreen.shotSprite, ArcadeScreen.cannon.drawX, ArcadeScreen.cannon.drawY, 0.1F).a(new AnimateEnd(this));
+      SlideTween.create(ArcadeScreen.shotSprite, ArcadeScreen.cannon.drawX, ArcadeScreen.cannon.drawY, 0.1F).setCallback(new AnimateEnd(this));
    }
 }

@@ -58,10 +58,10 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         // Both tweens last 0.2 s, so the two balls trade places together. The current ball goes to
         // the next slot and the next ball goes to the cannon.
         SlideTween.create(ArcadeScreen.launchSprite, startX, startY, 0.2F)
-                  .onComplete(new SwapBallsEnd());
+                  .setCallback(new SwapBallsEnd());
 
         SlideTween.create(ArcadeScreen.nextSprite, ArcadeScreen.cannon.drawX, ArcadeScreen.cannon.drawY, 0.2F)
-                  .onComplete(new ResetAnimStart());
+                  .setCallback(new ResetAnimStart());
     }
 
 
@@ -955,7 +955,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     ArcadeScreen.shotSprite = new Ball(shotColor);
                     ArcadeScreen.shotSprite.moveTo(shotX, shotY);
                     SlideTween.create(ArcadeScreen.shotSprite, 260.0F, 680.0F, 0.2F)
-                              .onComplete(new AnimateStart(this));
+                              .setCallback(new AnimateStart(this));
 
                     // Refill next ball.
                     ArcadeScreen.nextBubbleType =
@@ -973,7 +973,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     MoveTween.create(
                         ArcadeScreen.swapSprite,
                         1.0F, 1.0F, 0.2F)
-                             .onComplete(new DropEnd(this));
+                             .setCallback(new DropEnd(this));
 
                     ArcadeScreen.nextBallPreview.setBall((Ball)GameState.balls.elementAt(ArcadeScreen.nextBubbleType));
                     ArcadeScreen.cannon.setIndex(ArcadeScreen.currentBubbleType);

@@ -20,6 +20,6 @@ final class BallFlyInStart implements TweenCallback {
    public final void onEvent(int type, BaseTween<?> source) {
       // The 0.1 second slide targets the cannon's last computed drawX and drawY, so it follows the
       // cannon's current position.
-      SlideTween.create(PuzzleScreen.launchBubble, PuzzleScreen.cannon.drawX, PuzzleScreen.cannon.drawY, 0.1F).a(new BallFlyInEnd(this));
+      SlideTween.create(PuzzleScreen.launchBubble, PuzzleScreen.cannon.drawX, PuzzleScreen.cannon.drawY, 0.1F).setCallback(new BallFlyInEnd(this));
    }
 }

@@ -1,6 +1,7 @@
 package com.cybetix.screen;
 
 import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.HlgeGlobals;
@@ -18,6 +19,6 @@ final class ComboFadeOutEnd implements TweenCallback {
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
       // Tween type 3 runs to 0 over one second, fading the label out.
-      aurelienribon.tweenengine.g.a(this.parent.label, 3, 1.0F).c(0.0F).a(HlgeGlobals.tweenManager);
+      Tween.to(this.parent.label, 3, 1.0F).target(0.0F).start(HlgeGlobals.tweenManager);
    }
 }

@@ -1,5 +1,7 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.Tween;
+
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.animation.Rect2;
 import com.garrilio.lib.font.AnimatedTexture;
@@ -31,7 +33,7 @@ public final class ComboLabel extends Component {
       // Starts 400 pixels to the left, slides back over one second, then hands off to
       // ComboSlideInStart.
       var1.moveTo(var1.posX - 400.0F, var1.posY);
-      ((aurelienribon.tweenengine.g)aurelienribon.tweenengine.g.a(var1, 0, 1.0F).a(aurelienribon.tweenengine.a.a.b)
-            .a(var1.posX + 400.0F, var1.posY).a(HlgeGlobals.tweenManager)).a(new ComboSlideInStart(this, var1));
+      Tween.to(var1, 0, 1.0F).ease(aurelienribon.tweenengine.a.a.b)
+            .target(var1.posX + 400.0F, var1.posY).start(HlgeGlobals.tweenManager).setCallback(new ComboSlideInStart(this, var1));
    }
 }

@@ -1,6 +1,7 @@
 package com.cybetix.screen;
 
 import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.HlgeGlobals;
@@ -19,7 +20,7 @@ final class ComboSlideInStart implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      ((aurelienribon.tweenengine.g)aurelienribon.tweenengine.g.a(this.label, 0, 0.5F).a(this.label.posX, this.label.posY - 100.0F)
-            .a(HlgeGlobals.tweenManager)).a(new ComboFadeOutEnd(this));
+      Tween.to(this.label, 0, 0.5F).target(this.label.posX, this.label.posY - 100.0F)
+            .start(HlgeGlobals.tweenManager).setCallback(new ComboFadeOutEnd(this));
    }
 }

@@ -120,8 +120,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 		// The current and preview balls trade places over 0.2s. canDraw is false during the trade,
 		// which hides ammoDisplay.
-		SlideTween.create(fireButton, previewX, previewY, 0.2f).onComplete( new SwapBallsEndMain() );
-		SlideTween.create(swapButton, cannon.drawX, cannon.drawY, 0.2f).onComplete( new ResetAnimStartMain());
+		SlideTween.create(fireButton, previewX, previewY, 0.2f).setCallback( new SwapBallsEndMain() );
+		SlideTween.create(swapButton, cannon.drawX, cannon.drawY, 0.2f).setCallback( new ResetAnimStartMain());
 	}
 
 	public static Bubble2[][] getGrid() {
@@ -717,7 +717,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					launchBubble = new Ball(currentBubbleId);
 					launchBubble.moveTo(originX, originY);
 
-					SlideTween.create(launchBubble, 260f, 680f, 0.2f).onComplete( new BallFlyInStart(this) );
+					SlideTween.create(launchBubble, 260f, 680f, 0.2f).setCallback( new BallFlyInStart(this) );
 
 				    nextBubbleId = levelManager.pickBallType(random);
 					originX = (int) ((float) HlgeConfig.CONF_SCREEN_WIDTH * 0.5f + (float) bubbleSize - 10f + 23f);
@@ -727,7 +727,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					swapBubble.moveTo(originX, originY);
 					swapBubble.setOriginScale(swapBubble.width / 2, swapBubble.height / 2, 0, 0);
 
-					MoveTween.create(swapBubble, 1f, 1f, 0.2f).onComplete( new BallFlyOutEnd(this) );
+					MoveTween.create(swapBubble, 1f, 1f, 0.2f).setCallback( new BallFlyOutEnd(this) );
 
 					ammoDisplay.setBall((Ball) GameState.balls.elementAt(nextBubbleId));
 

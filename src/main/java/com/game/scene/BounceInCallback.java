@@ -1,7 +1,7 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.g;
 import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.HlgeGlobals;
@@ -21,6 +21,6 @@ final class BounceInCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      ((g) g.a(this.target, 1, 0.3F).a(1.0F, 1.0F).a(HlgeGlobals.tweenManager)).a(new BounceMidCallback(this));
+      Tween.to(this.target, 1, 0.3F).target(1.0F, 1.0F).start(HlgeGlobals.tweenManager).setCallback(new BounceMidCallback(this));
    }
 }

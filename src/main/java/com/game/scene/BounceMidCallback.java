@@ -1,7 +1,7 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.g;
 import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.HlgeGlobals;
@@ -18,6 +18,6 @@ final class BounceMidCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      ((g) g.a(this.parent.target, 1, 0.4F).a(0.95F, 0.95F).a(HlgeGlobals.tweenManager)).a(new BounceSettleCallback(this));
+      Tween.to(this.parent.target, 1, 0.4F).target(0.95F, 0.95F).start(HlgeGlobals.tweenManager).setCallback(new BounceSettleCallback(this));
    }
 }

@@ -1,7 +1,7 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.g;
 import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.HlgeGlobals;
@@ -18,6 +18,6 @@ final class BounceSettleCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      ((g) g.a(this.parent.parent.target, 1, 0.4F).a(1.0F, 1.0F).a(HlgeGlobals.tweenManager)).a(new BounceEndCallback(this));
+      Tween.to(this.parent.parent.target, 1, 0.4F).target(1.0F, 1.0F).start(HlgeGlobals.tweenManager).setCallback(new BounceEndCallback(this));
    }
 }

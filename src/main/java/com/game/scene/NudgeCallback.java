@@ -25,6 +25,6 @@ final class NudgeCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      MoveTween.create(this.target, this.scaleX, this.scaleY, 0.25F).a(new NudgeEndCallback(this));
+      MoveTween.create(this.target, this.scaleX, this.scaleY, 0.25F).setCallback(new NudgeEndCallback(this));
    }
 }

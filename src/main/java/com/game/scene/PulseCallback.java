@@ -22,6 +22,6 @@ final class PulseCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      MoveTween.create(this.target, this.size + 1.0F, this.size + 1.0F, 0.25F).a(new PulseShrinkCallback(this));
+      MoveTween.create(this.target, this.size + 1.0F, this.size + 1.0F, 0.25F).setCallback(new PulseShrinkCallback(this));
    }
 }

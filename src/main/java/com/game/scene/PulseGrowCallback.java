@@ -17,6 +17,6 @@ final class PulseGrowCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      MoveTween.create(this.parent.parent.target, 1.0F, 1.0F, 0.25F).a(new PulseEndCallback(this));
+      MoveTween.create(this.parent.parent.target, 1.0F, 1.0F, 0.25F).setCallback(new PulseEndCallback(this));
    }
 }

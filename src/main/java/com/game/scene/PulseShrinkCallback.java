@@ -17,6 +17,6 @@ final class PulseShrinkCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      MoveTween.create(this.parent.target, 1.0F - this.parent.size, 1.0F - this.parent.size, 0.25F).a(new PulseGrowCallback(this));
+      MoveTween.create(this.parent.target, 1.0F - this.parent.size, 1.0F - this.parent.size, 0.25F).setCallback(new PulseGrowCallback(this));
    }
 }

@@ -2,6 +2,7 @@ package com.game.scene;
 
 import android.graphics.Point;
 import android.util.Log;
+import aurelienribon.tweenengine.Tween;
 
 import com.cybetix.screen.ArcadeScreen;
 import com.cybetix.screen.PuzzleScreen;
@@ -266,7 +267,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
         bar.setOriginScale(bar.posX + (bar.width * 0.5f), bar.posY + (bar.height * 0.5f), 1.0f, 1.0f);
         MoveTween
                 .create(bar, 1.0f + 0.001f, 1.0f + 0.0005f, 0.25f)
-                .a(new NudgeCallback(this, bar));
+                .setCallback(new NudgeCallback(this, bar));
     }
 
     /**
@@ -279,7 +280,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
         host.setOriginScale(host.width * 0.5f, host.height * 0.5f, 1.0f, 1.0f);
         MoveTween
                 .create(host, 1.0f - deltaX, 1.0f - deltaY, 0.25f)
-                .a(new PulseCallback(this, host, deltaX));
+                .setCallback(new PulseCallback(this, host, deltaX));
     }
 
     /**
@@ -319,26 +320,26 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
             SlideTween
                     .create(worldBar1, worldBar1.posX - 600.0f, worldBar1.posY, 1.5f)
-                    .a(aurelienribon.tweenengine.a.a.b);
+                    .ease(aurelienribon.tweenengine.a.a.b);
             SlideTween
                     .create(worldBar2, worldBar2.posX + 600.0f, worldBar2.posY, 1.5f)
-                    .a(aurelienribon.tweenengine.a.a.b);
+                    .ease(aurelienribon.tweenengine.a.a.b);
             SlideTween
                     .create(worldBar3, worldBar3.posX - 600.0f, worldBar3.posY, 1.5f)
-                    .a(aurelienribon.tweenengine.a.a.b);
+                    .ease(aurelienribon.tweenengine.a.a.b);
 
             SlideTween
                     .create(worldBackBtn, worldBackBtn.posX, worldBackBtn.posY - 300.0f, 1.5f)
-                    .a(aurelienribon.tweenengine.a.a.b);
+                    .ease(aurelienribon.tweenengine.a.a.b);
 
             // The label tween is built directly so it can be started on the shared tween manager.
             // It moves 300 down, mirroring the 300 up it was moved above.
-            aurelienribon.tweenengine.g labelTween =
-                    aurelienribon.tweenengine.g.a(topLabel, 0, 1.5f);
+            Tween labelTween =
+                    Tween.to(topLabel, 0, 1.5f);
             labelTween
-                    .a(topLabel.posX, topLabel.posY + 300.0f)
-                    .a(aurelienribon.tweenengine.a.a.b)
-                    .a(HlgeGlobals.tweenManager);
+                    .target(topLabel.posX, topLabel.posY + 300.0f)
+                    .ease(aurelienribon.tweenengine.a.a.b)
+                    .start(HlgeGlobals.tweenManager);
         }
     }
 
@@ -352,7 +353,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
         if (confirmPanel != null)
         {
             SlideTween.create(confirmPanel, confirmPanel.posX, confirmPanel.posY - 800.0f, 0.5f)
-                    .a(new PurchaseLevelCallback(this, key));
+                    .setCallback(new PurchaseLevelCallback(this, key));
         }
     }
 
@@ -576,20 +577,20 @@ public class ScreenScript extends BaseHandler implements Updatable {
             return;
         }
 
-        aurelienribon.tweenengine.g animation =
-                aurelienribon.tweenengine.g.a(worldBar1, 0, 1.0f);
-        animation.a(aurelienribon.tweenengine.a.e.a).a(worldBar1.posX + 600.0f, worldBar1.posY);
-        animation.a(HlgeGlobals.tweenManager).a(new MainMenuCallback(this, target));
+        Tween animation =
+                Tween.to(worldBar1, 0, 1.0f);
+        animation.ease(aurelienribon.tweenengine.a.e.a).target(worldBar1.posX + 600.0f, worldBar1.posY);
+        animation.start(HlgeGlobals.tweenManager).setCallback(new MainMenuCallback(this, target));
 
         SlideTween.create(worldBar2, worldBar2.posX - 600.0f, worldBar2.posY, 1.5f)
-                .a(aurelienribon.tweenengine.a.e.a);
+                .ease(aurelienribon.tweenengine.a.e.a);
         SlideTween.create(worldBar3, worldBar3.posX + 600.0f, worldBar3.posY, 1.5f)
-                .a(aurelienribon.tweenengine.a.e.a);
+                .ease(aurelienribon.tweenengine.a.e.a);
 
         SlideTween.create(worldBackBtn, worldBackBtn.posX, worldBackBtn.posY + 300.0f, 1.5f);
 
         SlideTween.create(topLabel, topLabel.posX, topLabel.posY - 300.0f, 1.5f)
-                .a(aurelienribon.tweenengine.a.e.a);
+                .ease(aurelienribon.tweenengine.a.e.a);
     }
 
     /**
@@ -827,7 +828,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
         if (form != null)
         {
             SlideTween.create(puzzleBtn, puzzleBtn.posX + 600.0f, puzzleBtn.posY, 1.0f)
-                    .a(new ScreenTransitionCallback(this, sound));
+                    .setCallback(new ScreenTransitionCallback(this, sound));
 
             SlideTween.create(classicBtn, classicBtn.posX - 600.0f, classicBtn.posY, 1.0f);
 
@@ -888,13 +889,13 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 {
                     bar.moveTo(bar.posX - 600.0f, bar.posY);
                     SlideTween.create(bar, bar.posX + 600.0f, bar.posY, 1.5f)
-                            .a(aurelienribon.tweenengine.a.a.b);
+                            .ease(aurelienribon.tweenengine.a.a.b);
                 }
                 else
                 {
                     bar.moveTo(bar.posX + 600.0f, bar.posY);
                     SlideTween.create(bar, bar.posX - 600.0f, bar.posY, 1.5f)
-                            .a(aurelienribon.tweenengine.a.a.b);
+                            .ease(aurelienribon.tweenengine.a.a.b);
                 }
             }
 
@@ -914,10 +915,10 @@ public class ScreenScript extends BaseHandler implements Updatable {
     {
         if (form != null)
         {
-            aurelienribon.tweenengine.g animation =
-                    aurelienribon.tweenengine.g.a(form, 0, 0.5f);
-            animation.a(form.posX, form.posY - 800.0f);
-            animation.a(HlgeGlobals.tweenManager).a(new LevelNavigationCallback(this, target));
+            Tween animation =
+                    Tween.to(form, 0, 0.5f);
+            animation.target(form.posX, form.posY - 800.0f);
+            animation.start(HlgeGlobals.tweenManager).setCallback(new LevelNavigationCallback(this, target));
         }
     }
 
@@ -945,8 +946,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
         {
             form.moveTo(form.posX, form.posY - 800.0f);
             SlideTween.create(form, form.posX, form.posY + 800.0f, 2.5f)
-                    .a(aurelienribon.tweenengine.a.a.b)
-                    .a(new ModeSelectCallback(this));
+                    .ease(aurelienribon.tweenengine.a.a.b)
+                    .setCallback(new ModeSelectCallback(this));
         }
     }
 
@@ -958,10 +959,10 @@ public class ScreenScript extends BaseHandler implements Updatable {
     {
         if (form != null)
         {
-            aurelienribon.tweenengine.g animation =
-                    aurelienribon.tweenengine.g.a(form, 0, 1.5f);
-            animation.a(form.posX, form.posY - 800.0f);
-            animation.a(HlgeGlobals.tweenManager).a(new PauseMenuCallback(this, target));
+            Tween animation =
+                    Tween.to(form, 0, 1.5f);
+            animation.target(form.posX, form.posY - 800.0f);
+            animation.start(HlgeGlobals.tweenManager).setCallback(new PauseMenuCallback(this, target));
         }
     }
 
@@ -971,10 +972,10 @@ public class ScreenScript extends BaseHandler implements Updatable {
      */
     private void pulsePanel(Component form)
     {
-        aurelienribon.tweenengine.g task =
-                aurelienribon.tweenengine.g.a(form, 1, 0.3f);
-        task.a(0.98f, 0.98f);
-        task.a(HlgeGlobals.tweenManager).a(new BounceInCallback(this, form));
+        Tween task =
+                Tween.to(form, 1, 0.3f);
+        task.target(0.98f, 0.98f);
+        task.start(HlgeGlobals.tweenManager).setCallback(new BounceInCallback(this, form));
     }
 
     /**
@@ -1539,7 +1540,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
                     SlideTween.create(confirmPanel, confirmPanel.posX,
                             confirmPanel.posY + 800.0f, 1.5f)
-                            .a(aurelienribon.tweenengine.a.a.b);
+                            .ease(aurelienribon.tweenengine.a.a.b);
                 }
                 break;
 
@@ -1576,7 +1577,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
                     SlideTween.create(pausePanel, pausePanel.posX, pausePanel.posY + 800.0f,
                             2.5f)
-                            .a(aurelienribon.tweenengine.a.a.b);
+                            .ease(aurelienribon.tweenengine.a.a.b);
                 }
 
                 if (Prefs.hasInt("gameMode"))
@@ -1609,11 +1610,11 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 if (form != null)
                 {
                     form.moveTo(form.posX + 600.0f, form.posY);
-                    aurelienribon.tweenengine.g sp =
-                        aurelienribon.tweenengine.g.a(form, 0,
+                    Tween sp =
+                        Tween.to(form, 0,
                                 1.0f);
-                    sp.a(aurelienribon.tweenengine.a.a.b).a(form.posX - 600.0f, form.posY)
-                            .a(HlgeGlobals.tweenManager);
+                    sp.ease(aurelienribon.tweenengine.a.a.b).target(form.posX - 600.0f, form.posY)
+                            .start(HlgeGlobals.tweenManager);
                 }
                 // voteShown is set even when form is null, before the cleanup is attached.
                 voteShown = true;
@@ -1631,7 +1632,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                     helpButton.moveTo(helpButton.posX + 400.0F, helpButton.posY);
                     helpLabel.setOriginScale(helpLabel.getCenterX(), helpLabel.getCenterY(), 0.1F, 0.1F);
                     MoveTween.create(helpLabel, 1.0F, 1.0F, 1.0F)
-                            .a(new SlideOutCallback(this));
+                            .setCallback(new SlideOutCallback(this));
                 }
                 break;
 
@@ -2121,7 +2122,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                         if (quitPanel != null)
                         {
                             SlideTween.create(quitPanel, quitPanel.posX, quitPanel.posY - 800.0f, 1.0f)
-                                    .a(new MenuOpenCallback(this));
+                                    .setCallback(new MenuOpenCallback(this));
                         }
                         else
                         {
@@ -2207,7 +2208,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                              helpButton.moveTo(helpButton.posX, helpButton.posY);
                              helpLabel.setAlpha(1.0F);
                              ValueTween.create(helpLabel, 0.0F, 1.0F)
-                                     .a(new NavigateCallback(this));
+                                     .setCallback(new NavigateCallback(this));
                              SlideTween.create(helpButton, helpButton.posX + 400.0F, helpButton.posY, 0.8F);
                          }
                      }else{
@@ -2404,9 +2405,9 @@ public class ScreenScript extends BaseHandler implements Updatable {
                             coinSelectForm.findChild("label00").setEnabled(false);
                             // Tween type 3 over 2s on the frame drives the timing;
                             // WorldNavigateCallback moves to the world screen when it ends.
-                            aurelienribon.tweenengine.g task =
-                                   aurelienribon.tweenengine.g.a(selectFrame, 3, 2.0f);
-                            task.a(HlgeGlobals.tweenManager).a(new WorldNavigateCallback(this));
+                            Tween task =
+                                   Tween.to(selectFrame, 3, 2.0f).target(0f);
+                            task.start(HlgeGlobals.tweenManager).setCallback(new WorldNavigateCallback(this));
 
                             int loop = puzzleBars.size();
                             for (int i = 0; i < loop; i++)
@@ -2484,11 +2485,11 @@ public class ScreenScript extends BaseHandler implements Updatable {
                         Component panel = votePanel;
                         if (panel != null)
                         {
-                            aurelienribon.tweenengine.g task =
-                                    aurelienribon.tweenengine.g.a(panel,
+                            Tween task =
+                                    Tween.to(panel,
                                             0, 0.5f);
-                            task.a(panel.posX - 600.0f, panel.posY);
-                            task.a(HlgeGlobals.tweenManager).a(new VoteCloseCallback(this, "voteclose"));
+                            task.target(panel.posX - 600.0f, panel.posY);
+                            task.start(HlgeGlobals.tweenManager).setCallback(new VoteCloseCallback(this, "voteclose"));
                         }
                     }
                     break;

@@ -18,6 +18,6 @@ final class SlideOutCallback implements TweenCallback {
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
       // Moves the button relative to its current position, so repeated calls keep moving it.
-      SlideTween.create(ScreenScript.helpButton, ScreenScript.helpButton.posX - 400.0F, ScreenScript.helpButton.posY, 0.5F).a(aurelienribon.tweenengine.a.a.b);
+      SlideTween.create(ScreenScript.helpButton, ScreenScript.helpButton.posX - 400.0F, ScreenScript.helpButton.posY, 0.5F).ease(aurelienribon.tweenengine.a.a.b);
    }
 }

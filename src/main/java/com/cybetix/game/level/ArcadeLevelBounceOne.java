@@ -23,6 +23,6 @@ final class ArcadeLevelBounceOne implements TweenCallback {
 
 	public void onEvent(int type, BaseTween<?> source) {
 		// Each step creates the next from its callback, so the sequence stays strictly ordered.
-		MoveTween.create(button, 1.0F, 1.0F,	0.2F).a(new ArcadeLevelBounceTwo(this));
+		MoveTween.create(button, 1.0F, 1.0F,	0.2F).setCallback(new ArcadeLevelBounceTwo(this));
 	}
 }

@@ -15,6 +15,6 @@ final class ArcadeLevelBounceThree implements TweenCallback {
 
 	public void onEvent(int type, BaseTween<?> source) {
 		// posY is read after the previous slide, so +5 cancels the earlier -5.
-		SlideTween.create(previous.step.button, previous.step.button.posX, previous.step.button.posY + 5F, 0.2F).a(new ArcadeLevelFade(this));
+		SlideTween.create(previous.step.button, previous.step.button.posX, previous.step.button.posY + 5F, 0.2F).setCallback(new ArcadeLevelFade(this));
 	}
 }

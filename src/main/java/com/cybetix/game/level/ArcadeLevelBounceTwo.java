@@ -15,6 +15,6 @@ final class ArcadeLevelBounceTwo implements TweenCallback {
 
 	public void onEvent(int type, BaseTween<?> source) {
 		// This shifts the button by -5 in y, and the next step adds 5 back.
-		SlideTween.create(step.button, step.button.posX, step.button.posY - 5F, 0.2F).a(new ArcadeLevelBounceThree(this));
+		SlideTween.create(step.button, step.button.posX, step.button.posY - 5F, 0.2F).setCallback(new ArcadeLevelBounceThree(this));
 	}
 }

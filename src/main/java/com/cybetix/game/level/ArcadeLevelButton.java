@@ -43,7 +43,7 @@ public final class ArcadeLevelButton extends Component
                 t.starLabel.setAlpha(0.0F);
                 // state travels down the chain. ArcadeLevelOpen opens the level for 0, opens
                 // cointip for 1 and only logs otherwise.
-                MoveTween.create(t, 0.4F, 1.0F, 0.2F).a(new ArcadeLevelBounceOne(this,t,state));
+                MoveTween.create(t, 0.4F, 1.0F, 0.2F).setCallback(new ArcadeLevelBounceOne(this,t,state));
             }
         }
     }

@@ -16,7 +16,7 @@ final class ArcadeLevelFade implements TweenCallback {
 	public void onEvent(int type, BaseTween<?> source) {
 		// Only the button's tween continues the chain. The four label tweens run alongside it with
 		// a shorter 0.3 duration.
-		ValueTween.create(previous.previous.step.button, 1.0F, 0.5F).a(new ArcadeLevelOpen(this));
+		ValueTween.create(previous.previous.step.button, 1.0F, 0.5F).setCallback(new ArcadeLevelOpen(this));
 		ValueTween.create(previous.previous.step.button.levelLabel, 1.0F, 0.3F);
 		ValueTween.create(previous.previous.step.button.scoreLabel, 1.0F, 0.3F);
 		ValueTween.create(previous.previous.step.button.bestScoreLabel, 1.0F, 0.3F);

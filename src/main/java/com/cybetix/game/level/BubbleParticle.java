@@ -1,5 +1,7 @@
 package com.cybetix.game.level;
 
+import aurelienribon.tweenengine.Tween;
+
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.animation.Rect2;
 import com.garrilio.lib.font.Component;
@@ -36,11 +38,11 @@ public final class BubbleParticle extends Component{
 		// The origin is the centre of bubble but is set on this particle, and the completion
 		// callback slides and fades bubble, not this particle.
 		this.setOriginScale(bubble.width/2, bubble.height/2, 0.8f, 0.8f);
-		aurelienribon.tweenengine.g f = (aurelienribon.tweenengine.g) aurelienribon.tweenengine.g.a(bubble,1, 0.5f)
-		.a(1.2f,1.2f)
-		.a(HlgeGlobals.tweenManager);
+		Tween f = Tween.to(bubble,1, 0.5f)
+		.target(1.2f,1.2f)
+		.start(HlgeGlobals.tweenManager);
 		
 		// move up by 50 pixel during the tween and fade it out
-		f.a(new ScorePopupCallback(this,bubble));
+		f.setCallback(new ScorePopupCallback(this,bubble));
 	}
 }

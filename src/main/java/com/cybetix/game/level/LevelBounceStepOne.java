@@ -26,6 +26,6 @@ final class LevelBounceStepOne implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		// Second move tween, run once the first finishes.
-		MoveTween.create(this.level, 1.0f, 1.0f, 0.2f).a(new LevelBounceStepTwo(this));
+		MoveTween.create(this.level, 1.0f, 1.0f, 0.2f).setCallback(new LevelBounceStepTwo(this));
 	}
 }

@@ -17,7 +17,7 @@ final class LevelBounceStepThree implements TweenCallback {
 
 	@Override	
 	public final void onEvent(int type, BaseTween<?> source) {  		
-		SlideTween.create(this.stepTwo.stepOne.level, this.stepTwo.stepOne.level.posX, this.stepTwo.stepOne.level.posY + 5.0f, 0.2f).a(new LevelFadeStep(this)); 
+		SlideTween.create(this.stepTwo.stepOne.level, this.stepTwo.stepOne.level.posX, this.stepTwo.stepOne.level.posY + 5.0f, 0.2f).setCallback(new LevelFadeStep(this)); 
 	}
 	
 }

@@ -16,6 +16,6 @@ final class LevelBounceStepTwo implements TweenCallback{
 	
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
-		SlideTween.create(this.stepOne.level, this.stepOne.level.posX, this.stepOne.level.posY - 5.0f, 0.2f).a(new LevelBounceStepThree(this));
+		SlideTween.create(this.stepOne.level, this.stepOne.level.posX, this.stepOne.level.posY - 5.0f, 0.2f).setCallback(new LevelBounceStepThree(this));
 	}
 }

@@ -70,7 +70,7 @@ public final class LevelButton extends Component implements ClickListener{
 		btn.shootNode.setAlpha(0.0f);
 		btn.bestShootNode.setAlpha(0.0f);
 		btn.starNode.setAlpha(0.0f);
-		MoveTween.create(btn, 0.4f, 1.0f, 0.2f).a(new LevelBounceStepOne(this,btn, which));
+		MoveTween.create(btn, 0.4f, 1.0f, 0.2f).setCallback(new LevelBounceStepOne(this,btn, which));
 	}
 
 	/**

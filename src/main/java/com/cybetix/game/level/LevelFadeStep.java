@@ -19,7 +19,7 @@ final class LevelFadeStep implements TweenCallback {
 	public final void onEvent(int type, BaseTween<?> source) {	
 		// Only the button's own 0.5 s fade carries the callback, so the next step waits for it,
 		// not the shorter child fades.
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level, 1.0f, 0.5f).a(new LevelEnterStep(this));
+		ValueTween.create(this.stepThree.stepTwo.stepOne.level, 1.0f, 0.5f).setCallback(new LevelEnterStep(this));
 		ValueTween.create(this.stepThree.stepTwo.stepOne.level.levelNode, 1.0f, 0.3f);
 		ValueTween.create(this.stepThree.stepTwo.stepOne.level.shootNode, 1.0f, 0.3f);
 		ValueTween.create(this.stepThree.stepTwo.stepOne.level.bestShootNode, 1.0f, 0.3f);

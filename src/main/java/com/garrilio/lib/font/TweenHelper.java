@@ -1,5 +1,7 @@
 package com.garrilio.lib.font;
 
+import aurelienribon.tweenengine.Tween;
+
 public final class TweenHelper
 {
     public static aurelienribon.tweenengine.m tweenManager;
@@ -12,7 +14,7 @@ public final class TweenHelper
      * Registers the Component accessor on every call before returning the shared manager.
      */
     public static aurelienribon.tweenengine.m getTweenManager() {
-        aurelienribon.tweenengine.g.a(Component.class, new ActorAccessor());
+        Tween.registerAccessor(Component.class, new ActorAccessor());
         return TweenHelper.tweenManager;
     }
 }

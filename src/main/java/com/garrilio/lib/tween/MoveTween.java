@@ -1,6 +1,6 @@
 package com.garrilio.lib.tween;
 
-import aurelienribon.tweenengine.g;
+import aurelienribon.tweenengine.Tween;
 
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
@@ -9,7 +9,7 @@ public final class MoveTween {
    /**
     * Like SlideTween but with tween type 1.
     */
-   public static g create(Component move, float targetX, float targetY, float duration) {
-      return (g)g.a(move, 1, duration).a(targetX, targetY).a(HlgeGlobals.tweenManager);
+   public static Tween create(Component move, float targetX, float targetY, float duration) {
+      return Tween.to(move, 1, duration).target(targetX, targetY).start(HlgeGlobals.tweenManager);
    }
 }

@@ -1,6 +1,6 @@
 package com.garrilio.lib.tween;
 
-import aurelienribon.tweenengine.g;
+import aurelienribon.tweenengine.Tween;
 
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
@@ -9,7 +9,7 @@ public final class ValueTween {
    /**
     * Builds a type 3 tween toward value and hands it to HlgeGlobals.tweenManager.
     */
-   public static g create(Component target, float value, float duration) {
-      return (g)g.a(target, 3, duration).c(value).a(HlgeGlobals.tweenManager);
+   public static Tween create(Component target, float value, float duration) {
+      return Tween.to(target, 3, duration).target(value).start(HlgeGlobals.tweenManager);
    }
 }

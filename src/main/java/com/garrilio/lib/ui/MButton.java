@@ -1,5 +1,7 @@
 package com.garrilio.lib.ui;
 
+import aurelienribon.tweenengine.Tween;
+
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
 
@@ -18,10 +20,10 @@ public final class MButton extends Component {
             int w = width / 2;
             int h = height / 2;
             setOriginScale(w, h, 0.5f, 0.5f);
-            ((aurelienribon.tweenengine.g) aurelienribon.tweenengine.g.a(this, 1, 0.2f).a(1.0f, 1.0f).a(HlgeGlobals.tweenManager)).a(new ScaleInCallback(this));
+            Tween.to(this, 1, 0.2f).target(1.0f, 1.0f).start(HlgeGlobals.tweenManager).setCallback(new ScaleInCallback(this));
             return;
         }
-        ((aurelienribon.tweenengine.g) aurelienribon.tweenengine.g.a(this, 1, 0.2f).a(1.0f, 1.0f).a(HlgeGlobals.tweenManager)).a(new ScaleOutCallback(this));
+        Tween.to(this, 1, 0.2f).target(1.0f, 1.0f).start(HlgeGlobals.tweenManager).setCallback(new ScaleOutCallback(this));
     }
 
     @Override

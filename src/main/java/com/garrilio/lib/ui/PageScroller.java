@@ -1,5 +1,7 @@
 package com.garrilio.lib.ui;
 
+import aurelienribon.tweenengine.Tween;
+
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
 
@@ -14,7 +16,7 @@ public final class PageScroller extends Component
     float dragY;      // 拖拽偏移Y
     boolean dragging = false;
     Pageable listener;
-    aurelienribon.tweenengine.g tween;
+    Tween tween;
     short offsetY;
     short offsetX;
 
@@ -151,12 +153,11 @@ public final class PageScroller extends Component
             // time.
             if (tween != null)
             {
-                tween.d();
+                tween.kill();
                 tween = null;
             }
-            tween = (aurelienribon.tweenengine.g) ((aurelienribon.tweenengine.g) aurelienribon.tweenengine.g
-                    .a(this, 0, to[2]).a(to[0], to[1]).a(aurelienribon.tweenengine.a.k.b)
-                    .a(HlgeGlobals.tweenManager)).a(new ScrollEndCallback(this));
+            tween = Tween.to(this, 0, to[2]).target(to[0], to[1]).ease(aurelienribon.tweenengine.a.k.b)
+                    .start(HlgeGlobals.tweenManager).setCallback(new ScrollEndCallback(this));
         }
         return true;
     }

@@ -1,5 +1,7 @@
 package com.garrilio.lib.ui;
 
+import aurelienribon.tweenengine.Tween;
+
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.PointHitTest;
@@ -9,7 +11,7 @@ import com.garrilio.lib.font.PointHitTest;
  * [firstVisible, lastVisible) are drawn and hit-tested; sampleItem's size sets every item's slot.
  */
 public final class ScrollList extends Component implements PointHitTest {
-	aurelienribon.tweenengine.g tween;
+	Tween tween;
 	private float minOffset;
 	private float maxOffset;
 	private float step;
@@ -54,12 +56,12 @@ public final class ScrollList extends Component implements PointHitTest {
             if (!resume) {
                 return;
             }
-            this.tween.d();
+            this.tween.kill();
             this.tween = null;
         }
         // When the tween ends, ScrollResetCallback clears it and restores the 2 s duration.
-        aurelienribon.tweenengine.g update = (aurelienribon.tweenengine.g) aurelienribon.tweenengine.g.a(this, 0, this.tweenDuration2).a(x, y).a(aurelienribon.tweenengine.a.k.b).a(HlgeGlobals.tweenManager);
-        this.tween = (aurelienribon.tweenengine.g) update.a(new ScrollResetCallback(this));
+        Tween update = Tween.to(this, 0, this.tweenDuration2).target(x, y).ease(aurelienribon.tweenengine.a.k.b).start(HlgeGlobals.tweenManager);
+        this.tween = update.setCallback(new ScrollResetCallback(this));
     }
 
     private void updateVisibleRange() {
