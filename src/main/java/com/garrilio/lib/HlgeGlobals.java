@@ -1,5 +1,7 @@
 package com.garrilio.lib;
 
+import aurelienribon.tweenengine.TweenManager;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -25,7 +27,7 @@ public final class HlgeGlobals {
 	/**
 	 * global animation manager
 	 */
-	public static final aurelienribon.tweenengine.m tweenManager = TweenHelper.getTweenManager();
+	public static final TweenManager tweenManager = TweenHelper.getTweenManager();
 
 	/**
 	 * textures created from uploaded pixmaps, by name

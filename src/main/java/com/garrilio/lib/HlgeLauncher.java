@@ -180,7 +180,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		gl.glClearColor(0, 0, 0, 0);
 		// color and depth buffers
 		gl.glClear(16640);
-		HlgeGlobals.tweenManager.a(Gdx.graphics.e());
+		HlgeGlobals.tweenManager.update(Gdx.graphics.e());
 		HlgeGlobals.spriteBatch.begin();
 
 		ScreenManager.render(HlgeGlobals.spriteBatch);

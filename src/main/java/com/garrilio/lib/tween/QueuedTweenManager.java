@@ -1,6 +1,7 @@
-// Stand-in for the tween engine's TweenManager (obfuscated name m): a(delta) is update(delta) of
-// aurelienribon.tweenengine.TweenManager from universal-tween-engine.
-package aurelienribon.tweenengine;
+package com.garrilio.lib.tween;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenManager;
 
 import java.util.ArrayList;
 
@@ -8,10 +9,10 @@ import java.util.ArrayList;
  * Runs the started tweens. Screens are built on a loader thread and start tweens there, so
  * tweens added are queued and handed to the engine at the next update on the render thread.
  */
-public class m extends TweenManager {
+public class QueuedTweenManager extends TweenManager {
     private final ArrayList<BaseTween<?>> pending = new ArrayList<>();
 
-    public m() {
+    public QueuedTweenManager() {
     }
 
     @Override
@@ -23,12 +24,8 @@ public class m extends TweenManager {
     }
 
     /**
-     * Advances every tween by delta seconds.
+     * Hands over the queued tweens, then advances every tween by delta seconds.
      */
-    public void a(float delta) {
-        update(delta);
-    }
-
     @Override
     public void update(float delta) {
         ArrayList<BaseTween<?>> added;
