@@ -1,13 +1,14 @@
 package com.garrilio.lib.font;
 
+import aurelienribon.tweenengine.TweenAccessor;
+
 /**
  * Maps tween types to Component properties: 0 position, 1 scale, 2 rotation, 3 alpha.
  */
-final class ActorAccessor implements aurelienribon.tweenengine.j
+final class ActorAccessor implements TweenAccessor<Component>
 {
     @Override
-    public final int a(final Object target, final int tweenType, final float[] values) {
-        final Component component = (Component)target;
+    public final int getValues(final Component component, final int tweenType, final float[] values) {
         int valueCount = 2;
         switch (tweenType) {
             case 0:
@@ -34,8 +35,7 @@ final class ActorAccessor implements aurelienribon.tweenengine.j
     }
     
     @Override
-    public final void b(final Object target, final int tweenType, final float[] values) {
-        final Component component = (Component)target;
+    public final void setValues(final Component component, final int tweenType, final float[] values) {
         switch (tweenType) {
             case 0:
                 component.moveTo(values[0], values[1]);
