@@ -1,6 +1,7 @@
 package com.cybetix.screen;
 
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Elastic;
 
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.animation.Rect2;
@@ -33,7 +34,7 @@ public final class ComboLabel extends Component {
       // Starts 400 pixels to the left, slides back over one second, then hands off to
       // ComboSlideInStart.
       var1.moveTo(var1.posX - 400.0F, var1.posY);
-      Tween.to(var1, 0, 1.0F).ease(aurelienribon.tweenengine.a.a.b)
+      Tween.to(var1, 0, 1.0F).ease(Elastic.OUT)
             .target(var1.posX + 400.0F, var1.posY).start(HlgeGlobals.tweenManager).setCallback(new ComboSlideInStart(this, var1));
    }
 }

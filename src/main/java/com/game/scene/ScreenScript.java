@@ -3,6 +3,8 @@ package com.game.scene;
 import android.graphics.Point;
 import android.util.Log;
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Elastic;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.cybetix.screen.ArcadeScreen;
 import com.cybetix.screen.PuzzleScreen;
@@ -320,17 +322,17 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
             SlideTween
                     .create(worldBar1, worldBar1.posX - 600.0f, worldBar1.posY, 1.5f)
-                    .ease(aurelienribon.tweenengine.a.a.b);
+                    .ease(Elastic.OUT);
             SlideTween
                     .create(worldBar2, worldBar2.posX + 600.0f, worldBar2.posY, 1.5f)
-                    .ease(aurelienribon.tweenengine.a.a.b);
+                    .ease(Elastic.OUT);
             SlideTween
                     .create(worldBar3, worldBar3.posX - 600.0f, worldBar3.posY, 1.5f)
-                    .ease(aurelienribon.tweenengine.a.a.b);
+                    .ease(Elastic.OUT);
 
             SlideTween
                     .create(worldBackBtn, worldBackBtn.posX, worldBackBtn.posY - 300.0f, 1.5f)
-                    .ease(aurelienribon.tweenengine.a.a.b);
+                    .ease(Elastic.OUT);
 
             // The label tween is built directly so it can be started on the shared tween manager.
             // It moves 300 down, mirroring the 300 up it was moved above.
@@ -338,7 +340,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                     Tween.to(topLabel, 0, 1.5f);
             labelTween
                     .target(topLabel.posX, topLabel.posY + 300.0f)
-                    .ease(aurelienribon.tweenengine.a.a.b)
+                    .ease(Elastic.OUT)
                     .start(HlgeGlobals.tweenManager);
         }
     }
@@ -579,18 +581,18 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
         Tween animation =
                 Tween.to(worldBar1, 0, 1.0f);
-        animation.ease(aurelienribon.tweenengine.a.e.a).target(worldBar1.posX + 600.0f, worldBar1.posY);
+        animation.ease(Linear.INOUT).target(worldBar1.posX + 600.0f, worldBar1.posY);
         animation.start(HlgeGlobals.tweenManager).setCallback(new MainMenuCallback(this, target));
 
         SlideTween.create(worldBar2, worldBar2.posX - 600.0f, worldBar2.posY, 1.5f)
-                .ease(aurelienribon.tweenengine.a.e.a);
+                .ease(Linear.INOUT);
         SlideTween.create(worldBar3, worldBar3.posX + 600.0f, worldBar3.posY, 1.5f)
-                .ease(aurelienribon.tweenengine.a.e.a);
+                .ease(Linear.INOUT);
 
         SlideTween.create(worldBackBtn, worldBackBtn.posX, worldBackBtn.posY + 300.0f, 1.5f);
 
         SlideTween.create(topLabel, topLabel.posX, topLabel.posY - 300.0f, 1.5f)
-                .ease(aurelienribon.tweenengine.a.e.a);
+                .ease(Linear.INOUT);
     }
 
     /**
@@ -889,13 +891,13 @@ public class ScreenScript extends BaseHandler implements Updatable {
                 {
                     bar.moveTo(bar.posX - 600.0f, bar.posY);
                     SlideTween.create(bar, bar.posX + 600.0f, bar.posY, 1.5f)
-                            .ease(aurelienribon.tweenengine.a.a.b);
+                            .ease(Elastic.OUT);
                 }
                 else
                 {
                     bar.moveTo(bar.posX + 600.0f, bar.posY);
                     SlideTween.create(bar, bar.posX - 600.0f, bar.posY, 1.5f)
-                            .ease(aurelienribon.tweenengine.a.a.b);
+                            .ease(Elastic.OUT);
                 }
             }
 
@@ -946,7 +948,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
         {
             form.moveTo(form.posX, form.posY - 800.0f);
             SlideTween.create(form, form.posX, form.posY + 800.0f, 2.5f)
-                    .ease(aurelienribon.tweenengine.a.a.b)
+                    .ease(Elastic.OUT)
                     .setCallback(new ModeSelectCallback(this));
         }
     }
@@ -1540,7 +1542,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
                     SlideTween.create(confirmPanel, confirmPanel.posX,
                             confirmPanel.posY + 800.0f, 1.5f)
-                            .ease(aurelienribon.tweenengine.a.a.b);
+                            .ease(Elastic.OUT);
                 }
                 break;
 
@@ -1577,7 +1579,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
 
                     SlideTween.create(pausePanel, pausePanel.posX, pausePanel.posY + 800.0f,
                             2.5f)
-                            .ease(aurelienribon.tweenengine.a.a.b);
+                            .ease(Elastic.OUT);
                 }
 
                 if (Prefs.hasInt("gameMode"))
@@ -1613,7 +1615,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                     Tween sp =
                         Tween.to(form, 0,
                                 1.0f);
-                    sp.ease(aurelienribon.tweenengine.a.a.b).target(form.posX - 600.0f, form.posY)
+                    sp.ease(Elastic.OUT).target(form.posX - 600.0f, form.posY)
                             .start(HlgeGlobals.tweenManager);
                 }
                 // voteShown is set even when form is null, before the cleanup is attached.

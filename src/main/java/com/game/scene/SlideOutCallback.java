@@ -2,6 +2,7 @@ package com.game.scene;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
+import aurelienribon.tweenengine.equations.Elastic;
 
 import com.garrilio.lib.tween.SlideTween;
 
@@ -18,6 +19,6 @@ final class SlideOutCallback implements TweenCallback {
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
       // Moves the button relative to its current position, so repeated calls keep moving it.
-      SlideTween.create(ScreenScript.helpButton, ScreenScript.helpButton.posX - 400.0F, ScreenScript.helpButton.posY, 0.5F).ease(aurelienribon.tweenengine.a.a.b);
+      SlideTween.create(ScreenScript.helpButton, ScreenScript.helpButton.posX - 400.0F, ScreenScript.helpButton.posY, 0.5F).ease(Elastic.OUT);
    }
 }

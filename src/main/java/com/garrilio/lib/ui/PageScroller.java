@@ -1,6 +1,7 @@
 package com.garrilio.lib.ui;
 
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quart;
 
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
@@ -156,7 +157,7 @@ public final class PageScroller extends Component
                 tween.kill();
                 tween = null;
             }
-            tween = Tween.to(this, 0, to[2]).target(to[0], to[1]).ease(aurelienribon.tweenengine.a.k.b)
+            tween = Tween.to(this, 0, to[2]).target(to[0], to[1]).ease(Quart.OUT)
                     .start(HlgeGlobals.tweenManager).setCallback(new ScrollEndCallback(this));
         }
         return true;

@@ -1,6 +1,7 @@
 package com.garrilio.lib.ui;
 
 import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Quart;
 
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
@@ -60,7 +61,7 @@ public final class ScrollList extends Component implements PointHitTest {
             this.tween = null;
         }
         // When the tween ends, ScrollResetCallback clears it and restores the 2 s duration.
-        Tween update = Tween.to(this, 0, this.tweenDuration2).target(x, y).ease(aurelienribon.tweenengine.a.k.b).start(HlgeGlobals.tweenManager);
+        Tween update = Tween.to(this, 0, this.tweenDuration2).target(x, y).ease(Quart.OUT).start(HlgeGlobals.tweenManager);
         this.tween = update.setCallback(new ScrollResetCallback(this));
     }
 

@@ -1,7 +1,7 @@
-package aurelienribon.tweenengine.a;
+package aurelienribon.tweenengine.equations;
 
-final class i extends g {
-    public final float a(float t) {
+final class QuadOut extends Quad {
+    public final float compute(float t) {
         // This mirrors t squared, so 0.5 maps to 0.75 and 1 still maps to 1.
         return -t * (t - 2.0F);
     }

@@ -1,16 +1,16 @@
-package aurelienribon.tweenengine.b;
+package aurelienribon.tweenengine.paths;
 
-import aurelienribon.tweenengine.n;
+import aurelienribon.tweenengine.TweenPath;
 
-public final class b
-    implements n
+public final class Linear
+    implements TweenPath
 {
 
-    public b()
+    public Linear()
     {
     }
 
-    public final float a(float f, float values[], int i)
+    public final float compute(float f, float values[], int i)
     {
         // j is clamped to [0, i - 2], so at least 2 points are needed. With i = 3 and f = 0.75, j
         // is 1 and the local f is 0.5.

@@ -1,7 +1,7 @@
-package aurelienribon.tweenengine.a;
+package aurelienribon.tweenengine.equations;
 
-final class n extends k {
-    public final float a(float t) {
+final class QuartInOut extends Quart {
+    public final float compute(float t) {
         // t is doubled, and below 1 this gives 0.5 * t^4, so 0.25 maps to 0.03125.
         if ((t *= 2.0F) < 1.0F) {
             return t * (0.5F * t * t * t);

@@ -1,17 +1,17 @@
-package aurelienribon.tweenengine.b;
+package aurelienribon.tweenengine.paths;
 
-import aurelienribon.tweenengine.n;
+import aurelienribon.tweenengine.TweenPath;
 
-public final class a
-    implements n
+public final class CatmullRom
+    implements TweenPath
 {
 
-    public a()
+    public CatmullRom()
     {
     }
 
     // cubic Hermite interpolation between p1 and p2, tangents taken from the neighbours
-    private static float a(float p0, float p1, float p2, float p3, 
+    private static float catmullRomSpline(float p0, float p1, float p2, float p3, 
             float t)
     {    
         float m0 = (p2-p0)*0.5f;
@@ -29,7 +29,7 @@ public final class a
         return x;
 	}
     
-    public final float a(float f, float values[], int i)
+    public final float compute(float f, float values[], int i)
     {
         // j is clamped to [0, i - 2] and values[2] is read, so i must be at least 3. Progress 1
         // lands in the last segment with local f = 1.
@@ -37,10 +37,10 @@ public final class a
         f = (f * (float)(i - 1)) - (float)j;
         // At either end the edge point is repeated to stand in for the missing neighbour.
         if(j == 0)
-            return a(values[0], values[0], values[1], values[2], f);
+            return catmullRomSpline(values[0], values[0], values[1], values[2], f);
         if(j == i - 2)
-            return a(values[i - 3], values[i - 2], values[i - 1], values[i - 1], f);
+            return catmullRomSpline(values[i - 3], values[i - 2], values[i - 1], values[i - 1], f);
         else
-            return a(values[j - 1], values[j], values[j + 1], values[j + 2], f);
+            return catmullRomSpline(values[j - 1], values[j], values[j + 1], values[j + 2], f);
     }
 }

@@ -1,7 +1,7 @@
-package aurelienribon.tweenengine.a;
+package aurelienribon.tweenengine.equations;
 
-final class f extends e {
-    public final float a(float t) {
+final class LinearInOut extends Linear {
+    public final float compute(float t) {
         // Output equals progress, so 0.25 gives 0.25.
         return t;
     }

@@ -1,7 +1,7 @@
-package aurelienribon.tweenengine.a;
+package aurelienribon.tweenengine.equations;
 
-final class l extends k {
-    public final float a(float t) {
+final class QuartIn extends Quart {
+    public final float compute(float t) {
         // This is a quartic ease-in, so 0.5 maps to 0.0625.
         return t * t * t * t;
     }

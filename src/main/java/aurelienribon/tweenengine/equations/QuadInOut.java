@@ -1,7 +1,7 @@
-package aurelienribon.tweenengine.a;
+package aurelienribon.tweenengine.equations;
 
-final class j extends g {
-    public final float a(float t) {
+final class QuadInOut extends Quad {
+    public final float compute(float t) {
         // t is doubled, and below 1 the ease-in half is used, else the ease-out half. 0.5 gives
         // 0.5.
         if ((t *= 2.0F) < 1.0F) {

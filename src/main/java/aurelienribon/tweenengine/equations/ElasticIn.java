@@ -1,7 +1,7 @@
-package aurelienribon.tweenengine.a;
+package aurelienribon.tweenengine.equations;
 
-final class b extends a {
-    public final float a(float t) {
+final class ElasticIn extends Elastic {
+    public final float compute(float t) {
         // The endpoints are returned exactly, so the curve starts at 0 and ends at 1 whatever
         // rounding pow and sin give.
         if (t == 0.0F) {
@@ -10,19 +10,19 @@ final class b extends a {
             return 1.0F;
         } else {
             float f;
-            if (g) {
-                f = this.e;
+            if (periodSet) {
+                f = this.period;
             } else {
                 f = 0.3F;
             }
 
             float f1;
             float f2;
-            // d is used only when it is at least 1, because asin(1 / d) needs 1 / d within [-1,
-            // 1].
-            if (this.f && !(this.d < 1.0F)) {
-                f1 = this.d;
-                f2 = f / 6.2831855F * (float) Math.asin(1.0F / this.d);
+            // amplitude is used only when it is at least 1, because asin(1 / amplitude) needs
+            // 1 / amplitude within [-1, 1].
+            if (this.amplitudeSet && !(this.amplitude < 1.0F)) {
+                f1 = this.amplitude;
+                f2 = f / 6.2831855F * (float) Math.asin(1.0F / this.amplitude);
             } else {
                 f1 = 1.0F;
                 f2 = f / 4F;

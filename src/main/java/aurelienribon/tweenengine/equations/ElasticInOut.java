@@ -1,7 +1,7 @@
-package aurelienribon.tweenengine.a;
+package aurelienribon.tweenengine.equations;
 
-final class d extends a {
-    public final float a(float t) {
+final class ElasticInOut extends Elastic {
+    public final float compute(float t) {
         if (t == 0.0F) {
             return 0.0F;
         }
@@ -12,17 +12,17 @@ final class d extends a {
         }
 
         float f;
-        if (g) {
-            f = this.e;
+        if (periodSet) {
+            f = this.period;
         } else {
             f = 0.45000002F;
         }
 
         float f1;
         float f2;
-        if (this.f && !(this.d < 1.0F)) {
-            f1 = this.d;
-            f2 = f / 6.2831855F * (float) Math.asin(1.0F / this.d);
+        if (this.amplitudeSet && !(this.amplitude < 1.0F)) {
+            f1 = this.amplitude;
+            f2 = f / 6.2831855F * (float) Math.asin(1.0F / this.amplitude);
         } else {
             f1 = 1.0F;
             f2 = f / 4F;

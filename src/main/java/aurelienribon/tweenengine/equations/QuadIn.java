@@ -1,7 +1,7 @@
-package aurelienribon.tweenengine.a;
+package aurelienribon.tweenengine.equations;
 
-final class h extends g {
-    public final float a(float t) {
+final class QuadIn extends Quad {
+    public final float compute(float t) {
         // This is a quadratic ease-in, so 0.5 maps to 0.25.
         return t * t;
     }
