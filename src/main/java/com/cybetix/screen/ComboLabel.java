@@ -1,5 +1,8 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.equations.Elastic;
+
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.animation.Rect2;
 import com.garrilio.lib.font.AnimatedTexture;
@@ -31,7 +34,7 @@ public final class ComboLabel extends Component {
       // Starts 400 pixels to the left, slides back over one second, then hands off to
       // ComboSlideInStart.
       label.moveTo(label.posX - 400.0F, label.posY);
-      ((aurelienribon.tweenengine.g)aurelienribon.tweenengine.g.a(label, 0, 1.0F).a(aurelienribon.tweenengine.a.a.b)
-            .a(label.posX + 400.0F, label.posY).a(HlgeGlobals.tweenManager)).a(new ComboSlideInStart(this, label));
+      Tween.to(label, 0, 1.0F).ease(Elastic.OUT)
+            .target(label.posX + 400.0F, label.posY).start(HlgeGlobals.tweenManager).setCallback(new ComboSlideInStart(this, label));
    }
 }

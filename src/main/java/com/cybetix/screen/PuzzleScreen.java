@@ -120,8 +120,8 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 
 		// The current and preview balls trade places over 0.2s. canDraw is false during the trade,
 		// which hides ammoDisplay.
-		SlideTween.create(launchSprite, previewX, previewY, 0.2f).onComplete( new PuzzleSwapBallsEnd() );
-		SlideTween.create(nextSprite, cannon.drawX, cannon.drawY, 0.2f).onComplete( new PuzzleSwapNextBallEnd());
+		SlideTween.create(launchSprite, previewX, previewY, 0.2f).setCallback( new PuzzleSwapBallsEnd() );
+		SlideTween.create(nextSprite, cannon.drawX, cannon.drawY, 0.2f).setCallback( new PuzzleSwapNextBallEnd());
 	}
 
 	public static PuzzleBubble[][] getGrid() {
@@ -714,7 +714,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					launchBubble = new Ball(currentBubbleId);
 					launchBubble.moveTo(originX, originY);
 
-					SlideTween.create(launchBubble, 260f, 680f, 0.2f).onComplete( new BallFlyInStart(this) );
+					SlideTween.create(launchBubble, 260f, 680f, 0.2f).setCallback( new BallFlyInStart(this) );
 
 				    nextBubbleId = levelState.pickBallType(random);
 					originX = (int) ((float) HlgeConfig.CONF_SCREEN_WIDTH * 0.5f + (float) bubbleSize - 10f + 23f);
@@ -724,7 +724,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					swapBubble.moveTo(originX, originY);
 					swapBubble.setOriginScale(swapBubble.width / 2, swapBubble.height / 2, 0, 0);
 
-					MoveTween.create(swapBubble, 1f, 1f, 0.2f).onComplete( new PuzzlePreviewGrowEnd(this) );
+					MoveTween.create(swapBubble, 1f, 1f, 0.2f).setCallback( new PuzzlePreviewGrowEnd(this) );
 
 					ammoDisplay.setBall((Ball) GameState.balls.elementAt(nextBubbleId));
 

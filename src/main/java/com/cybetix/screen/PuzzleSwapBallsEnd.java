@@ -1,13 +1,16 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.evnenex.PopBubble.TouchState;
 
 /**
  * Puzzle version of SwapBallsEnd: exchanges the current and next bubble ids.
  */
-final class PuzzleSwapBallsEnd implements aurelienribon.tweenengine.k {
+final class PuzzleSwapBallsEnd implements TweenCallback {
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       PuzzleScreen.clearLaunchSprite();
       GameState.canDraw = true;
       int id = PuzzleScreen.nextBubbleId;

@@ -1,11 +1,14 @@
 package com.cybetix.screen;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 /**
  * Tween callback that releases the puzzle next ball's sprite once its swap slide ends.
  */
-final class PuzzleSwapNextBallEnd implements aurelienribon.tweenengine.k {
+final class PuzzleSwapNextBallEnd implements TweenCallback {
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       PuzzleScreen.clearNextSprite();
    }
 }

@@ -1,13 +1,14 @@
 package com.game.scene;
 
-import aurelienribon.tweenengine.k;
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.ui.ScreenManager;
 
 /**
  * Tween completion handler that closes the help page.
  */
-final class HelpCloseCallback implements k {
+final class HelpCloseCallback implements TweenCallback {
    final ScreenScript form;
 
    HelpCloseCallback(ScreenScript script) {
@@ -15,7 +16,7 @@ final class HelpCloseCallback implements k {
    }
 
    @Override
-   public final void a() {
+   public final void onEvent(int type, BaseTween<?> source) {
       ScreenManager.closeById(ScreenScript.CONTROL_ID_HELP_PAGE);
    }
 }

@@ -1,8 +1,11 @@
 package com.cybetix.game.level;
 
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.TweenCallback;
+
 import com.garrilio.lib.tween.ValueTween;
 
-final class ArcadeLevelFade implements aurelienribon.tweenengine.k {
+final class ArcadeLevelFade implements TweenCallback {
 
 	final ArcadeLevelBounceThree previous;
 
@@ -10,10 +13,10 @@ final class ArcadeLevelFade implements aurelienribon.tweenengine.k {
 		this.previous = previous;
 	}
 
-	public void a() {
+	public void onEvent(int type, BaseTween<?> source) {
 		// Only the button's tween continues the chain. The four label tweens run alongside it with
 		// a shorter 0.3 duration.
-		ValueTween.create(previous.previous.step.button, 1.0F, 0.5F).a(new ArcadeLevelOpen(this));
+		ValueTween.create(previous.previous.step.button, 1.0F, 0.5F).setCallback(new ArcadeLevelOpen(this));
 		ValueTween.create(previous.previous.step.button.levelLabel, 1.0F, 0.3F);
 		ValueTween.create(previous.previous.step.button.scoreLabel, 1.0F, 0.3F);
 		ValueTween.create(previous.previous.step.button.bestScoreLabel, 1.0F, 0.3F);
