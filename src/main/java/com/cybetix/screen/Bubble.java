@@ -576,13 +576,13 @@ public final class Bubble extends Component
                     if (!bubble.visited)
                     {
                         bubble.visited = true;
-                        Vector nextNeighbors;
-                        boolean wild;
+                        Vector vector;
+                        boolean flag;
 
                         if (wildType >= 0)
                         {
-                            nextNeighbors = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
-                            wild = true;
+                            vector = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
+                            flag = true;
                         }
                         else
                         {
@@ -611,11 +611,11 @@ public final class Bubble extends Component
                                 continue;
                             }
 
-                            nextNeighbors = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
-                            wild = bubble.type == 7;
+                            vector = bubble.getNeighbors(bubble.getGridPoint(), Boolean.valueOf(false));
+                            flag = bubble.type == 7;
                         }
 
-                        bubble.collectGroup(group, nextNeighbors, wild);
+                        bubble.collectGroup(group, vector, flag);
                     }
                 }
             }
@@ -1046,7 +1046,8 @@ public final class Bubble extends Component
         // random kick if it is animated as falling.
         moved = true;
         ArcadeScreen.removeActiveBubble(this);
-        clearFromRow(centerPoint.y - 5);
+        int k = centerPoint.y;
+        clearFromRow(k - 5);
         moveBoundsTo(new Point((int)exactX, (int)exactY));
         ArcadeScreen.showBombAt(exactX + ArcadeScreen.bubbleSize, exactY + ArcadeScreen.bubbleSize);
 
@@ -2250,9 +2251,10 @@ public final class Bubble extends Component
 
                             Point lp = landing.getGridPoint();
                             ArcadeScreen.bubbleGrid[lp.x][lp.y] = null;
+                            int k = lp.y;
                             // Removing the type 25 or 28 bubble may leave bubbles unattached, so
                             // they are dropped from five rows above downward.
-                            clearFromRow(lp.y - 5);
+                            clearFromRow(k - 5);
                         }
                     }
 
@@ -2269,37 +2271,37 @@ public final class Bubble extends Component
 
                     // The special checks run again from the final cell, because relocation may
                     // have put different bubbles next to it.
-                    Vector finalNeighbors = getNeighbors(point, Boolean.valueOf(false));
-                    if (GameState.bombCount > 0 && triggerBomb(finalNeighbors))
+                    Vector neighbors2 = getNeighbors(point, Boolean.valueOf(false));
+                    if (GameState.bombCount > 0 && triggerBomb(neighbors2))
                     {
                         clearFromRow(gridY - 5);
                     }
 
-                    if (GameState.coinCount > 0 && collectCoin(finalNeighbors))
+                    if (GameState.coinCount > 0 && collectCoin(neighbors2))
                     {
                         clearFromRow(gridY - 5);
                     }
 
-                    if (triggerLightning(finalNeighbors, true))
+                    if (triggerLightning(neighbors2, true))
                     {
                         moved = true;
                         return;
                     }
 
-                    if (GameState.fruitCount > 0 && collectFruit(finalNeighbors))
+                    if (GameState.fruitCount > 0 && collectFruit(neighbors2))
                     {
                         point = getGridPoint();
                     }
 
                     if (type == 9)
                     {
-                        explode(finalNeighbors, point);
+                        explode(neighbors2, point);
                         return;
                     }
 
                     Vector group = new Vector();
                     // collectGroup adds this bubble first, so group element 0 is the shot itself.
-                    collectGroup(group, finalNeighbors, type == 7);
+                    collectGroup(group, neighbors2, type == 7);
 
                     if (comboPending)
                     {
@@ -2368,28 +2370,28 @@ public final class Bubble extends Component
 
                         for (int i = 0; i < size; ++i)
                         {
-                            Bubble member = (Bubble)group.elementAt(i);
-                            Point cell = member.getGridPoint();
-                            ArcadeScreen.collectBubble(member);
+                            Bubble others = (Bubble)group.elementAt(i);
+                            Point bx = others.getGridPoint();
+                            ArcadeScreen.collectBubble(others);
 
                             // Element 0 is the shot. It is never added to the tally, so only the
                             // other bubbles are removed from the ball tally and from their
                             // counters.
                             if (i > 0)
                             {
-                                member.removeFromTally();
-                                consumeCounter(member.type, true);
+                                others.removeFromTally();
+                                consumeCounter(others.type, true);
                             }
 
-                            if (cell.y < j)
+                            if (bx.y < j)
                             {
-                                j = cell.y;
+                                j = bx.y;
                             }
 
                             // Popped bubbles are marked resolved so that lightning sweeps in the
                             // same frame do not drop them as well.
-                            member.resolved = true;
-                            grid[cell.x][cell.y] = null;
+                            others.resolved = true;
+                            grid[bx.x][bx.y] = null;
                         }
 
                         clearFromRow(j - 5);
@@ -2404,10 +2406,10 @@ public final class Bubble extends Component
                         velX = 0.0D;
                         grid[point.x][point.y] = this;
                         // Counter powers only fire when a shot lands without making a match.
-                        applyCounterPower(finalNeighbors);
+                        applyCounterPower(neighbors2);
                         ArcadeScreen.swayAnchor = this;
                         ArcadeScreen.swayLeft = getNeighbors(point, Boolean.valueOf(false));
-                        ArcadeScreen.swayRight = getSupporters(finalNeighbors);
+                        ArcadeScreen.swayRight = getSupporters(neighbors2);
                     }
 
                     path.clear();
