@@ -342,16 +342,16 @@ public final class PuzzleBubble extends Component {
 		if (row >= -2) {
 			dropRow = row;
 		}
-		PuzzleBubble[][] grid = PuzzleScreen.grid;
-		int cols = grid.length;
+		PuzzleBubble[][] list = PuzzleScreen.grid;
+		int cols = list.length;
 		// Anchor row is 0 when dropRow is negative, otherwise dropRow. For example, row -1 sets
 		// dropRow to -1, so the scan starts from row 0.
-		int rows = dropRow < 0 ? 0 : dropRow < grid[0].length ? dropRow
-				: grid[0].length;
+		int rows = dropRow < 0 ? 0 : dropRow < list[0].length ? dropRow
+				: list[0].length;
 		int i, j, count;
 		PuzzleBubble b;
 		for (i = 0; i < cols; i++) {
-			b = grid[i][rows];
+			b = list[i][rows];
 			if (b == null) {
 				continue;
 			}
@@ -363,10 +363,10 @@ public final class PuzzleBubble extends Component {
 			}
 			b.markGroup();
 		}
-		rows = grid[0].length;
+		rows = list[0].length;
 		for (i = 0, count = 0; i < cols; i++) {
 			for (j = 0; j < rows; j++) {
-				b = grid[i][j];
+				b = list[i][j];
 				if (b == null) {
 					continue;
 				}
@@ -385,12 +385,12 @@ public final class PuzzleBubble extends Component {
 				PuzzleScreen.addBurstBubble(b);
 				b.removeFromTally();
 				decrementCounter(b.type);
-				grid[i][j] = null;
+				list[i][j] = null;
 			}
 		}
 		for (i = 0; i < cols; i++) {
 			for (j = 0; j < rows; j++) {
-				b = grid[i][j];
+				b = list[i][j];
 				if (b == null) {
 					continue;
 				}
@@ -483,8 +483,8 @@ public final class PuzzleBubble extends Component {
 		return detonated;
 	}
 
-	private static boolean anyPoint(Vector cells, Point cell) {
-		Iterator itex = cells.iterator();
+	private static boolean anyPoint(Vector v, Point bubble) {
+		Iterator itex = v.iterator();
 		Object ex;
 		while (itex.hasNext()) {
 
@@ -492,8 +492,8 @@ public final class PuzzleBubble extends Component {
 
 			if (!(ex instanceof Point))
 				continue;
-			if (((Point) ex).x >= cell.x && ((Point) ex).y >= cell.y
-					&& ((Point) ex).x <= cell.x && ((Point) ex).y <= cell.y) {
+			if (((Point) ex).x >= bubble.x && ((Point) ex).y >= bubble.y
+					&& ((Point) ex).x <= bubble.x && ((Point) ex).y <= bubble.y) {
 				return true;
 			}
 		}
@@ -501,13 +501,13 @@ public final class PuzzleBubble extends Component {
 	}
 
 	/**
-	 * On the first pass, any empty neighbour cell equal to cell is accepted. On the second pass,
+	 * On the first pass, any empty neighbour cell equal to bubble is accepted. On the second pass,
 	 * the cell must also be on the obstacle's row and on the side given by bounced and movingLeft.
 	 */
-	private boolean canMoveTo(Vector cells, Point cell, Point obstacle,
+	private boolean canMoveTo(Vector v, Point bubble, Point obstacle,
 			boolean secondPass) {
 		if (!secondPass) {
-			Iterator itex = cells.iterator();
+			Iterator itex = v.iterator();
 			Object ex;
 			while (itex.hasNext()) {
 
@@ -515,14 +515,14 @@ public final class PuzzleBubble extends Component {
 
 				if (!(ex instanceof Point))
 					continue;
-				if (((Point) ex).x != cell.x || ((Point) ex).y != cell.y) {
+				if (((Point) ex).x != bubble.x || ((Point) ex).y != bubble.y) {
 					continue;
 				}
 				return true;
 			}
 		} else {
 
-			Iterator itex = cells.iterator();
+			Iterator itex = v.iterator();
 			Object ex;
 			while (itex.hasNext()) {
 				ex = itex.next();
@@ -532,8 +532,8 @@ public final class PuzzleBubble extends Component {
 				if (!bounced) {
 					if (obstacle.x > ((Point) ex).x
 							&& obstacle.y == ((Point) ex).y
-							&& ((Point) ex).x == cell.x
-							&& ((Point) ex).y == cell.y) {
+							&& ((Point) ex).x == bubble.x
+							&& ((Point) ex).y == bubble.y) {
 						return true;
 					}
 				} else {
@@ -541,16 +541,16 @@ public final class PuzzleBubble extends Component {
 
 						if (obstacle.x > ((Point) ex).x
 								&& obstacle.y == ((Point) ex).y
-								&& ((Point) ex).x == cell.x
-								&& ((Point) ex).y == cell.y) {
+								&& ((Point) ex).x == bubble.x
+								&& ((Point) ex).y == bubble.y) {
 							return true;
 						}
 
 					} else {
 						if (obstacle.x < ((Point) ex).x
 								&& obstacle.y == ((Point) ex).y
-								&& ((Point) ex).x == cell.x
-								&& ((Point) ex).y == cell.y) {
+								&& ((Point) ex).x == bubble.x
+								&& ((Point) ex).y == bubble.y) {
 							return true;
 						}
 					}
@@ -613,14 +613,14 @@ public final class PuzzleBubble extends Component {
 	private Vector nearbyCells(Vector bubbles) {
 		Vector nearby = new Vector();
 		PuzzleBubble[][] grid = PuzzleScreen.getGrid();
-		int lastCol, lastRow, i;
+		int cols_minus, rows_minus, i;
 		PuzzleBubble s;
 		Point p, c;
 
 		i = bubbles.size() - 1;
 
-		lastCol = grid.length - 1;
-		lastRow = grid[0].length - 1;
+		cols_minus = grid.length - 1;
+		rows_minus = grid[0].length - 1;
 		p = gridCell();
 
 		for (; i >= 0; i--) {
@@ -637,25 +637,25 @@ public final class PuzzleBubble extends Component {
 					if (c.x > 0) {
 						nearby.addElement(grid[c.x - 1][c.y]);
 					}
-					if (c.y < lastRow) {
+					if (c.y < rows_minus) {
 						nearby.addElement(grid[c.x][c.y + 1]);
 					}
 				} else if (c.x == p.x && c.y > p.y) {
-					if (c.y < lastRow) {
+					if (c.y < rows_minus) {
 						nearby.addElement(grid[c.x][c.y + 1]);
 						if (c.x > 0) {
 							nearby.addElement(grid[c.x - 1][c.y + 1]);
 						}
 					}
 				} else if (c.x > p.x && c.y > p.y) {
-					if (c.y < lastRow) {
+					if (c.y < rows_minus) {
 						nearby.addElement(grid[c.x][c.y + 1]);
 					}
-					if (c.x < lastCol) {
+					if (c.x < cols_minus) {
 						nearby.addElement(grid[c.x + 1][c.y]);
 					}
 				} else if (c.x > p.x && c.y == p.y) {
-					if (c.x < lastCol) {
+					if (c.x < cols_minus) {
 						nearby.addElement(grid[c.x + 1][c.y]);
 						if (c.y > 0) {
 							nearby.addElement(grid[c.x + 1][c.y - 1]);
@@ -682,26 +682,26 @@ public final class PuzzleBubble extends Component {
 				if (c.x < p.x && c.y == p.y) {
 					if (c.x > 0) {
 						nearby.addElement(grid[c.x - 1][c.y]);
-						if (c.y < lastRow) {
+						if (c.y < rows_minus) {
 							nearby.addElement(grid[c.x - 1][c.y + 1]);
 						}
 					}
 				} else if (c.x < p.x && c.y > p.y) {
-					if (c.y < lastRow) {
+					if (c.y < rows_minus) {
 						nearby.addElement(grid[c.x][c.y + 1]);
-						if (c.x < lastCol) {
+						if (c.x < cols_minus) {
 							nearby.addElement(grid[c.x + 1][c.y + 1]);
 						}
 					}
 				} else if (c.x == p.x && c.y > p.y) {
-					if (c.x < lastCol) {
+					if (c.x < cols_minus) {
 						nearby.addElement(grid[c.x + 1][c.y]);
-						if (c.y < lastRow) {
+						if (c.y < rows_minus) {
 							nearby.addElement(grid[c.x + 1][c.y + 1]);
 						}
 					}
 				} else if (c.x > p.x && c.y == p.y) {
-					if (c.x < lastCol) {
+					if (c.x < cols_minus) {
 						nearby.addElement(grid[c.x + 1][c.y]);
 					}
 					if (c.y > 0) {
@@ -711,7 +711,7 @@ public final class PuzzleBubble extends Component {
 				} else if (c.x == p.x && c.y < p.y) {
 					if (c.y > 0) {
 						nearby.addElement(grid[c.x][c.y - 1]);
-						if (c.x < lastCol) {
+						if (c.x < cols_minus) {
 							nearby.addElement(grid[c.x + 1][c.y - 1]);
 						}
 					}
@@ -1472,26 +1472,26 @@ public final class PuzzleBubble extends Component {
 								SoundManager.playSound("combo_5.mp3");
 						}
 
-						ComboLabel label = new ComboLabel();
-						label.moveTo(HlgeConfig.CONF_SCREEN_WIDTH * 0.5f
-								- label.width * 0.5f, HlgeConfig.CONF_SCREEN_HEIGHT
-								* 0.5f - label.height * 0.5f);
+						ComboLabel cl = new ComboLabel();
+						cl.moveTo(HlgeConfig.CONF_SCREEN_WIDTH * 0.5f
+								- cl.width * 0.5f, HlgeConfig.CONF_SCREEN_HEIGHT
+								* 0.5f - cl.height * 0.5f);
 
 						// The combo label frame is pendingDrops - 2, capped at 10. For example,
 						// pendingDrops 2 gives frame 0, and 11 or more gives frame 10.
 						if (PuzzleScreen.pendingDrops >= 11) {
 							PuzzleScreen.canAim = true;
-							((AnimatedTexture) label.renderer).setFlags(
+							((AnimatedTexture) cl.renderer).setFlags(
 									(byte) 4,
 									new short[] { 10 });
 						} else {
 							PuzzleScreen.canAim = true;
-							((AnimatedTexture) label.renderer).setFlags(
+							((AnimatedTexture) cl.renderer).setFlags(
 									(byte) 4,
 									new short[] { (short) (PuzzleScreen.pendingDrops - 2) });
 						}
-						label.slideIn(label);
-						PuzzleScreen.fallingBubbles.addElement(label);
+						cl.slideIn(cl);
+						PuzzleScreen.fallingBubbles.addElement(cl);
 
 					}
 
@@ -1500,7 +1500,8 @@ public final class PuzzleBubble extends Component {
 					// A non-matching shot is only now registered in the ball counts and written
 					// into the grid. This has to happen before activateBonus and the neighbour
 					// queries so they see it.
-					gameState.addBall(this.type, true);
+					int tp = this.type;
+					gameState.addBall(tp, true);
 					velocityY = 0;
 					velocityX = 0;
 					grid[start.x][start.y] = this;
