@@ -298,23 +298,23 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
                 int type = bubble.getType();
                 switch (type) {
-                    case 10: GameState.recolour10Count++; break;
-                    case 11: GameState.recolour11Count++; break;
-                    case 12: GameState.recolour12Count++; break;
-                    case 13: GameState.recolour13Count++; break;
-                    case 14: GameState.recolour14Count++; break;
-                    case 15: GameState.recolour15Count++; break;
-                    case 16: GameState.recolour16Count++; break;
-                    case 17: GameState.fill17Count++;     break;
-                    case 18: GameState.fill18Count++;     break;
-                    case 19: GameState.fill19Count++;     break;
-                    case 20: GameState.fill20Count++;     break;
-                    case 21: GameState.fill21Count++;     break;
-                    case 22: GameState.fill22Count++;     break;
-                    case 23: GameState.fill23Count++;     break;
-                    case 24: GameState.fruitCount++;      break;
-                    case 25: GameState.bombCount++;       break;
-                    case 28: GameState.coinCount++;       break;
+                    case 10: GameState.shotCount++;       break;
+                    case 11: GameState.hitCount++;        break;
+                    case 12: GameState.missCount++;       break;
+                    case 13: GameState.chainCount++;      break;
+                    case 14: GameState.rowsCleared++;     break;
+                    case 15: GameState.ballsLeft++;       break;
+                    case 16: GameState.turnCount++;       break;
+                    case 17: GameState.maxTurns++;        break;
+                    case 18: GameState.lastScore++;       break;
+                    case 19: GameState.bonusScore++;      break;
+                    case 20: GameState.comboBonus++;      break;
+                    case 21: GameState.levelIndex++;      break;
+                    case 22: GameState.comboMultiplier++; break;
+                    case 23: GameState.lastCombo++;       break;
+                    case 24: GameState.stageNumber++;     break;
+                    case 25: GameState.comboCount++;      break;
+                    case 28: GameState.bestCombo++;       break;
                     default: break;
                 }
             }
@@ -827,24 +827,24 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         ArcadeScreen.popCount = 0;
         ArcadeScreen.sinkCount = 0;
         ArcadeScreen.comboLevel = 0;
-        GameState.bombCount = 0;
-        GameState.coinCount = 0;
+        GameState.comboCount = 0;
+        GameState.bestCombo = 0;
 
-        GameState.recolour10Count = 0;
-        GameState.recolour11Count = 0;
-        GameState.recolour12Count = 0;
-        GameState.recolour13Count = 0;
-        GameState.recolour14Count = 0;
-        GameState.recolour15Count = 0;
-        GameState.recolour16Count = 0;
-        GameState.fill17Count = 0;
-        GameState.fill18Count = 0;
-        GameState.fill19Count = 0;
-        GameState.fill20Count = 0;
-        GameState.fill21Count = 0;
-        GameState.fill22Count = 0;
-        GameState.fill23Count = 0;
-        GameState.fruitCount = 0;
+        GameState.shotCount = 0;
+        GameState.hitCount  = 0;
+        GameState.missCount = 0;
+        GameState.chainCount = 0;
+        GameState.rowsCleared = 0;
+        GameState.ballsLeft = 0;
+        GameState.turnCount = 0;
+        GameState.maxTurns  = 0;
+        GameState.lastScore = 0;
+        GameState.bonusScore = 0;
+        GameState.comboBonus = 0;
+        GameState.levelIndex = 0;
+        GameState.comboMultiplier = 0;
+        GameState.lastCombo = 0;
+        GameState.stageNumber = 0;
 
         ArcadeScreen.deadZone = null;
         ArcadeScreen.waitTicks = 0;

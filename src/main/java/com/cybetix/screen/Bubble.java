@@ -634,7 +634,7 @@ public final class Bubble extends Component
             case 10:
                 if (decrement)
                 {
-                    --GameState.recolour10Count;
+                    --GameState.shotCount;
                 }
 
                 break;
@@ -642,7 +642,7 @@ public final class Bubble extends Component
             case 11:
                 if (decrement)
                 {
-                    --GameState.recolour11Count;
+                    --GameState.hitCount;
                 }
 
                 break;
@@ -650,22 +650,22 @@ public final class Bubble extends Component
             case 12:
                 if (decrement)
                 {
-                    --GameState.recolour12Count;
+                    --GameState.missCount;
                 }
 
                 break;
 
             // Unlike the other cases, type 13 decrements even when decrement is false, so calls
-            // from removeMatches also lower recolour13Count.
+            // from removeMatches also lower chainCount.
             case 13:
-                --GameState.recolour13Count;
+                --GameState.chainCount;
                 result = false;
                 break;
 
             case 14:
                 if (decrement)
                 {
-                    --GameState.recolour14Count;
+                    --GameState.rowsCleared;
                 }
 
                 break;
@@ -673,7 +673,7 @@ public final class Bubble extends Component
             case 15:
                 if (decrement)
                 {
-                    --GameState.recolour15Count;
+                    --GameState.ballsLeft;
                 }
 
                 break;
@@ -681,7 +681,7 @@ public final class Bubble extends Component
             case 16:
                 if (decrement)
                 {
-                    --GameState.recolour16Count;
+                    --GameState.turnCount;
                 }
 
                 break;
@@ -689,7 +689,7 @@ public final class Bubble extends Component
             case 17:
                 if (decrement)
                 {
-                    --GameState.fill17Count;
+                    --GameState.maxTurns;
                 }
 
                 break;
@@ -697,7 +697,7 @@ public final class Bubble extends Component
             case 18:
                 if (decrement)
                 {
-                    --GameState.fill18Count;
+                    --GameState.lastScore;
                 }
 
                 break;
@@ -705,7 +705,7 @@ public final class Bubble extends Component
             case 19:
                 if (decrement)
                 {
-                    --GameState.fill19Count;
+                    --GameState.bonusScore;
                 }
 
                 break;
@@ -713,7 +713,7 @@ public final class Bubble extends Component
             case 20:
                 if (decrement)
                 {
-                    --GameState.fill20Count;
+                    --GameState.comboBonus;
                 }
 
                 break;
@@ -721,7 +721,7 @@ public final class Bubble extends Component
             case 21:
                 if (decrement)
                 {
-                    --GameState.fill21Count;
+                    --GameState.levelIndex;
                 }
 
                 break;
@@ -729,7 +729,7 @@ public final class Bubble extends Component
             case 22:
                 if (decrement)
                 {
-                    --GameState.fill22Count;
+                    --GameState.comboMultiplier;
                 }
 
                 break;
@@ -737,7 +737,7 @@ public final class Bubble extends Component
             case 23:
                 if (decrement)
                 {
-                    --GameState.fill23Count;
+                    --GameState.lastCombo;
                 }
 
                 break;
@@ -751,7 +751,7 @@ public final class Bubble extends Component
             case 25:
                 if (decrement)
                 {
-                    --GameState.bombCount;
+                    --GameState.comboCount;
                 }
 
                 break;
@@ -759,7 +759,7 @@ public final class Bubble extends Component
             case 28:
                 if (decrement)
                 {
-                    --GameState.coinCount;
+                    --GameState.bestCombo;
                 }
 
                 break;
@@ -770,7 +770,7 @@ public final class Bubble extends Component
 
     /**
      * If a type 25 bubble is next to the cell of this moving bubble, it is removed with a burst
-     * effect and bombCount goes down. The method does nothing when the cell already holds a
+     * effect and comboCount goes down. The method does nothing when the cell already holds a
      * bubble of another type. It returns true if at least one type 25 bubble went.
      */
     private boolean triggerBomb(Vector neighbors)
@@ -806,7 +806,7 @@ public final class Bubble extends Component
                     effect.moveTo(bubble.bounds.left + ArcadeScreen.bubbleSize * 0.5F, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ArcadeScreen.bubbleEffects.addElement(effect);
                     bubble.removeFromTally();
-                    --GameState.bombCount;
+                    --GameState.comboCount;
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
                     ArcadeScreen.bubbleGrid[bp.x][bp.y] = null;
@@ -1109,9 +1109,9 @@ public final class Bubble extends Component
                     effect.moveTo(bubble.bounds.left + ArcadeScreen.bubbleSize * 0.5F, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ArcadeScreen.bubbleEffects.addElement(effect);
                     bubble.removeFromTally();
-                    // Each coin collected lowers coinCount. updateSliding only calls this while
-                    // coinCount > 0.
-                    --GameState.coinCount;
+                    // Each coin collected lowers bestCombo. updateSliding only calls this while
+                    // bestCombo > 0.
+                    --GameState.bestCombo;
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
                     ArcadeScreen.bubbleGrid[bp.x][bp.y] = null;
@@ -1395,126 +1395,126 @@ public final class Bubble extends Component
 
                 if (counterType == 10)
                 {
-                    if (GameState.recolour10Count > 0)
+                    if (GameState.shotCount > 0)
                     {
-                        --GameState.recolour10Count;
+                        --GameState.shotCount;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 11)
                 {
-                    if (GameState.recolour11Count > 0)
+                    if (GameState.hitCount > 0)
                     {
-                        --GameState.recolour11Count;
+                        --GameState.hitCount;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 12)
                 {
-                    if (GameState.recolour12Count > 0)
+                    if (GameState.missCount > 0)
                     {
-                        --GameState.recolour12Count;
+                        --GameState.missCount;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 13)
                 {
-                    if (GameState.recolour13Count > 0)
+                    if (GameState.chainCount > 0)
                     {
-                        --GameState.recolour13Count;
+                        --GameState.chainCount;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 14)
                 {
-                    if (GameState.recolour14Count > 0)
+                    if (GameState.rowsCleared > 0)
                     {
-                        --GameState.recolour14Count;
+                        --GameState.rowsCleared;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 15)
                 {
-                    if (GameState.recolour15Count > 0)
+                    if (GameState.ballsLeft > 0)
                     {
-                        --GameState.recolour15Count;
+                        --GameState.ballsLeft;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 16)
                 {
-                    if (GameState.recolour16Count > 0)
+                    if (GameState.turnCount > 0)
                     {
-                        --GameState.recolour16Count;
+                        --GameState.turnCount;
                         mutate = true;
                         break;
                     }
                 }
                 else if (counterType == 17)
                 {
-                    if (GameState.fill17Count > 0)
+                    if (GameState.maxTurns > 0)
                     {
-                        --GameState.fill17Count;
+                        --GameState.maxTurns;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 18)
                 {
-                    if (GameState.fill18Count > 0)
+                    if (GameState.lastScore > 0)
                     {
-                        --GameState.fill18Count;
+                        --GameState.lastScore;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 19)
                 {
-                    if (GameState.fill19Count > 0)
+                    if (GameState.bonusScore > 0)
                     {
-                        --GameState.fill19Count;
+                        --GameState.bonusScore;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 20)
                 {
-                    if (GameState.fill20Count > 0)
+                    if (GameState.comboBonus > 0)
                     {
-                        --GameState.fill20Count;
+                        --GameState.comboBonus;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 21)
                 {
-                    if (GameState.fill21Count > 0)
+                    if (GameState.levelIndex > 0)
                     {
-                        --GameState.fill21Count;
+                        --GameState.levelIndex;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 22)
                 {
-                    if (GameState.fill22Count > 0)
+                    if (GameState.comboMultiplier > 0)
                     {
-                        --GameState.fill22Count;
+                        --GameState.comboMultiplier;
                         spawnSelf = true;
                         break;
                     }
                 }
                 else if (counterType == 23)
                 {
-                    if (GameState.fill23Count > 0)
+                    if (GameState.lastCombo > 0)
                     {
-                        --GameState.fill23Count;
+                        --GameState.lastCombo;
                         spawnSelf = true;
                         break;
                     }
@@ -1681,7 +1681,7 @@ public final class Bubble extends Component
     }
 
     /**
-     * If a type 24 bubble is next to this one, it is removed, fruitCount goes down and the board
+     * If a type 24 bubble is next to this one, it is removed, stageNumber goes down and the board
      * drops. For types other than 8 and 9, this bubble stops and takes over the fruit's cell and
      * position. Only the first fruit found is handled. The precondition checks for type 25 in the
      * current cell, not 24.
@@ -1718,7 +1718,7 @@ public final class Bubble extends Component
                     effect.moveTo(bubble.bounds.left + ArcadeScreen.bubbleSize * 0.5F, bubble.bounds.top + ArcadeScreen.bubbleSize * 0.5F);
                     ArcadeScreen.bubbleEffects.addElement(effect);
                     bubble.removeFromTally();
-                    --GameState.fruitCount;
+                    --GameState.stageNumber;
                     ArcadeScreen.removeActiveBubble(bubble);
                     Point bp = bubble.getGridPoint();
                     ArcadeScreen.bubbleGrid[bp.x][bp.y] = null;
@@ -1881,12 +1881,12 @@ public final class Bubble extends Component
         path.add(point);
         Vector neighbors = getNeighbors(point, Boolean.valueOf(false));
 
-        if (GameState.bombCount > 0 && triggerBomb(neighbors))
+        if (GameState.comboCount > 0 && triggerBomb(neighbors))
         {
             clearFromRow(point.y - 5);
             moveBoundsTo(new Point((int)exactX, (int)exactY));
         }
-        else if (GameState.coinCount > 0 && collectCoin(neighbors))
+        else if (GameState.bestCombo > 0 && collectCoin(neighbors))
         {
             clearFromRow(point.y - 5);
             moveBoundsTo(new Point((int)exactX, (int)exactY));
@@ -1897,7 +1897,7 @@ public final class Bubble extends Component
         }
         else
         {
-            if (GameState.fruitCount > 0 && collectFruit(neighbors))
+            if (GameState.stageNumber > 0 && collectFruit(neighbors))
             {
                 point = getGridPoint();
             }
@@ -2220,7 +2220,7 @@ public final class Bubble extends Component
 
                             if (landingType == 25)
                             {
-                                --GameState.bombCount;
+                                --GameState.comboCount;
                             }
                             else
                             {
@@ -2241,7 +2241,7 @@ public final class Bubble extends Component
                                     ((TextTexture)ScreenScript.advGoldLabel.renderer).setText(String.valueOf(ScreenScript.gold));
                                 }
 
-                                --GameState.coinCount;
+                                --GameState.bestCombo;
 
                                 if (SoundManager.soundEnabled)
                                 {
@@ -2272,12 +2272,12 @@ public final class Bubble extends Component
                     // The special checks run again from the final cell, because relocation may
                     // have put different bubbles next to it.
                     Vector neighbors2 = getNeighbors(point, Boolean.valueOf(false));
-                    if (GameState.bombCount > 0 && triggerBomb(neighbors2))
+                    if (GameState.comboCount > 0 && triggerBomb(neighbors2))
                     {
                         clearFromRow(gridY - 5);
                     }
 
-                    if (GameState.coinCount > 0 && collectCoin(neighbors2))
+                    if (GameState.bestCombo > 0 && collectCoin(neighbors2))
                     {
                         clearFromRow(gridY - 5);
                     }
@@ -2288,7 +2288,7 @@ public final class Bubble extends Component
                         return;
                     }
 
-                    if (GameState.fruitCount > 0 && collectFruit(neighbors2))
+                    if (GameState.stageNumber > 0 && collectFruit(neighbors2))
                     {
                         point = getGridPoint();
                     }

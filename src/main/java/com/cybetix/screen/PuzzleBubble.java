@@ -471,7 +471,7 @@ public final class PuzzleBubble extends Component {
 						ball.bounds.top + PuzzleScreen.bubbleSize * 0.5f);
 				PuzzleScreen.hitEffects.addElement(ef);
 				ball.removeFromTally();
-				GameState.bombCount--;
+				GameState.comboCount--;
 				PuzzleScreen.removeMovingBubble(ball);
 				p = ball.gridCell();
 				PuzzleScreen.grid[p.x][p.y] = null;
@@ -749,59 +749,59 @@ public final class PuzzleBubble extends Component {
 			if (bubble == null)
 				continue;
 			type = bubble.type;
-			if (type == 10 && GameState.recolour10Count > 0) {
+			if (type == 10 && GameState.shotCount > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 11 && GameState.recolour11Count > 0) {
+			} else if (type == 11 && GameState.hitCount > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 12 && GameState.recolour12Count > 0) {
+			} else if (type == 12 && GameState.missCount > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 13 && GameState.recolour13Count > 0) {
+			} else if (type == 13 && GameState.chainCount > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 14 && GameState.recolour14Count > 0) {
+			} else if (type == 14 && GameState.rowsCleared > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 15 && GameState.recolour15Count > 0) {
+			} else if (type == 15 && GameState.ballsLeft > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 16 && GameState.recolour16Count > 0) {
+			} else if (type == 16 && GameState.turnCount > 0) {
 				activated = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 17 && GameState.fill17Count > 0) {
+			} else if (type == 17 && GameState.maxTurns > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 18 && GameState.fill18Count > 0) {
+			} else if (type == 18 && GameState.lastScore > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 19 && GameState.fill19Count > 0) {
+			} else if (type == 19 && GameState.bonusScore > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 20 && GameState.fill20Count > 0) {
+			} else if (type == 20 && GameState.comboBonus > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 21 && GameState.fill21Count > 0) {
+			} else if (type == 21 && GameState.levelIndex > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 22 && GameState.fill22Count > 0) {
+			} else if (type == 22 && GameState.comboMultiplier > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
-			} else if (type == 23 && GameState.fill23Count > 0) {
+			} else if (type == 23 && GameState.lastCombo > 0) {
 				moved = true;
 				decrementCounter(type);
 				break;
@@ -910,7 +910,7 @@ public final class PuzzleBubble extends Component {
 				PuzzleScreen.hitEffects.addElement(ef);
 
 				b.removeFromTally();
-				GameState.fruitCount--;
+				GameState.stageNumber--;
 				PuzzleScreen.removeMovingBubble(b);
 				p = b.gridCell();
 				PuzzleScreen.grid[p.x][p.y] = null;
@@ -940,67 +940,67 @@ public final class PuzzleBubble extends Component {
 	private static void decrementCounter(int type) {
 		switch (type) {
 		case 10: {
-			GameState.recolour10Count--;
+			GameState.shotCount--;
 			break;
 		}
 		case 11: {
-			GameState.recolour11Count--;
+			GameState.hitCount--;
 			break;
 		}
 		case 12: {
-			GameState.recolour12Count--;
+			GameState.missCount--;
 			break;
 		}
 		case 13: {
-			GameState.recolour13Count--;
+			GameState.chainCount--;
 			break;
 		}
 		case 14: {
-			GameState.recolour14Count--;
+			GameState.rowsCleared--;
 			break;
 		}
 		case 15: {
-			GameState.recolour15Count--;
+			GameState.ballsLeft--;
 			break;
 		}
 		case 16: {
-			GameState.recolour16Count--;
+			GameState.turnCount--;
 			break;
 		}
 		case 17: {
-			GameState.fill17Count--;
+			GameState.maxTurns--;
 			break;
 		}
 		case 18: {
-			GameState.fill18Count--;
+			GameState.lastScore--;
 			break;
 		}
 		case 19: {
-			GameState.fill19Count--;
+			GameState.bonusScore--;
 			break;
 		}
 		case 20: {
-			GameState.fill20Count--;
+			GameState.comboBonus--;
 			break;
 		}
 		case 21: {
-			GameState.fill21Count--;
+			GameState.levelIndex--;
 			break;
 		}
 		case 22: {
-			GameState.fill22Count--;
+			GameState.comboMultiplier--;
 			break;
 		}
 		case 23: {
-			GameState.fill23Count--;
+			GameState.lastCombo--;
 			break;
 		}
 		case 25: {
-			GameState.bombCount--;
+			GameState.comboCount--;
 			break;
 		}
 		case 28: {
-			GameState.coinCount--;
+			GameState.bestCombo--;
 			break;
 		}
 		default:
@@ -1122,7 +1122,7 @@ public final class PuzzleBubble extends Component {
 		Vector neighborhood = neighbors(p, Boolean.valueOf(false));
 
 		boolean bombHit = false;
-		if (GameState.bombCount > 0)
+		if (GameState.comboCount > 0)
 			bombHit = detonateBombs(neighborhood);
 		if (bombHit) {
 			// After a bomb, the drop check starts 5 rows above the shot's row. clearFrom only
@@ -1132,7 +1132,7 @@ public final class PuzzleBubble extends Component {
 		} else {
 
 			boolean special = false;
-			if (GameState.fruitCount > 0)
+			if (GameState.stageNumber > 0)
 				special = attachToSpecial(neighborhood);
 			if (special)
 				gridCell();
@@ -1387,7 +1387,7 @@ public final class PuzzleBubble extends Component {
 								+ PuzzleScreen.bubbleSize * 0.5f);
 						PuzzleScreen.hitEffects.addElement(ef);
 						b.removeFromTally();
-						GameState.bombCount--;
+						GameState.comboCount--;
 						PuzzleScreen.removeMovingBubble(b);
 						p = b.gridCell();
 						PuzzleScreen.grid[p.x][p.y] = null;
@@ -1408,13 +1408,13 @@ public final class PuzzleBubble extends Component {
 				Vector matched = new Vector();
 				Vector nearby = neighbors(start, Boolean.valueOf(false));
 
-				if (GameState.bombCount > 0) {
+				if (GameState.comboCount > 0) {
 					bombHit = detonateBombs(nearby);
 					if (bombHit)
 						clearFrom(start.y - 5);
 				}
 
-				if (GameState.fruitCount > 0) {
+				if (GameState.stageNumber > 0) {
 					// Iterates the neighbour cells in a fixed order, so nearby and ghosts line up
 					// index for index. The i < j guard stops a lookup past the end of ghosts.
 					special = attachToSpecial(nearby);

@@ -211,55 +211,55 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					continue;
 				switch (currentBubble.getType()) {
 				case 10:
-					GameState.recolour10Count++;
+					GameState.shotCount++;
 					break;
 				case 11:
-					GameState.recolour11Count++;
+					GameState.hitCount++;
 					break;
 				case 12:
-					GameState.recolour12Count++;
+					GameState.missCount++;
 					break;
 				case 13:
-					GameState.recolour13Count++;
+					GameState.chainCount++;
 					break;
 				case 14:
-					GameState.recolour14Count++;
+					GameState.rowsCleared++;
 					break;
 				case 15:
-					GameState.recolour15Count++;
+					GameState.ballsLeft++;
 					break;
 				case 16:
-					GameState.recolour16Count++;
+					GameState.turnCount++;
 					break;
 				case 17:
-					GameState.fill17Count++;
+					GameState.maxTurns++;
 					break;
 				case 18:
-					GameState.fill18Count++;
+					GameState.lastScore++;
 					break;
 				case 19:
-					GameState.fill19Count++;
+					GameState.bonusScore++;
 					break;
 				case 20:
-					GameState.fill20Count++;
+					GameState.comboBonus++;
 					break;
 				case 21:
-					GameState.fill21Count++;
+					GameState.levelIndex++;
 					break;
 				case 22:
-					GameState.fill22Count++;
+					GameState.comboMultiplier++;
 					break;
 				case 23:
-					GameState.fill23Count++;
+					GameState.lastCombo++;
 					break;
 				case 24:
-					GameState.fruitCount++;
+					GameState.stageNumber++;
 					break;
 				case 25:
-					GameState.bombCount++;
+					GameState.comboCount++;
 					break;
 				case 28:
-					GameState.coinCount++;
+					GameState.bestCombo++;
 					break;
 				default:
 					break;
@@ -609,23 +609,23 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		}
 		gameRunning=false;
 		levelComplete = false;
-		GameState.bombCount = 0;
-		GameState.coinCount = 0;
-		GameState.recolour10Count = 0;
-		GameState.recolour11Count = 0;
-		GameState.recolour12Count = 0;
-		GameState.recolour13Count = 0;
-		GameState.recolour14Count = 0;
-		GameState.recolour15Count = 0;
-		GameState.recolour16Count = 0;
-		GameState.fill17Count = 0;
-		GameState.fill18Count = 0;
-		GameState.fill19Count = 0;
-		GameState.fill20Count = 0;
-		GameState.fill21Count = 0;
-		GameState.fill22Count = 0;
-		GameState.fill23Count = 0;
-		GameState.fruitCount = 0;
+		GameState.comboCount = 0;
+		GameState.bestCombo = 0;
+		GameState.shotCount = 0;
+		GameState.hitCount = 0;
+		GameState.missCount = 0;
+		GameState.chainCount = 0;
+		GameState.rowsCleared = 0;
+		GameState.ballsLeft = 0;
+		GameState.turnCount = 0;
+		GameState.maxTurns = 0;
+		GameState.lastScore = 0;
+		GameState.bonusScore = 0;
+		GameState.comboBonus = 0;
+		GameState.levelIndex = 0;
+		GameState.comboMultiplier = 0;
+		GameState.lastCombo = 0;
+		GameState.stageNumber = 0;
 		lastRect = null;
 		winDelayCounter = 0;
 		if (GameState.balls != null) {

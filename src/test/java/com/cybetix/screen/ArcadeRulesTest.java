@@ -96,8 +96,8 @@ public class ArcadeRulesTest {
 		for (int[] cell : cells) {
 			place(state, cell[0], cell[1], cell[2]);
 		}
-		GameState.coinCount = 0;
-		GameState.bombCount = 0;
+		GameState.bestCombo = 0;
+		GameState.comboCount = 0;
 		Method count = ArcadeScreen.class.getDeclaredMethod("countBubbleTypes");
 		count.setAccessible(true);
 		count.invoke(null);
@@ -203,7 +203,7 @@ public class ArcadeRulesTest {
 
 		shoot(3);
 		assertNull(at(4, 10));
-		assertEquals(0, GameState.coinCount);
+		assertEquals(0, GameState.bestCombo);
 		assertEquals("6", text("advgoldNum"));
 		assertEquals(0, score());
 		Prefs.load();
@@ -258,7 +258,7 @@ public class ArcadeRulesTest {
 		// A bomb bubble next to the flight path goes, and the bubble it alone held falls.
 		board(new int[] {2, 25}, new int[] {6, 11, 4});
 		shoot(3);
-		assertEquals(0, GameState.bombCount);
+		assertEquals(0, GameState.comboCount);
 		assertNull(at(6, 11));
 		assertEquals(3, at(5, 10).getType());
 		assertEquals(100, score());
