@@ -77,7 +77,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
 
     /**
      * Walks from the bottom row up. Every ball that reports hasMoved() is shifted down by one
-     * bubble height, and every ball has its bounds resynced from exactX/exactY.
+     * bubble height, and every ball has its bounds resynced from posX2/posY2.
      */
     public static void dropBoard() {
         int maxX = ArcadeScreen.bubbleGrid.length - 1;
@@ -97,10 +97,10 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     if (dropDist <= 0) {
                         dropDist = ArcadeScreen.bubbleSize;
                     }
-                    ball.exactY += (float)dropDist;
+                    ball.posY2 += (float)dropDist;
                 }
 
-                Point target = new Point((int)ball.exactX, (int)ball.exactY);
+                Point target = new Point((int)ball.posX2, (int)ball.posY2);
                 ball.moveBoundsTo(target);
             }
         }
@@ -382,24 +382,24 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                 if (ball == null) continue;
 
                 if (ball.gridY != ArcadeScreen.swayAnchor.gridY) {
-                    if (ball.exactX < ArcadeScreen.swayAnchor.exactX) {
-                        ball.exactX = (float)((double)ball.exactX + this.leftOffsetX[this.wobbleStep]);
+                    if (ball.posX2 < ArcadeScreen.swayAnchor.posX2) {
+                        ball.posX2 = (float)((double)ball.posX2 + this.leftOffsetX[this.wobbleStep]);
                     } else {
-                        ball.exactX = (float)((double)ball.exactX - this.leftOffsetX[this.wobbleStep]);
+                        ball.posX2 = (float)((double)ball.posX2 - this.leftOffsetX[this.wobbleStep]);
                     }
 
                     if (ball.gridY < ArcadeScreen.swayAnchor.gridY) {
-                        ball.exactY = (float)((double)ball.exactY + this.leftOffsetY[this.wobbleStep]);
+                        ball.posY2 = (float)((double)ball.posY2 + this.leftOffsetY[this.wobbleStep]);
                     } else {
-                        ball.exactY = (float)((double)ball.exactY - this.leftOffsetY[this.wobbleStep]);
+                        ball.posY2 = (float)((double)ball.posY2 - this.leftOffsetY[this.wobbleStep]);
                     }
-                } else if (ball.exactX < ArcadeScreen.swayAnchor.exactX) {
-                    ball.exactX = (float)((double)ball.exactX + this.leftOffsetX[this.wobbleStep]);
+                } else if (ball.posX2 < ArcadeScreen.swayAnchor.posX2) {
+                    ball.posX2 = (float)((double)ball.posX2 + this.leftOffsetX[this.wobbleStep]);
                 } else {
-                    ball.exactX = (float)((double)ball.exactX - this.leftOffsetX[this.wobbleStep]);
+                    ball.posX2 = (float)((double)ball.posX2 - this.leftOffsetX[this.wobbleStep]);
                 }
 
-                Point target = new Point((int)ball.exactX, (int)ball.exactY);
+                Point target = new Point((int)ball.posX2, (int)ball.posY2);
                 ball.moveBoundsTo(target);
                 moved = true;
             }
@@ -410,24 +410,24 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     if (ball == null) continue;
 
                     if (ball.gridY != ArcadeScreen.swayAnchor.gridY) {
-                        if (ball.exactX < ArcadeScreen.swayAnchor.exactX) {
-                            ball.exactX = (float)((double)ball.exactX + this.rightOffsetX[this.wobbleStep]);
+                        if (ball.posX2 < ArcadeScreen.swayAnchor.posX2) {
+                            ball.posX2 = (float)((double)ball.posX2 + this.rightOffsetX[this.wobbleStep]);
                         } else {
-                            ball.exactX = (float)((double)ball.exactX - this.rightOffsetX[this.wobbleStep]);
+                            ball.posX2 = (float)((double)ball.posX2 - this.rightOffsetX[this.wobbleStep]);
                         }
 
                         if (ball.gridY < ArcadeScreen.swayAnchor.gridY) {
-                            ball.exactY = (float)((double)ball.exactY + this.rightOffsetY[this.wobbleStep]);
+                            ball.posY2 = (float)((double)ball.posY2 + this.rightOffsetY[this.wobbleStep]);
                         } else {
-                            ball.exactY = (float)((double)ball.exactY - this.rightOffsetY[this.wobbleStep]);
+                            ball.posY2 = (float)((double)ball.posY2 - this.rightOffsetY[this.wobbleStep]);
                         }
-                    } else if (ball.exactX < ArcadeScreen.swayAnchor.exactX) {
-                        ball.exactX = (float)((double)ball.exactX + this.rightOffsetX[this.wobbleStep]);
+                    } else if (ball.posX2 < ArcadeScreen.swayAnchor.posX2) {
+                        ball.posX2 = (float)((double)ball.posX2 + this.rightOffsetX[this.wobbleStep]);
                     } else {
-                        ball.exactX = (float)((double)ball.exactX - this.rightOffsetX[this.wobbleStep]);
+                        ball.posX2 = (float)((double)ball.posX2 - this.rightOffsetX[this.wobbleStep]);
                     }
 
-                    Point target = new Point((int)ball.exactX, (int)ball.exactY);
+                    Point target = new Point((int)ball.posX2, (int)ball.posY2);
                     ball.moveBoundsTo(target);
                 }
             }
@@ -1541,8 +1541,8 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                     for (int row = 0; row < maxY; ++row) {
                         Bubble ball = ArcadeScreen.bubbleGrid[col][row];
                         if (ball != null) {
-                            ball.exactY = (float)(ball.exactY - 4.0);
-                            ball.moveBoundsTo(new Point((int)ball.exactX, (int)ball.exactY));
+                            ball.posY2 = (float)(ball.posY2 - 4.0);
+                            ball.moveBoundsTo(new Point((int)ball.posX2, (int)ball.posY2));
                         }
                     }
                 }

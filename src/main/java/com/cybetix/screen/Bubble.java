@@ -24,8 +24,8 @@ public final class Bubble extends Component
     private double velX;
     private static double gravity = 0.4D;
     private boolean moved;
-    public float exactX;
-    public float exactY;
+    public float posX2;
+    public float posY2;
     private Ball sprite;
     private int type;
     private float rightWall = 425.0F;
@@ -46,7 +46,7 @@ public final class Bubble extends Component
     /**
      * Maps the bubble to a grid cell, with x as the column and y as the row. A bubble that already
      * has a cell (gridX and gridY both 0 or more) returns it as is. Otherwise the cell is worked
-     * out from exactX and exactY.
+     * out from posX2 and posY2.
      */
     private Point getGridPoint()
     {
@@ -58,14 +58,14 @@ public final class Bubble extends Component
         {
             // Row pitch is bubbleSize - 3 because the rows overlap by 3 px. Rows start half a
             // bubble above dangerLine and move down by dropDistance. Example: bubbleSize 40,
-            // dangerLine 100, dropDistance 0 and exactY 154 give floor((154 - 80) / 37) = 2.
-            int i = (int)Math.floor((exactY - (ArcadeScreen.dangerLine - ArcadeScreen.bubbleSize * 0.5F) - ArcadeScreen.dropDistance) / (ArcadeScreen.bubbleSize - 3));
+            // dangerLine 100, dropDistance 0 and posY2 154 give floor((154 - 80) / 37) = 2.
+            int i = (int)Math.floor((posY2 - (ArcadeScreen.dangerLine - ArcadeScreen.bubbleSize * 0.5F) - ArcadeScreen.dropDistance) / (ArcadeScreen.bubbleSize - 3));
             // Even rows start at x = 10. Adding half a bubble before dividing makes the floor pick
             // the nearest column instead of the one to the left.
-            double column = (exactX - (10.0F - ArcadeScreen.bubbleSize * 0.5F)) / ArcadeScreen.bubbleSize;
+            double column = (posX2 - (10.0F - ArcadeScreen.bubbleSize * 0.5F)) / ArcadeScreen.bubbleSize;
             // Odd rows sit half a bubble to the left. They use a plain floor from x = 10 and then
             // add 1 below, so both parities share one column index space.
-            double shiftedColumn = Math.floor((exactX - 10.0F) / ArcadeScreen.bubbleSize);
+            double shiftedColumn = Math.floor((posX2 - 10.0F) / ArcadeScreen.bubbleSize);
             int j;
 
             if (i % 2 == 1)
@@ -1048,8 +1048,8 @@ public final class Bubble extends Component
         ArcadeScreen.removeActiveBubble(this);
         int k = centerPoint.y;
         clearFromRow(k - 5);
-        moveBoundsTo(new Point((int)exactX, (int)exactY));
-        ArcadeScreen.showBombAt(exactX + ArcadeScreen.bubbleSize, exactY + ArcadeScreen.bubbleSize);
+        moveBoundsTo(new Point((int)posX2, (int)posY2));
+        ArcadeScreen.showBombAt(posX2 + ArcadeScreen.bubbleSize, posY2 + ArcadeScreen.bubbleSize);
 
         if (SoundManager.soundEnabled)
         {
@@ -1186,7 +1186,7 @@ public final class Bubble extends Component
 
             if (bubble != null)
             {
-                boolean close = Math.pow(Math.abs(bubble.exactX - exactX), 2.0D) + Math.pow(Math.abs(bubble.exactY - exactY), 2.0D) <= (ArcadeScreen.bubbleSize - 3.0D - 3.0D) * (ArcadeScreen.bubbleSize - 3.0D - 3.0D);
+                boolean close = Math.pow(Math.abs(bubble.posX2 - posX2), 2.0D) + Math.pow(Math.abs(bubble.posY2 - posY2), 2.0D) <= (ArcadeScreen.bubbleSize - 3.0D - 3.0D) * (ArcadeScreen.bubbleSize - 3.0D - 3.0D);
 
                 if (close)
                 {
@@ -1729,8 +1729,8 @@ public final class Bubble extends Component
                         velX = 0.0D;
                         gridX = bp.x;
                         gridY = bp.y;
-                        exactX = bubble.exactX;
-                        exactY = bubble.exactY;
+                        posX2 = bubble.posX2;
+                        posY2 = bubble.posY2;
                     }
 
                     ArcadeScreen.dropBoard();
@@ -1759,8 +1759,8 @@ public final class Bubble extends Component
         // markConnected therefore only hold within one update.
         visited = false;
         resolved = false;
-        this.posX = this.exactX;
-        this.posY = this.exactY;
+        this.posX = this.posX2;
+        this.posY = this.posY2;
         sprite.moveAndDrawAt(spriteBatch, (float)this.posX, (float)this.posY);
     }
 
@@ -1792,8 +1792,8 @@ public final class Bubble extends Component
             velY = -1.0;
         }
 
-        exactX = (float)pos.left;
-        exactY = (float)pos.top;
+        posX2 = (float)pos.left;
+        posY2 = (float)pos.top;
         moved = false;
         minRow = -1;
         comboPending = false;
@@ -1810,8 +1810,8 @@ public final class Bubble extends Component
         this.type = type;
         this.sprite = sprite;
         gameState = state;
-        exactX = (float)pos.left;
-        exactY = (float)pos.top;
+        posX2 = (float)pos.left;
+        posY2 = (float)pos.top;
         this.gridX = gridX;
         this.gridY = gridY;
         moved = true;
@@ -1831,20 +1831,20 @@ public final class Bubble extends Component
     {
         if (moved)
         {
-            exactY = (float)((double)exactY + 1.0D);
+            posY2 = (float)((double)posY2 + 1.0D);
         }
 
-        moveBoundsTo(new Point((int)exactX, (int)exactY));
+        moveBoundsTo(new Point((int)posX2, (int)posY2));
     }
 
     public void nudgeUp()
     {
         if (moved)
         {
-            exactY -= 5.0F;
+            posY2 -= 5.0F;
         }
 
-        moveBoundsTo(new Point((int)exactX, (int)exactY));
+        moveBoundsTo(new Point((int)posX2, (int)posY2));
     }
 
     /**
@@ -1854,23 +1854,23 @@ public final class Bubble extends Component
      */
     public void updateSliding()
     {
-        exactX = (float)((double)exactX + velX);
-        exactY = (float)((double)exactY + velY);
+        posX2 = (float)((double)posX2 + velX);
+        posY2 = (float)((double)posY2 + velY);
 
         // Hitting a wall clamps the position, mirrors velX and records which wall was hit.
         // lastWallX later picks the side used to look for a free cell, and bounced changes the
         // rules in isValidMove.
-        if (exactX >= rightWall)
+        if (posX2 >= rightWall)
         {
             velX = -velX;
-            exactX = rightWall;
+            posX2 = rightWall;
             lastWallX = rightWall;
             bounced = true;
         }
-        else if (exactX <= leftWall)
+        else if (posX2 <= leftWall)
         {
             velX = -velX;
-            exactX = leftWall;
+            posX2 = leftWall;
             lastWallX = leftWall;
             bounced = true;
         }
@@ -1884,12 +1884,12 @@ public final class Bubble extends Component
         if (GameState.comboCount > 0 && triggerBomb(neighbors))
         {
             clearFromRow(point.y - 5);
-            moveBoundsTo(new Point((int)exactX, (int)exactY));
+            moveBoundsTo(new Point((int)posX2, (int)posY2));
         }
         else if (GameState.bestCombo > 0 && collectCoin(neighbors))
         {
             clearFromRow(point.y - 5);
-            moveBoundsTo(new Point((int)exactX, (int)exactY));
+            moveBoundsTo(new Point((int)posX2, (int)posY2));
         }
         else if (triggerLightning(neighbors, true))
         {
@@ -1906,7 +1906,7 @@ public final class Bubble extends Component
             // leaves the screen, then finishes with a lightning sweep.
             if (type == 8)
             {
-                if (exactY <= ArcadeScreen.dangerLine + ArcadeScreen.dropDistance || exactY <= -ArcadeScreen.bubbleSize)
+                if (posY2 <= ArcadeScreen.dangerLine + ArcadeScreen.dropDistance || posY2 <= -ArcadeScreen.bubbleSize)
                 {
                     moved = true;
                     triggerLightning(neighbors, false);
@@ -1926,13 +1926,13 @@ public final class Bubble extends Component
 
                     sweepDown(neighbors, point);
                     clearFromRow(point.y - 5);
-                    moveBoundsTo(new Point((int)exactX, (int)exactY));
+                    moveBoundsTo(new Point((int)posX2, (int)posY2));
                 }
             }
             else
             {
                 // Landing happens on contact with a neighbour or on reaching the top line.
-                if (touchesOther(neighbors) || exactY < ArcadeScreen.dangerLine + ArcadeScreen.dropDistance)
+                if (touchesOther(neighbors) || posY2 < ArcadeScreen.dangerLine + ArcadeScreen.dropDistance)
                 {
                     velY = 0.0D;
                     velX = 0.0D;
@@ -1943,12 +1943,12 @@ public final class Bubble extends Component
                     // Snaps to the cell centre grid. Odd rows shift left by half a bubble.
                     // Example: bubbleSize 40 and cell (2, 0) give x = 90 and y = dangerLine +
                     // dropDistance.
-                    exactX = point.x * ArcadeScreen.bubbleSize + 10 - point.y % 2 * ArcadeScreen.bubbleSize * 0.5F;
-                    exactY = ArcadeScreen.dangerLine + point.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance;
+                    posX2 = point.x * ArcadeScreen.bubbleSize + 10 - point.y % 2 * ArcadeScreen.bubbleSize * 0.5F;
+                    posY2 = ArcadeScreen.dangerLine + point.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance;
 
                     if (landing != null)
                     {
-                        moveBoundsTo(new Point((int)exactX, (int)exactY));
+                        moveBoundsTo(new Point((int)posX2, (int)posY2));
                     }
 
                     if (landing != null)
@@ -1967,7 +1967,7 @@ public final class Bubble extends Component
                             // Right of it means the bubble is travelling right. movingLeft is
                             // updated to match, and it also changes the neighbour order from
                             // getNeighbors.
-                            if (exactX > lastWallX)
+                            if (posX2 > lastWallX)
                             {
                                 movingLeft = false;
 
@@ -2011,7 +2011,7 @@ public final class Bubble extends Component
                                     }
                                 }
                             }
-                            else if (exactX < lastWallX)
+                            else if (posX2 < lastWallX)
                             {
                                 movingLeft = true;
 
@@ -2262,11 +2262,11 @@ public final class Bubble extends Component
                     // cell and not a position-based estimate.
                     gridX = point.x;
                     gridY = point.y;
-                    exactX = point.x * ArcadeScreen.bubbleSize + 10 - point.y % 2 * ArcadeScreen.bubbleSize * 0.5F;
-                    exactY = ArcadeScreen.dangerLine + point.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance;
+                    posX2 = point.x * ArcadeScreen.bubbleSize + 10 - point.y % 2 * ArcadeScreen.bubbleSize * 0.5F;
+                    posY2 = ArcadeScreen.dangerLine + point.y * (ArcadeScreen.bubbleSize - 3) + ArcadeScreen.dropDistance;
                     if (landing != null)
                     {
-                        moveBoundsTo(new Point((int)exactX, (int)exactY));
+                        moveBoundsTo(new Point((int)posX2, (int)posY2));
                     }
 
                     // The special checks run again from the final cell, because relocation may
@@ -2415,7 +2415,7 @@ public final class Bubble extends Component
                     path.clear();
                 }
 
-                moveBoundsTo(new Point((int)exactX, (int)exactY));
+                moveBoundsTo(new Point((int)posX2, (int)posY2));
             }
         }
     }
@@ -2435,22 +2435,22 @@ public final class Bubble extends Component
 
         moved = false;
         velY += gravity;
-        exactY = (float)((double)exactY + velY);
-        exactX = (float)((double)exactX + velX);
+        posY2 = (float)((double)posY2 + velY);
+        posX2 = (float)((double)posX2 + velX);
 
-        if ((double)exactX >= rightWall)
+        if ((double)posX2 >= rightWall)
         {
             velX = -velX;
         }
-        else if ((double)exactX <= leftWall)
+        else if ((double)posX2 <= leftWall)
         {
             velX = -velX;
         }
 
-        moveBoundsTo(new Point((int)exactX, (int)exactY));
+        moveBoundsTo(new Point((int)posX2, (int)posY2));
 
         // Released once it passes y = 650.
-        if (exactY >= 650.0F)
+        if (posY2 >= 650.0F)
         {
             ArcadeScreen.releaseBubble(this);
         }
@@ -2466,23 +2466,23 @@ public final class Bubble extends Component
 
         moved = false;
         velY += gravity;
-        exactY = (float)((double)exactY + velY);
-        exactX = (float)((double)exactX + velX);
+        posY2 = (float)((double)posY2 + velY);
+        posX2 = (float)((double)posX2 + velX);
 
-        if ((double)exactX >= rightWall)
+        if ((double)posX2 >= rightWall)
         {
             velX = -velX;
         }
-        else if ((double)exactX <= leftWall)
+        else if ((double)posX2 <= leftWall)
         {
             velX = -velX;
         }
 
-        moveBoundsTo(new Point((int)exactX, (int)exactY));
+        moveBoundsTo(new Point((int)posX2, (int)posY2));
 
         // Same fall as fallOut, but it ends at y = 623 and goes through popBubble instead of
         // releaseBubble.
-        if (exactY >= 623.0F)
+        if (posY2 >= 623.0F)
         {
             ArcadeScreen.popBubble(this);
         }

@@ -15,8 +15,8 @@ import java.util.Vector;
 public final class PuzzleBubble extends Component {
 	private double velocityX;
 	private double velocityY;
-	public double exactX;
-	public double exactY;
+	public double posX3;
+	public double posY3;
 
 	private Ball sprite;
 	private boolean landed;
@@ -62,8 +62,8 @@ public final class PuzzleBubble extends Component {
 		if (velocityY >= 0)
 			velocityY = -1;
 
-		exactX = bounds.left;
-		exactY = bounds.top;
+		posX3 = bounds.left;
+		posY3 = bounds.top;
 
 		landed = false;
 		// dropRow is shared by all bubbles, and each new shot resets it so the next clearFrom
@@ -81,8 +81,8 @@ public final class PuzzleBubble extends Component {
 		this.type = type;
 		gameState = state;
 
-		exactX = bounds.left;
-		exactY = bounds.top;
+		posX3 = bounds.left;
+		posY3 = bounds.top;
 		gridX = x;
 		gridY = y;
 		landed = true;
@@ -90,7 +90,7 @@ public final class PuzzleBubble extends Component {
 		// count it again.
 		state.addBall(type, true);
 		this.sprite = (Ball) (GameState.balls.elementAt(this.type));
-		sprite.setBounds((int) exactX, (int) exactY, bounds.width(),
+		sprite.setBounds((int) posX3, (int) posY3, bounds.width(),
 				bounds.height());
 	}
 
@@ -594,9 +594,9 @@ public final class PuzzleBubble extends Component {
 			s = (PuzzleBubble) iter.next();
 			if (s == null)
 				continue;
-			dx = s.exactX - exactX;
+			dx = s.posX3 - posX3;
 			dx = Math.abs(dx);
-			dy = s.exactY - exactY;
+			dy = s.posY3 - posY3;
 			dy = Math.abs(dy);
 			touch = Math.pow(dx, 2) + Math.pow(dy, 2) <= (PuzzleScreen.bubbleSize - 3. - 3.)
 					* (PuzzleScreen.bubbleSize - 3. - 3.) ? true : false;
@@ -921,8 +921,8 @@ public final class PuzzleBubble extends Component {
 					velocityX = 0;
 					gridX = p.x;
 					gridY = p.y;
-					exactX = b.exactX;
-					exactY = b.exactY;
+					posX3 = b.posX3;
+					posY3 = b.posY3;
 				}
 
 				PuzzleScreen.dropBoard();
@@ -1020,11 +1020,11 @@ public final class PuzzleBubble extends Component {
 			return new Point(gridX, gridY);
 		}
 
-		rows = ((int) Math.floor((exactY - (67.0f - PuzzleScreen.bubbleSize
+		rows = ((int) Math.floor((posY3 - (67.0f - PuzzleScreen.bubbleSize
 				* 0.5f) - PuzzleScreen.dropDistance) / (PuzzleScreen.bubbleSize - 3)));
 
-		double evenCol = (exactX - (10.0f - PuzzleScreen.bubbleSize * 0.5f)) / PuzzleScreen.bubbleSize;
-		double oddCol = Math.floor((exactX - 10.0) / PuzzleScreen.bubbleSize);
+		double evenCol = (posX3 - (10.0f - PuzzleScreen.bubbleSize * 0.5f)) / PuzzleScreen.bubbleSize;
+		double oddCol = Math.floor((posX3 - 10.0) / PuzzleScreen.bubbleSize);
 
 		// odd rows are shifted by half a bubble
 		if (rows % 2 == 1) {
@@ -1071,8 +1071,8 @@ public final class PuzzleBubble extends Component {
 	public final void draw(com.badlogic.gdx.graphics.g2d.SpriteBatch g) {
 		visited = false;
 		marked = false;
-		this.posX = (float) exactX;
-		this.posY = (float) exactY;
+		this.posX = (float) posX3;
+		this.posY = (float) posY3;
 		this.sprite.moveAndDrawAt(g, this.posX, this.posY);
 	}
 
@@ -1089,28 +1089,28 @@ public final class PuzzleBubble extends Component {
 	 */
 	public final void descend() {
 		if (landed)
-			exactY++;
-		setPosition(new Point((int) exactX, (int) exactY));
+			posY3++;
+		setPosition(new Point((int) posX3, (int) posY3));
 	}
 
 	public final void updateMovement() {
 
 		// The order matters here: move, reflect off the walls, then find the cell. If the order
 		// changes, gridCell could be computed from an out-of-bounds x.
-		exactX += velocityX;
-		exactY += velocityY;
+		posX3 += velocityX;
+		posY3 += velocityY;
 
 		// The shot is clamped to the wall so a large step cannot leave it outside. bounced
 		// switches canMoveTo to its direction-aware test.
-		if (exactX >= rightBound) {
+		if (posX3 >= rightBound) {
 			velocityX = -velocityX;
-			exactX = rightBound;
-			bounceX = (float) exactX;
+			posX3 = rightBound;
+			bounceX = (float) posX3;
 			bounced = true;
-		} else if (exactX <= leftBound) {
+		} else if (posX3 <= leftBound) {
 			velocityX = -velocityX;
-			exactX = leftBound;
-			bounceX = (float) exactX;
+			posX3 = leftBound;
+			bounceX = (float) posX3;
 			bounced = true;
 		}
 
@@ -1128,7 +1128,7 @@ public final class PuzzleBubble extends Component {
 			// After a bomb, the drop check starts 5 rows above the shot's row. clearFrom only
 			// stores a row of -2 or more, so a lower value keeps the previous dropRow.
 			clearFrom(p.y - 5);
-			setPosition(new Point((int) exactX, (int) exactY));
+			setPosition(new Point((int) posX3, (int) posY3));
 		} else {
 
 			boolean special = false;
@@ -1140,7 +1140,7 @@ public final class PuzzleBubble extends Component {
 			// A shot lands when it touches a neighbour or passes the top line. The top line is 67
 			// plus dropDistance, so it moves down along with the grid offset.
 			if (touchesAny(neighborhood)
-					|| (exactY < (67.0 + PuzzleScreen.dropDistance))) {
+					|| (posY3 < (67.0 + PuzzleScreen.dropDistance))) {
 
 				landed = true;
 				Point start = gridCell();
@@ -1148,12 +1148,12 @@ public final class PuzzleBubble extends Component {
 				PuzzleBubble b = grid[start.x][start.y];
 				// Snaps to the cell centre using the same layout formula as activateBonus and
 				// gridCell, so the stored position and the grid cell agree.
-				exactX = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
+				posX3 = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
 						* PuzzleScreen.bubbleSize * 0.5f;
-				exactY = start.y * (PuzzleScreen.bubbleSize - 3) + 67
+				posY3 = start.y * (PuzzleScreen.bubbleSize - 3) + 67
 						+ PuzzleScreen.dropDistance;
 				if (b != null) {
-					setPosition(new Point((int) exactX, (int) exactY));
+					setPosition(new Point((int) posX3, (int) posY3));
 				}
 
 				if (b != null) {
@@ -1168,9 +1168,9 @@ public final class PuzzleBubble extends Component {
 						Point pointToTestForBlockage;
 
 						// bounceX starts at 220 and is reset at each wall hit. Comparing it with
-						// exactX tells which way the shot was travelling when it hit, and that sets
+						// posX3 tells which way the shot was travelling when it hit, and that sets
 						// movingLeft, which changes the order neighbors() returns cells in.
-						if (bubble.exactX > bubble.bounceX) {
+						if (bubble.posX3 > bubble.bounceX) {
 							bubble.movingLeft = false;
 
 							if (obstacle.y % 2 == 0) {
@@ -1204,7 +1204,7 @@ public final class PuzzleBubble extends Component {
 											obstacle.x - 1, obstacle.y));
 								}
 							}
-						} else if (bubble.exactX < bubble.bounceX) {
+						} else if (bubble.posX3 < bubble.bounceX) {
 							bubble.movingLeft = true;
 
 							if (obstacle.y % 2 == 0) {
@@ -1397,12 +1397,12 @@ public final class PuzzleBubble extends Component {
 				}
 				gridX = start.x;
 				gridY = start.y;
-				exactX = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
+				posX3 = start.x * PuzzleScreen.bubbleSize + 10 - (start.y % 2)
 						* PuzzleScreen.bubbleSize * 0.5f;
-				exactY = start.y * (PuzzleScreen.bubbleSize - 3) + 67
+				posY3 = start.y * (PuzzleScreen.bubbleSize - 3) + 67
 						+ PuzzleScreen.dropDistance;
 				if (b != null) {
-					setPosition(new Point((int) exactX, (int) exactY));
+					setPosition(new Point((int) posX3, (int) posY3));
 				}
 
 				Vector matched = new Vector();
@@ -1521,7 +1521,7 @@ public final class PuzzleBubble extends Component {
 
 			}
 
-			setPosition(new Point((int) exactX, (int) exactY));
+			setPosition(new Point((int) posX3, (int) posY3));
 
 		}
 	}
@@ -1538,15 +1538,15 @@ public final class PuzzleBubble extends Component {
 		}
 		landed = false;
 		velocityY += gravity;
-		exactY += velocityY;
-		exactX += velocityX;
-		if (exactX >= rightBound) {
+		posY3 += velocityY;
+		posX3 += velocityX;
+		if (posX3 >= rightBound) {
 			velocityX = -velocityX;
-		} else if (exactX <= leftBound) {
+		} else if (posX3 <= leftBound) {
 			velocityX = -velocityX;
 		}
-		setPosition(new Point((int) (exactX), (int) (exactY)));
-		if (exactY >= 650) {
+		setPosition(new Point((int) (posX3), (int) (posY3)));
+		if (posY3 >= 650) {
 			PuzzleScreen.removeFallingBubble(this);
 		}
 	}
@@ -1561,15 +1561,15 @@ public final class PuzzleBubble extends Component {
 		}
 		landed = false;
 		velocityY += gravity;
-		exactY += velocityY;
-		exactX += velocityX;
-		if (exactX >= rightBound) {
+		posY3 += velocityY;
+		posX3 += velocityX;
+		if (posX3 >= rightBound) {
 			velocityX = -velocityX;
-		} else if (exactX <= leftBound) {
+		} else if (posX3 <= leftBound) {
 			velocityX = -velocityX;
 		}
-		setPosition(new Point((int) (exactX), (int) (exactY)));
-		if (exactY >= 623) {
+		setPosition(new Point((int) (posX3), (int) (posY3)));
+		if (posY3 >= 623) {
 			PuzzleScreen.popBubble(this);
 		}
 	}

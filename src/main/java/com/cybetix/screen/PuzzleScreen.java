@@ -144,10 +144,10 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 						// push distance for the whole grid at twice its sprite height. Every
 						// landed bubble then moves down by that amount.
 						if (scrollDelta<=0)scrollDelta = bubble.getSprite().height * 2;
-						bubble.exactY += scrollDelta;
+						bubble.posY3 += scrollDelta;
 						// Pushing bubbles down can fail the level outright, the same way a natural
 						// descent to 623 does.
-						if (gameRunning && bubble.exactY >= 623) {
+						if (gameRunning && bubble.posY3 >= 623) {
 							gameOver = true;
 							ScreenManager.pushScreen(null, "failed", new Object[] { Boolean.valueOf(true) });
 							TimerUtil.cancel(timerHandle);
@@ -155,7 +155,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 							gameRunning = false;
 						}
 					}
-					bubble.setPosition(new Point((int) bubble.exactX, (int) bubble.exactY));
+					bubble.setPosition(new Point((int) bubble.posX3, (int) bubble.posY3));
 				}
 			}
 		}
@@ -301,24 +301,24 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					// Bubbles off the pivot row move diagonally away from the pivot and back.
 					// Bubbles on the pivot row move only horizontally.
 					if (b.gridY != pivotBubble.gridY) {
-						if (b.exactX < pivotBubble.exactX) {
-							b.exactX += leftChainDx[chainStep];
+						if (b.posX3 < pivotBubble.posX3) {
+							b.posX3 += leftChainDx[chainStep];
 						} else {
-							b.exactX -= leftChainDx[chainStep];
+							b.posX3 -= leftChainDx[chainStep];
 						}
 						if (b.gridY < pivotBubble.gridY) {
-							b.exactY += leftChainDy[chainStep];
+							b.posY3 += leftChainDy[chainStep];
 						} else {
-							b.exactY -= leftChainDy[chainStep];
+							b.posY3 -= leftChainDy[chainStep];
 						}
 					} else {
-						if (b.exactX < pivotBubble.exactX) {
-							b.exactX += leftChainDx[chainStep];
+						if (b.posX3 < pivotBubble.posX3) {
+							b.posX3 += leftChainDx[chainStep];
 						} else {
-							b.exactX -= leftChainDx[chainStep];
+							b.posX3 -= leftChainDx[chainStep];
 						}
 					}
-					b.setPosition(new Point((int) b.exactX, (int) b.exactY));
+					b.setPosition(new Point((int) b.posX3, (int) b.posY3));
 					leftMoved = true;
 				}
 			}
@@ -327,24 +327,24 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					PuzzleBubble b = (PuzzleBubble) rightChain.elementAt(leftIndex);
 					if (b != null) {
 						if (b.gridY != pivotBubble.gridY) {
-							if (b.exactX < pivotBubble.exactX) {
-								b.exactX += rightChainDx[chainStep];
+							if (b.posX3 < pivotBubble.posX3) {
+								b.posX3 += rightChainDx[chainStep];
 							} else {
-								b.exactX -= rightChainDx[chainStep];
+								b.posX3 -= rightChainDx[chainStep];
 							}
 							if (b.gridY < pivotBubble.gridY) {
-								b.exactY += rightChainDy[chainStep];
+								b.posY3 += rightChainDy[chainStep];
 							} else {
-								b.exactY -= rightChainDy[chainStep];
+								b.posY3 -= rightChainDy[chainStep];
 							}
 						} else {
-							if (b.exactX < pivotBubble.exactX) {
-								b.exactX += rightChainDx[chainStep];
+							if (b.posX3 < pivotBubble.posX3) {
+								b.posX3 += rightChainDx[chainStep];
 							} else {
-								b.exactX -= rightChainDx[chainStep];
+								b.posX3 -= rightChainDx[chainStep];
 							}
 						}
-						b.setPosition(new Point((int) b.exactX, (int) b.exactY));
+						b.setPosition(new Point((int) b.posX3, (int) b.posY3));
 					}
 				}
 			}

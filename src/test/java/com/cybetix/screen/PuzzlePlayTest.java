@@ -56,9 +56,9 @@ public class PuzzlePlayTest {
 		host.touch(MotionEvent.ACTION_UP, 224, 400);
 		PuzzleBubble shot = flyingShot();
 		assertNotNull(shot);
-		double y = shot.exactY;
+		double y = shot.posY3;
 		host.run(100);
-		assertTrue(shot.exactY < y - 50);
+		assertTrue(shot.posY3 < y - 50);
 
 		host.run(3000);
 		assertEquals(15, GameHost.topId());
