@@ -5,6 +5,7 @@ public class Gdx {
 	public static Application app;
 	public static Files files;
 	public static Audio audio;
+	public static Input input;
 	public static Graphics graphics;
 	public static com.badlogic.gdx.graphics.g gl;
 }

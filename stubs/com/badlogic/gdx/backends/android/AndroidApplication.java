@@ -10,22 +10,20 @@ import android.view.View;
 import com.badlogic.gdx.Application;
 import com.badlogic.gdx.ApplicationListener;
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.c_2;
 
 public class AndroidApplication extends Activity implements Application {
 	AndroidGraphics graphics;
 
-	/** Sets up the services (Gdx, c_2) and returns the GLSurfaceView to put in the layout. The
+	/** Sets up the services (Gdx) and returns the GLSurfaceView to put in the layout. The
 	 * loop starts in onResume. */
 	public View initializeForView (ApplicationListener listener, AndroidApplicationConfiguration config) {
 		graphics = new AndroidGraphics(this, listener);
 		Gdx.app = this;
 		Gdx.files = new AndroidFiles(getAssets());
 		Gdx.audio = new AndroidAudio();
+		Gdx.input = graphics.input;
 		Gdx.graphics = graphics;
 		Gdx.gl = new AndroidGL();
-		c_2.a = this;
-		c_2.d = graphics.input;
 		return graphics.view;
 	}
 

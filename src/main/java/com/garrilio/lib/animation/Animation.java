@@ -2,7 +2,7 @@ package com.garrilio.lib.animation;
 
 import android.util.Log;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.j;
 import com.badlogic.gdx.utils.m;
 import com.garrilio.lib.font.Component;
@@ -36,7 +36,7 @@ public final class Animation extends AnimationBase {
 			ScriptReader.readLevelData(new DataReader(AssetUtils.getAssetHandle(path, loc).a()), this);
 		} catch (Exception e) {
 			e.printStackTrace();
-			c_2.a.b("Animation", "Animation " + path + " is reading error");
+			Gdx.app.b("Animation", "Animation " + path + " is reading error");
 		}
 
 		this.loadPixmaps();
@@ -209,7 +209,7 @@ public final class Animation extends AnimationBase {
 			}
 
 		} else {
-			c_2.a.b("drawNumber", "ActionID is Error! " + action);
+			Gdx.app.b("drawNumber", "ActionID is Error! " + action);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.garrilio.lib.ui;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Gdx;
 import com.zenbevex.TimerUtil;
 import com.zenbevex.Updatable;
 
@@ -80,7 +80,7 @@ public final class GestureHandler extends com.badlogic.gdx.g {
                         this.owner.onZoom();
                     }
                 } else {
-                    this.tracker.update(x, y, c_2.d.b());
+                    this.tracker.update(x, y, Gdx.input.b());
                     // Leaving the tap slop cancels the pending long press and ends tap tracking,
                     // so from then on the touch is a drag.
                     if (this.touching && !withinSlop(x, y, this.downX, this.downY)) {
@@ -104,11 +104,11 @@ public final class GestureHandler extends com.badlogic.gdx.g {
         if (pointer <= 1) {
             if (pointer == 0) {
                 this.downPoint.a(tx, ty);
-                this.eventTime = c_2.d.b();
+                this.eventTime = Gdx.input.b();
                 this.tracker.reset(tx, ty, this.eventTime);
                 // When this is true, the down enters the two-finger state just as a pointer-1 down
                 // does; otherwise a tap candidate starts.
-                if (c_2.d.a()) {
+                if (Gdx.input.a()) {
                     this.touching = false;
                     this.released = true;
                     this.prevDownPoint.a(this.downPoint);
@@ -173,15 +173,15 @@ public final class GestureHandler extends com.badlogic.gdx.g {
                     this.released = false;
                     this.dragged = true;
                     if (pointer == 0) {
-                        this.tracker.reset(this.movePoint.g, this.movePoint.h, c_2.d.b());
+                        this.tracker.reset(this.movePoint.g, this.movePoint.h, Gdx.input.b());
                     } else {
-                        this.tracker.reset(this.downPoint.g, this.downPoint.h, c_2.d.b());
+                        this.tracker.reset(this.downPoint.g, this.downPoint.h, Gdx.input.b());
                     }
                 } else {
                     // Fling only when the last move sample is recent enough; the owner's result
                     // becomes the return value.
                     this.eventTime = 0;
-                    long currentTime = c_2.d.b();
+                    long currentTime = Gdx.input.b();
                     if (currentTime - this.tracker.lastTime < this.doubleTapInterval) {
                         this.tracker.update(x, y, currentTime);
                         fling = this.owner.onFling(this.tracker.velocityX(), this.tracker.velocityY());

@@ -173,7 +173,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
         }
         multiplexer.a(new GestureHandler(this));
         multiplexer.a(this);
-        com.badlogic.gdx.c_2.d.a(multiplexer);
+        com.badlogic.gdx.Gdx.input.a(multiplexer);
         setEnabled(true);
         // The current form becomes the back-action listener only once, and only when a back action
         // is set.

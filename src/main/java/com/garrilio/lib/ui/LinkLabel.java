@@ -1,6 +1,6 @@
 package com.garrilio.lib.ui;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Gdx;
 import com.garrilio.lib.font.Component;
 
 public final class LinkLabel extends Component
@@ -25,7 +25,7 @@ public final class LinkLabel extends Component
     {
         // A listener that was set is used. Otherwise a default one is made per click that sends
         // the result back to the renderer.
-        c_2.d.a(listener == null ? new LinkListener(this) : listener, url, title);
+        Gdx.input.a(listener == null ? new LinkListener(this) : listener, url, title);
         return true;
     }
 
