@@ -9,6 +9,6 @@ public interface Application {
 
 	public ApplicationType getType ();
 
-	/** Logs a message (log). */
-	public void b (String tag, String message);
+	/** Logs a message. */
+	public void log (String tag, String message);
 }

@@ -2,9 +2,9 @@
 package com.badlogic.gdx;
 
 public interface Audio {
-	/** Loads a sound effect (newSound). */
-	public com.badlogic.gdx.b.b a (com.badlogic.gdx.c.a file);
+	/** Loads a sound effect. */
+	public com.badlogic.gdx.b.b newSound (com.badlogic.gdx.c.a file);
 
-	/** Opens a music stream (newMusic). */
-	public com.badlogic.gdx.b.a b (com.badlogic.gdx.c.a file);
+	/** Opens a music stream. */
+	public com.badlogic.gdx.b.a newMusic (com.badlogic.gdx.c.a file);
 }

@@ -2,6 +2,6 @@
 package com.badlogic.gdx;
 
 public interface Files {
-	/** A handle on an internal file (Android assets) (internal). */
-	public com.badlogic.gdx.c.a a (String path);
+	/** A handle on an internal file (Android assets). */
+	public com.badlogic.gdx.c.a internal (String path);
 }

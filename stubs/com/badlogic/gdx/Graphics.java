@@ -6,6 +6,6 @@ public interface Graphics {
 
 	public int getHeight ();
 
-	/** Seconds since the last frame (getDeltaTime). */
-	public float e ();
+	/** Seconds since the last frame. */
+	public float getDeltaTime ();
 }

@@ -118,7 +118,7 @@ public final class HlgeLauncher implements ApplicationListener {
 					}
 				}
 				catch ( NoSuchFieldException e) {
-					Gdx.app.b("HlgeLauncher::setConfig",
+					Gdx.app.log("HlgeLauncher::setConfig",
 							formClass.getName() + " has no field: " + f.getName());
 				}
 			}
@@ -141,7 +141,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		// Textures need the GL thread, so pixmaps queued by other threads are uploaded here under
 		// the pixmapCache lock.
 		if ( HlgeGlobals.uploadQueue.size > 0) {
-			Gdx.app.b("DEBUG", "start upload texture...");
+			Gdx.app.log("DEBUG", "start upload texture...");
 			synchronized ( HlgeGlobals.pixmapCache) {
 				for (String name : (Iterable<String>) HlgeGlobals.pixmapCache.keys()) {
 					Pixmap pixmap = (Pixmap) HlgeGlobals.pixmapCache.get(name);
@@ -161,11 +161,11 @@ public final class HlgeLauncher implements ApplicationListener {
 				}
 				HlgeGlobals.uploadQueue.d();
 			}
-			Gdx.app.b("DEBUG", "end upload texture...");
+			Gdx.app.log("DEBUG", "end upload texture...");
 		}
 
 		if ( HlgeGlobals.disposeQueue.size > 0) {
-			Gdx.app.b("DEBUG", "start dispose...");
+			Gdx.app.log("DEBUG", "start dispose...");
 			// Disposing happens on the GL thread as well, guarded by pendingDispose.
 			synchronized ( HlgeGlobals.pendingDispose) {
 				for (Disposable disposable : (Iterable<Disposable>) HlgeGlobals.disposeQueue) {
@@ -173,14 +173,14 @@ public final class HlgeLauncher implements ApplicationListener {
 				}
 				HlgeGlobals.disposeQueue.d();
 			}
-			Gdx.app.b("DEBUG", "end dispose...");
+			Gdx.app.log("DEBUG", "end dispose...");
 		}
 
 		g gl = Gdx.gl;
 		gl.glClearColor(0, 0, 0, 0);
 		// color and depth buffers
 		gl.glClear(16640);
-		HlgeGlobals.tweenManager.a(Gdx.graphics.e());
+		HlgeGlobals.tweenManager.a(Gdx.graphics.getDeltaTime());
 		HlgeGlobals.spriteBatch.begin();
 
 		ScreenManager.render(HlgeGlobals.spriteBatch);
@@ -190,7 +190,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		int error;
 		// Drains every pending GL error so each frame reports only its own.
 		while ((error = Gdx.gl.glGetError()) != 0) {
-			Gdx.app.b("error", "code " + error);
+			Gdx.app.log("error", "code " + error);
 		}
 	}
 
@@ -209,7 +209,7 @@ public final class HlgeLauncher implements ApplicationListener {
 	@Override
 	public final void dispose() {
 		GameAssets.dispose();
-		Gdx.app.b("HlgeLauncher", "dispose");
+		Gdx.app.log("HlgeLauncher", "dispose");
 		// Uploaded textures are owned by this cache and freed here.
 		for (Texture t : (Iterable<Texture>) HlgeGlobals.textureCache.values()) {
 			t.dispose();

@@ -49,8 +49,7 @@ public class AndroidApplication extends Activity implements Application {
 		return ApplicationType.Android;
 	}
 
-	/** log */
-	public void b (String tag, String message) {
+	public void log (String tag, String message) {
 		Log.i(tag, message);
 	}
 }

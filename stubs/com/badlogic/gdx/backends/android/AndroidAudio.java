@@ -4,11 +4,11 @@ package com.badlogic.gdx.backends.android;
 import com.badlogic.gdx.Audio;
 
 final class AndroidAudio implements Audio {
-	public com.badlogic.gdx.b.b a (com.badlogic.gdx.c.a file) {
+	public com.badlogic.gdx.b.b newSound (com.badlogic.gdx.c.a file) {
 		return new com.badlogic.gdx.b.b(file);
 	}
 
-	public com.badlogic.gdx.b.a b (com.badlogic.gdx.c.a file) {
+	public com.badlogic.gdx.b.a newMusic (com.badlogic.gdx.c.a file) {
 		return new com.badlogic.gdx.b.a(file);
 	}
 }

@@ -12,7 +12,7 @@ final class AndroidFiles implements Files {
 		this.assets = assets;
 	}
 
-	public com.badlogic.gdx.c.a a (String path) {
+	public com.badlogic.gdx.c.a internal (String path) {
 		return new com.badlogic.gdx.c.a(assets, path);
 	}
 }

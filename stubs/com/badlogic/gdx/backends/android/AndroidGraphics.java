@@ -48,8 +48,7 @@ final class AndroidGraphics implements Graphics, Runnable {
 		return view.getHeight() > 0 ? view.getHeight() : app.getResources().getDisplayMetrics().heightPixels;
 	}
 
-	/** getDeltaTime */
-	public float e () {
+	public float getDeltaTime () {
 		return deltaTime;
 	}
 

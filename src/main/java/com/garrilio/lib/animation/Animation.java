@@ -36,7 +36,7 @@ public final class Animation extends AnimationBase {
 			ScriptReader.readLevelData(new DataReader(AssetUtils.getAssetHandle(path, loc).a()), this);
 		} catch (Exception e) {
 			e.printStackTrace();
-			Gdx.app.b("Animation", "Animation " + path + " is reading error");
+			Gdx.app.log("Animation", "Animation " + path + " is reading error");
 		}
 
 		this.loadPixmaps();
@@ -209,7 +209,7 @@ public final class Animation extends AnimationBase {
 			}
 
 		} else {
-			Gdx.app.b("drawNumber", "ActionID is Error! " + action);
+			Gdx.app.log("drawNumber", "ActionID is Error! " + action);
 		}
 	}
 

@@ -435,7 +435,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
 
    public void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float absX, float absY) {
       if (this.renderer == null) {
-         Gdx.app.b("texture", this.name + " texture is null");
+         Gdx.app.log("texture", this.name + " texture is null");
       } else {
          this.renderer.applyParentColor(batch, absX, absY);
       }
@@ -494,7 +494,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
          } else {
             // With an unknown renderer type the copy stops here, leaving this renderer unchanged.
             if (!(pSource.renderer instanceof BitmapTexture)) {
-               Gdx.app.b("Component::clone", "unknow texture class that obj id is " + pSource.objectId);
+               Gdx.app.log("Component::clone", "unknow texture class that obj id is " + pSource.objectId);
                return;
             }
 

@@ -271,7 +271,7 @@ public final class TextTexture extends Node {
 							long hex = Long.parseLong(data[5].substring(1), 16); 
 							this.parent.setColor((int) hex);
 						} else {
-							Gdx.app.b("TextTexture", "Oh, your set of color is invalid : " + data[5] + "! The valid format likes #12345678");
+							Gdx.app.log("TextTexture", "Oh, your set of color is invalid : " + data[5] + "! The valid format likes #12345678");
 							this.parent.setColor(0xFF000000);
 						}
 					}

@@ -25,13 +25,13 @@ public final class ParticleEffect implements d, ResultListener, Task {
       this.owner = owner;
       // An unknown id only logs, and effect stays null, so nothing is drawn or moved.
       if (groupName == null) {
-    	  Gdx.app.b("ParticleManager", "particle " + particleId + " is not exist!");
+    	  Gdx.app.log("ParticleManager", "particle " + particleId + " is not exist!");
       } else {
          this.playMode = playMode;
          // Zero or negative loops count as one.
          this.loopsLeft = (short)(loops <= 0 ? 1 : loops);
          this.effect = new a();
-         this.effect.a(Gdx.files.a("particle/" + groupName + ".p"), Gdx.files.a("particle/"));
+         this.effect.a(Gdx.files.internal("particle/" + groupName + ".p"), Gdx.files.internal("particle/"));
          this.effect.a();
          this.effect.a(x, y);
       }
@@ -78,7 +78,7 @@ public final class ParticleEffect implements d, ResultListener, Task {
             this.effect.c();
          }
       } else {
-         this.effect.a(spriteBatch, Gdx.graphics.e());
+         this.effect.a(spriteBatch, Gdx.graphics.getDeltaTime());
       }
 
    }

@@ -42,11 +42,11 @@ public final class ParticleGroups {
     */
    public static void loadGroups() {
       // A missing file leaves the list empty.
-      if(Gdx.files.a("particle/particlegroups").b()) {   //得到存在的粒子文件组
+      if(Gdx.files.internal("particle/particlegroups").b()) {   //得到存在的粒子文件组
          ad reader = new ad();   //json入口
 
          try {
-            ae groupsNode = reader.a(Gdx.files.a("particle/particlegroups")).c("groups");  //从firstchild:groups中提取语法树
+            ae groupsNode = reader.a(Gdx.files.internal("particle/particlegroups")).c("groups");  //从firstchild:groups中提取语法树
 
             // Calling this again appends the groups once more.
             for(int i = 0; i < groupsNode.c(); ++i) {

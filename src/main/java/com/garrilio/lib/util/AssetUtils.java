@@ -43,41 +43,41 @@ public class AssetUtils {
 	   com.badlogic.gdx.c.a handle;
 	   switch(assetType) {
 	   case 1:
-		   handle = Gdx.files.a("actor/" + assetName);
+		   handle = Gdx.files.internal("actor/" + assetName);
 		   // Missing actor assets fall back to a per-language subfolder.
 		   if(!handle.b()) {
-			   handle = Gdx.files.a("actor/" + Language.getLanguage() + "/" + assetName);
+			   handle = Gdx.files.internal("actor/" + Language.getLanguage() + "/" + assetName);
 		   }
 		   break;
 	   case 2:
-		   handle = Gdx.files.a("raw/" + assetName);
+		   handle = Gdx.files.internal("raw/" + assetName);
 		   break;
 	   case 3:
-		   handle = Gdx.files.a("map/" + assetName);
+		   handle = Gdx.files.internal("map/" + assetName);
 		   break;
 	   case 4:
-		   handle = Gdx.files.a("scene/" + assetName);
+		   handle = Gdx.files.internal("scene/" + assetName);
 		   break;
 	   case 5:
-		   handle = Gdx.files.a("xml/" + assetName);
+		   handle = Gdx.files.internal("xml/" + assetName);
 		   break;
 	   case 6:
-		   handle = Gdx.files.a("font/" + assetName);
+		   handle = Gdx.files.internal("font/" + assetName);
 		   break;
 	   case 7:
-		   handle = Gdx.files.a("texture/" + assetName);
+		   handle = Gdx.files.internal("texture/" + assetName);
 		   break;
 	   case 8:
-		   handle = Gdx.files.a("snd/" + assetName);
+		   handle = Gdx.files.internal("snd/" + assetName);
 		   break;
 	   case 9:
-		   handle = Gdx.files.a("cg/" + assetName);
+		   handle = Gdx.files.internal("cg/" + assetName);
 		   break;
 	   case 10:
-		   handle = Gdx.files.a("scene/" + assetName);
+		   handle = Gdx.files.internal("scene/" + assetName);
 		   break;
 	   case 11:
-		   handle = Gdx.files.a("scene/sd/" + assetName);
+		   handle = Gdx.files.internal("scene/sd/" + assetName);
 		   break;
 	   case 12:
 		   handle = new com.badlogic.gdx.c.a(new File(assetName));

@@ -52,7 +52,7 @@ public final class SoundManager {
       if(soundEnabled) {
          b sound = (b)sounds.a(soundName);   //从哈希表中得到当前字符串所绑定的声音key从而接得到设置声音（值）
          if(sound == null) {
-        	 Gdx.app.b("Sound", "Sound " + soundName + " is not exists!!!");
+        	 Gdx.app.log("Sound", "Sound " + soundName + " is not exists!!!");
          } else {
         	 sound.a(soundVolume);
          }
@@ -82,7 +82,7 @@ public final class SoundManager {
             for(int i = 0; i < count; ++i) {
                String s = names[i];
                // The array holds only musicName, so only that track is loaded.
-               musics.a(s, Gdx.audio.b(AssetUtils.getAssetHandle(s, (byte)8)));
+               musics.a(s, Gdx.audio.newMusic(AssetUtils.getAssetHandle(s, (byte)8)));
             }
 
             currentMusic = (a)musics.a(musicName);
@@ -141,7 +141,7 @@ public final class SoundManager {
       for(int i = 0; i < count; ++i) {
          String name = list[i];
          // Each name is read from the snd/ folder.
-         sounds.a(name, Gdx.audio.a(AssetUtils.getAssetHandle(name, (byte)8)));
+         sounds.a(name, Gdx.audio.newSound(AssetUtils.getAssetHandle(name, (byte)8)));
       }
 
    }
