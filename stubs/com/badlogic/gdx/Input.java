@@ -2,15 +2,24 @@
 package com.badlogic.gdx;
 
 public interface Input {
-	/** Whether pointer 1 is down (isTouched(1)). */
-	public boolean a ();
+	/** Receives the text the user entered. */
+	public interface TextInputListener {
+		public void input (String text);
 
-	/** Time of the event being processed, in nanoseconds (getCurrentEventTime). */
-	public long b ();
+		/** Not called by this stand-in. */
+		public default void canceled () {
+		}
+	}
 
-	/** Sets the processor that receives the input events (setInputProcessor). */
-	public void a (i processor);
+	/** Whether the given pointer is down. */
+	public boolean isTouched (int pointer);
 
-	/** Asks the user for a line of text (getTextInput). */
-	public void a (f listener, String title, String text);
+	/** Time of the event being processed, in nanoseconds. */
+	public long getCurrentEventTime ();
+
+	/** Sets the processor that receives the input events. */
+	public void setInputProcessor (InputProcessor processor);
+
+	/** Asks the user for a line of text. */
+	public void getTextInput (TextInputListener listener, String title, String text);
 }

@@ -10,8 +10,7 @@ import android.view.MotionEvent;
 import android.widget.EditText;
 
 import com.badlogic.gdx.Input;
-import com.badlogic.gdx.f;
-import com.badlogic.gdx.i;
+import com.badlogic.gdx.InputProcessor;
 
 import java.util.ArrayList;
 
@@ -28,7 +27,7 @@ final class AndroidInput implements Input {
 	private final GLSurfaceView view;
 	private final boolean[] touched = new boolean[NUM_TOUCHES];
 	private final ArrayList<TouchEvent> events = new ArrayList<TouchEvent>();
-	private i processor;
+	private InputProcessor processor;
 	private long currentEventTime;
 
 	AndroidInput (AndroidApplication app, GLSurfaceView view) {
@@ -36,28 +35,25 @@ final class AndroidInput implements Input {
 		this.view = view;
 	}
 
-	/** isTouched(1) */
-	public boolean a () {
+	public boolean isTouched (int pointer) {
 		synchronized (this) {
-			return touched[1];
+			return touched[pointer];
 		}
 	}
 
-	/** getCurrentEventTime, in nanoseconds */
-	public long b () {
+	/** In nanoseconds. */
+	public long getCurrentEventTime () {
 		return currentEventTime;
 	}
 
-	/** setInputProcessor */
-	public void a (i processor) {
+	public void setInputProcessor (InputProcessor processor) {
 		synchronized (this) {
 			this.processor = processor;
 		}
 	}
 
-	/** getTextInput: a dialog with an edit field; OK hands the text to the listener in the next
-	 * frame. */
-	public void a (final f listener, String title, String text) {
+	/** A dialog with an edit field; OK hands the text to the listener in the next frame. */
+	public void getTextInput (final TextInputListener listener, String title, String text) {
 		final EditText input = new EditText(app);
 		input.setText(text);
 		new AlertDialog.Builder(app).setTitle(title).setView(input)
@@ -66,7 +62,7 @@ final class AndroidInput implements Input {
 					final String entered = input.getText().toString();
 					view.queueEvent(new Runnable() {
 						public void run () {
-							listener.a(entered);
+							listener.input(entered);
 						}
 					});
 				}
@@ -115,7 +111,7 @@ final class AndroidInput implements Input {
 	/** Hands the queued touches to the processor (dropped when there is none). */
 	void processEvents () {
 		TouchEvent[] queued;
-		i target;
+		InputProcessor target;
 		synchronized (this) {
 			queued = events.toArray(new TouchEvent[events.size()]);
 			events.clear();

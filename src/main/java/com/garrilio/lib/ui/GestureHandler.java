@@ -8,7 +8,7 @@ import com.zenbevex.Updatable;
  * Turns raw touches on pointers 0 and 1 into tap, long-press, fling and two-finger callbacks on
  * the owner. Higher pointers are ignored.
  */
-public final class GestureHandler extends com.badlogic.gdx.g {
+public final class GestureHandler extends com.badlogic.gdx.InputAdapter {
 	final GestureCallback owner;
 	private final VelocityTracker tracker = new VelocityTracker();
 	com.badlogic.gdx.math.h downPoint = new com.badlogic.gdx.math.h();
@@ -80,7 +80,7 @@ public final class GestureHandler extends com.badlogic.gdx.g {
                         this.owner.onZoom();
                     }
                 } else {
-                    this.tracker.update(x, y, Gdx.input.b());
+                    this.tracker.update(x, y, Gdx.input.getCurrentEventTime());
                     // Leaving the tap slop cancels the pending long press and ends tap tracking,
                     // so from then on the touch is a drag.
                     if (this.touching && !withinSlop(x, y, this.downX, this.downY)) {
@@ -104,11 +104,11 @@ public final class GestureHandler extends com.badlogic.gdx.g {
         if (pointer <= 1) {
             if (pointer == 0) {
                 this.downPoint.a(tx, ty);
-                this.eventTime = Gdx.input.b();
+                this.eventTime = Gdx.input.getCurrentEventTime();
                 this.tracker.reset(tx, ty, this.eventTime);
                 // When this is true, the down enters the two-finger state just as a pointer-1 down
                 // does; otherwise a tap candidate starts.
-                if (Gdx.input.a()) {
+                if (Gdx.input.isTouched(1)) {
                     this.touching = false;
                     this.released = true;
                     this.prevDownPoint.a(this.downPoint);
@@ -173,15 +173,15 @@ public final class GestureHandler extends com.badlogic.gdx.g {
                     this.released = false;
                     this.dragged = true;
                     if (pointer == 0) {
-                        this.tracker.reset(this.movePoint.g, this.movePoint.h, Gdx.input.b());
+                        this.tracker.reset(this.movePoint.g, this.movePoint.h, Gdx.input.getCurrentEventTime());
                     } else {
-                        this.tracker.reset(this.downPoint.g, this.downPoint.h, Gdx.input.b());
+                        this.tracker.reset(this.downPoint.g, this.downPoint.h, Gdx.input.getCurrentEventTime());
                     }
                 } else {
                     // Fling only when the last move sample is recent enough; the owner's result
                     // becomes the return value.
                     this.eventTime = 0;
-                    long currentTime = Gdx.input.b();
+                    long currentTime = Gdx.input.getCurrentEventTime();
                     if (currentTime - this.tracker.lastTime < this.doubleTapInterval) {
                         this.tracker.update(x, y, currentTime);
                         fling = this.owner.onFling(this.tracker.velocityX(), this.tracker.velocityY());

@@ -13,12 +13,12 @@ import com.garrilio.lib.font.ListenerRegistry;
  * Root of a component tree. A touch-down picks the child under the point and keeps it per pointer
  * until release, or until a drag leaves it.
  */
-public class LayoutRoot extends Component implements com.badlogic.gdx.i, GestureCallback {
+public class LayoutRoot extends Component implements com.badlogic.gdx.InputProcessor, GestureCallback {
 	/**
 	 * One slot per pointer index, so pointer indices must stay below 10.
 	 */
 	static Component[] touchTargets = new Component[10];
-    static com.badlogic.gdx.h multiplexer = new com.badlogic.gdx.h();
+    static com.badlogic.gdx.InputMultiplexer multiplexer = new com.badlogic.gdx.InputMultiplexer();
     boolean overlay;
     private ClickListener renderer2;
 
@@ -49,13 +49,13 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
     }
 
     @Override
-    public final boolean a(char character) {
+    public final boolean keyTyped(char character) {
         return false;
     }
 
     // 4 is the back key code
     @Override
-    public final boolean a(int keycode) {
+    public final boolean keyDown(int keycode) {
         // Only keycode 4 is reported as handled; every other key returns false.
         return keycode == 4;
     }
@@ -93,7 +93,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
     }
 
     @Override
-    public final boolean b(int keycode) {
+    public final boolean keyUp(int keycode) {
         return false;
     }
 
@@ -167,13 +167,13 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
     protected void onShow() {
         // Stale touch targets are cleared so a release cannot reach a component from an earlier
         // activation. The gesture handler is added before this root.
-        multiplexer.a();
+        multiplexer.clear();
         for (int i = 0; i < touchTargets.length; i++) {
             touchTargets[i] = null;
         }
-        multiplexer.a(new GestureHandler(this));
-        multiplexer.a(this);
-        com.badlogic.gdx.Gdx.input.a(multiplexer);
+        multiplexer.addProcessor(new GestureHandler(this));
+        multiplexer.addProcessor(this);
+        com.badlogic.gdx.Gdx.input.setInputProcessor(multiplexer);
         setEnabled(true);
         // The current form becomes the back-action listener only once, and only when a back action
         // is set.

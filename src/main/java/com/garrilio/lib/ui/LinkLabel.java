@@ -5,7 +5,7 @@ import com.garrilio.lib.font.Component;
 
 public final class LinkLabel extends Component
 {
-    com.badlogic.gdx.f listener;
+    com.badlogic.gdx.Input.TextInputListener listener;
     private String url;
     private String title;
     
@@ -25,7 +25,7 @@ public final class LinkLabel extends Component
     {
         // A listener that was set is used. Otherwise a default one is made per click that sends
         // the result back to the renderer.
-        Gdx.input.a(listener == null ? new LinkListener(this) : listener, url, title);
+        Gdx.input.getTextInput(listener == null ? new LinkListener(this) : listener, url, title);
         return true;
     }
 

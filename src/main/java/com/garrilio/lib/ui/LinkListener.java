@@ -1,6 +1,6 @@
 package com.garrilio.lib.ui;
 
-final class LinkListener implements com.badlogic.gdx.f
+final class LinkListener implements com.badlogic.gdx.Input.TextInputListener
 {
     final LinkLabel owner;
     
@@ -10,7 +10,7 @@ final class LinkListener implements com.badlogic.gdx.f
     }
 
     @Override
-    public final void a(String url)
+    public final void input(String url)
     {
         // Message code 1 sends the returned url to the renderer.
         owner.sendToRenderer((byte) 1, new Object[] { url });

@@ -1,16 +1,16 @@
-/* Stand-in for libGDX's InputAdapter (obfuscated g): an InputProcessor that handles nothing. */
+/* Stand-in for libGDX's InputAdapter: an InputProcessor that handles nothing. */
 package com.badlogic.gdx;
 
-public class g implements i {
-	public boolean a (char character) {
+public class InputAdapter implements InputProcessor {
+	public boolean keyTyped (char character) {
 		return false;
 	}
 
-	public boolean a (int keycode) {
+	public boolean keyDown (int keycode) {
 		return false;
 	}
 
-	public boolean b (int keycode) {
+	public boolean keyUp (int keycode) {
 		return false;
 	}
 

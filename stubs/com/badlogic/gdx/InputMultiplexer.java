@@ -1,37 +1,35 @@
-/* Stand-in for libGDX's InputMultiplexer (obfuscated h): passes each event to its processors in
+/* Stand-in for libGDX's InputMultiplexer: passes each event to its processors in
  * order until one returns true. */
 package com.badlogic.gdx;
 
 import java.util.ArrayList;
 
-public class h implements i {
-	private final ArrayList<i> processors = new ArrayList<i>(4);
+public class InputMultiplexer implements InputProcessor {
+	private final ArrayList<InputProcessor> processors = new ArrayList<InputProcessor>(4);
 
-	/** addProcessor */
-	public void a (i processor) {
+	public void addProcessor (InputProcessor processor) {
 		processors.add(processor);
 	}
 
-	/** clear */
-	public void a () {
+	public void clear () {
 		processors.clear();
 	}
 
-	public boolean a (char character) {
+	public boolean keyTyped (char character) {
 		for (int n = 0; n < processors.size(); n++)
-			if (processors.get(n).a(character)) return true;
+			if (processors.get(n).keyTyped(character)) return true;
 		return false;
 	}
 
-	public boolean a (int keycode) {
+	public boolean keyDown (int keycode) {
 		for (int n = 0; n < processors.size(); n++)
-			if (processors.get(n).a(keycode)) return true;
+			if (processors.get(n).keyDown(keycode)) return true;
 		return false;
 	}
 
-	public boolean b (int keycode) {
+	public boolean keyUp (int keycode) {
 		for (int n = 0; n < processors.size(); n++)
-			if (processors.get(n).b(keycode)) return true;
+			if (processors.get(n).keyUp(keycode)) return true;
 		return false;
 	}
 
