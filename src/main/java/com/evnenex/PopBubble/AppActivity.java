@@ -2,6 +2,7 @@ package com.evnenex.PopBubble;
 
 import android.os.Bundle;
 
+import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.game.scene.GameFormLogger;
 import com.garrilio.lib.HlgeActivity;
 
@@ -10,10 +11,10 @@ public class AppActivity extends HlgeActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		final SoundLoader soundLoader = new SoundLoader();
 
-		// The array is empty, so config.a is always false.
+		// The array is empty, so config.useAccelerometer is always false.
 		boolean[] useAccelerometer = new boolean[0];
-		com.badlogic.gdx.backends.android.a config = new com.badlogic.gdx.backends.android.a();
-		config.a = useAccelerometer.length > 0 && useAccelerometer[0];
+		AndroidApplicationConfiguration config = new AndroidApplicationConfiguration();
+		config.useAccelerometer = useAccelerometer.length > 0 && useAccelerometer[0];
 		initialize(Config.class, GameFormLogger.class, soundLoader, config);
 	}
 

@@ -2,4 +2,5 @@
 package com.badlogic.gdx.backends.android;
 
 public class AndroidApplicationConfiguration {
+	public boolean useAccelerometer;
 }
