@@ -2,6 +2,8 @@
  * playing, looping and volume state; outputs no sound. */
 package com.badlogic.gdx.b;
 
+import com.badlogic.gdx.files.FileHandle;
+
 import java.io.IOException;
 
 public class a {
@@ -10,9 +12,9 @@ public class a {
 	private float volume = 1;
 
 	/** Opens the music; a missing file throws, as on a device. */
-	public a (com.badlogic.gdx.c.a file) {
+	public a (FileHandle file) {
 		try {
-			file.a().close();
+			file.read().close();
 		} catch (IOException ex) {
 			throw new RuntimeException("Error loading audio file: " + file, ex);
 		}

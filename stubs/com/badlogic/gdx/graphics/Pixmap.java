@@ -11,10 +11,10 @@ public class Pixmap {
 	int width, height;
 
 	/** Reads the image file; a missing file throws. */
-	public Pixmap (com.badlogic.gdx.c.a file) {
+	public Pixmap (com.badlogic.gdx.files.FileHandle file) {
 		byte[] data;
 		try {
-			InputStream in = file.a();
+			InputStream in = file.read();
 			data = in.readAllBytes();
 			in.close();
 		} catch (IOException ex) {

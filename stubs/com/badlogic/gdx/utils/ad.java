@@ -2,6 +2,8 @@
  * platform's SAX parser. */
 package com.badlogic.gdx.utils;
 
+import com.badlogic.gdx.files.FileHandle;
+
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -12,11 +14,11 @@ import org.xml.sax.helpers.DefaultHandler;
 
 public class ad {
 	/** parse(file): the root element. Throws on a missing file or bad XML. */
-	public ae a (com.badlogic.gdx.c.a file) throws Exception {
+	public ae a (FileHandle file) throws Exception {
 		final ArrayList<ae> open = new ArrayList<ae>();
 		final ae[] root = new ae[1];
 		final StringBuilder text = new StringBuilder();
-		InputStream in = file.a();
+		InputStream in = file.read();
 		try {
 			SAXParserFactory.newInstance().newSAXParser().parse(in, new DefaultHandler() {
 				public void startElement (String uri, String localName, String qName, Attributes attrs) {

@@ -2,13 +2,14 @@
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.files.FileHandle;
 
 final class AndroidAudio implements Audio {
-	public com.badlogic.gdx.b.b newSound (com.badlogic.gdx.c.a file) {
+	public com.badlogic.gdx.b.b newSound (FileHandle file) {
 		return new com.badlogic.gdx.b.b(file);
 	}
 
-	public com.badlogic.gdx.b.a newMusic (com.badlogic.gdx.c.a file) {
+	public com.badlogic.gdx.b.a newMusic (FileHandle file) {
 		return new com.badlogic.gdx.b.a(file);
 	}
 }

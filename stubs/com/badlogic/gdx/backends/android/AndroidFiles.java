@@ -4,6 +4,7 @@ package com.badlogic.gdx.backends.android;
 import android.content.res.AssetManager;
 
 import com.badlogic.gdx.Files;
+import com.badlogic.gdx.files.FileHandle;
 
 final class AndroidFiles implements Files {
 	private final AssetManager assets;
@@ -12,7 +13,7 @@ final class AndroidFiles implements Files {
 		this.assets = assets;
 	}
 
-	public com.badlogic.gdx.c.a internal (String path) {
-		return new com.badlogic.gdx.c.a(assets, path);
+	public FileHandle internal (String path) {
+		return new FileHandle(assets, path);
 	}
 }

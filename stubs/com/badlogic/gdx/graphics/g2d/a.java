@@ -14,12 +14,12 @@ public class a {
 	private float elapsed;
 
 	/** load(effectFile, imagesDir). A missing or unreadable file throws. */
-	public void a (com.badlogic.gdx.c.a effectFile, com.badlogic.gdx.c.a imagesDir) {
+	public void a (com.badlogic.gdx.files.FileHandle effectFile, com.badlogic.gdx.files.FileHandle imagesDir) {
 		float delay = 0, duration = 0, life = 0;
 		boolean delayActive = false;
 		String section = "";
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(effectFile.a(), "UTF-8"), 512);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(effectFile.read(), "UTF-8"), 512);
 			try {
 				for (String line; (line = reader.readLine()) != null;) {
 					line = line.trim();

@@ -33,7 +33,7 @@ public final class Animation extends AnimationBase {
 		}
 
 		try {
-			ScriptReader.readLevelData(new DataReader(AssetUtils.getAssetHandle(path, loc).a()), this);
+			ScriptReader.readLevelData(new DataReader(AssetUtils.getAssetHandle(path, loc).read()), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 			Gdx.app.log("Animation", "Animation " + path + " is reading error");

@@ -42,7 +42,7 @@ public final class ParticleGroups {
     */
    public static void loadGroups() {
       // A missing file leaves the list empty.
-      if(Gdx.files.internal("particle/particlegroups").b()) {   //得到存在的粒子文件组
+      if(Gdx.files.internal("particle/particlegroups").exists()) {   //得到存在的粒子文件组
          ad reader = new ad();   //json入口
 
          try {

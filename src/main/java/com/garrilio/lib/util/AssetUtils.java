@@ -1,6 +1,7 @@
 package com.garrilio.lib.util;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 import com.garrilio.lib.HlgeConfig;
 
 import java.io.ByteArrayOutputStream;
@@ -39,13 +40,13 @@ public class AssetUtils {
     * The type code picks the folder. Types 4 and 10 both use scene/, 12 is a plain File path, and
     * any other code throws.
     */
-   public static com.badlogic.gdx.c.a getAssetHandle(String assetName, byte assetType) {
-	   com.badlogic.gdx.c.a handle;
+   public static FileHandle getAssetHandle(String assetName, byte assetType) {
+	   FileHandle handle;
 	   switch(assetType) {
 	   case 1:
 		   handle = Gdx.files.internal("actor/" + assetName);
 		   // Missing actor assets fall back to a per-language subfolder.
-		   if(!handle.b()) {
+		   if(!handle.exists()) {
 			   handle = Gdx.files.internal("actor/" + Language.getLanguage() + "/" + assetName);
 		   }
 		   break;
@@ -80,7 +81,7 @@ public class AssetUtils {
 		   handle = Gdx.files.internal("scene/sd/" + assetName);
 		   break;
 	   case 12:
-		   handle = new com.badlogic.gdx.c.a(new File(assetName));
+		   handle = new FileHandle(new File(assetName));
 		   break;
 	   default:
 		   
@@ -138,9 +139,9 @@ public class AssetUtils {
    }
 
    public static String readText(String txtName) {
-	   com.badlogic.gdx.c.a handle = getAssetHandle(txtName, (byte)2);
+	   FileHandle handle = getAssetHandle(txtName, (byte)2);
 	   String text;
-      try (InputStream in = handle.a()) {
+      try (InputStream in = handle.read()) {
      	 // The stream is read to its end. The text is decoded with the platform default charset.
      	 ByteArrayOutputStream out = new ByteArrayOutputStream();
      	 byte[] buf = new byte[4096];

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.ad;
 import com.badlogic.gdx.utils.ae;
 import com.evnenex.PopBubble.FreshProcessRunner;
@@ -69,7 +70,7 @@ public class LayoutParserTest {
 		Component c = new Component(null);
 		Method apply = Component.class.getDeclaredMethod("applyNode", ae.class);
 		apply.setAccessible(true);
-		apply.invoke(c, new ad().a(new com.badlogic.gdx.c.a(xml)));
+		apply.invoke(c, new ad().a(new FileHandle(xml)));
 		assertEquals(0x80FF0000, c.colorArgb);
 	}
 }

@@ -3,6 +3,7 @@ package com.garrilio.lib.util;
 import static org.junit.Assert.assertEquals;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.files.FileHandle;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -23,8 +24,8 @@ public class AssetUtilsTest {
 		try (GZIPOutputStream out = new GZIPOutputStream(zipped)) {
 			out.write(level.getBytes());
 		}
-		Gdx.files = path -> new com.badlogic.gdx.c.a(new File(path)) {
-			public InputStream a() {
+		Gdx.files = path -> new FileHandle(new File(path)) {
+			public InputStream read() {
 				try {
 					return new GZIPInputStream(new ByteArrayInputStream(zipped.toByteArray()));
 				} catch (IOException e) {

@@ -1,5 +1,5 @@
-/* Stand-in for libGDX's FileHandle (obfuscated c.a): an Android asset path or a plain file. */
-package com.badlogic.gdx.c;
+/* Stand-in for libGDX's FileHandle: an Android asset path or a plain file. */
+package com.badlogic.gdx.files;
 
 import android.content.res.AssetManager;
 
@@ -8,25 +8,25 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class a {
+public class FileHandle {
 	private final File file;
 	/** null for a plain file */
 	private final AssetManager assets;
 
 	/** A handle on a file of the file system (absolute). */
-	public a (File file) {
+	public FileHandle (File file) {
 		this.file = file;
 		this.assets = null;
 	}
 
 	/** A handle on an asset (internal). */
-	public a (AssetManager assets, String path) {
+	public FileHandle (AssetManager assets, String path) {
 		this.file = new File(path);
 		this.assets = assets;
 	}
 
-	/** Opens the file for reading (read). A missing file throws. */
-	public InputStream a () {
+	/** Opens the file for reading. A missing file throws. */
+	public InputStream read () {
 		try {
 			if (assets != null) return assets.open(file.getPath());
 			return new FileInputStream(file);
@@ -35,8 +35,8 @@ public class a {
 		}
 	}
 
-	/** exists: for an asset, a file or a non-empty directory. */
-	public boolean b () {
+	/** For an asset, a file or a non-empty directory. */
+	public boolean exists () {
 		if (assets == null) return file.exists();
 		try {
 			assets.open(file.getPath()).close();
