@@ -1,12 +1,14 @@
 /* Stand-in for libGDX's Audio: creates sounds and music. */
 package com.badlogic.gdx;
 
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 
 public interface Audio {
 	/** Loads a sound effect. */
-	public com.badlogic.gdx.b.b newSound (FileHandle file);
+	public Sound newSound (FileHandle file);
 
 	/** Opens a music stream. */
-	public com.badlogic.gdx.b.a newMusic (FileHandle file);
+	public Music newMusic (FileHandle file);
 }

@@ -135,9 +135,9 @@ public class ArcadeRulesTest {
 		f.setAccessible(true);
 		com.badlogic.gdx.utils.m sounds = (com.badlogic.gdx.utils.m) f.get(null);
 		for (final String name : names) {
-			sounds.a(name, new com.badlogic.gdx.b.b(AssetUtils.getAssetHandle(name, (byte) 8)) {
+			sounds.a(name, new com.badlogic.gdx.audio.Sound(AssetUtils.getAssetHandle(name, (byte) 8)) {
 				@Override
-				public void a(float volume) {
+				public void play(float volume) {
 					played.add(name);
 				}
 			});

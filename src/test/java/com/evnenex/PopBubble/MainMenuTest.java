@@ -7,7 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 import com.game.scene.ScreenScript;
 import com.garrilio.lib.font.AnimatedTexture;
 import com.garrilio.lib.font.Component;
@@ -37,7 +37,7 @@ public class MainMenuTest {
 
 		assertEquals(11, GameHost.topId());
 		assertTrue(ScreenScript.mainMenu == GameHost.top());
-		assertTrue(((a) get(SoundManager.class, null, "currentMusic")).d());
+		assertTrue(((Music) get(SoundManager.class, null, "currentMusic")).isPlaying());
 		// Half way through the slide the buttons are still on their way from off screen.
 		Component puzzle = GameHost.child("puzzle"), classic = GameHost.child("classic"), more = GameHost.child("moregame1");
 		assertTrue(puzzle.posX > 90 + 100 && classic.posX < 90 - 100 && more.posY > 540 + 50);
@@ -52,11 +52,11 @@ public class MainMenuTest {
 	@Test
 	public void musicAndSoundButtonsFlipTheirPictureAndTheSetting() {
 		GameHost host = GameHost.start();
-		a music = (a) get(SoundManager.class, null, "currentMusic");
+		Music music = (Music) get(SoundManager.class, null, "currentMusic");
 
 		host.tap(MUSIC[0], MUSIC[1]);
 		assertEquals(1, frame("mainMusic"));
-		assertFalse(SoundManager.musicEnabled || music.d() || Prefs.getBoolean("music"));
+		assertFalse(SoundManager.musicEnabled || music.isPlaying() || Prefs.getBoolean("music"));
 		host.tap(SOUND[0], SOUND[1]);
 		assertEquals(1, frame("mainSound"));
 		assertFalse(SoundManager.soundEnabled || Prefs.getBoolean("sound"));
@@ -65,7 +65,7 @@ public class MainMenuTest {
 		host.tap(SOUND[0], SOUND[1]);
 		assertEquals(0, frame("mainMusic"));
 		assertEquals(0, frame("mainSound"));
-		assertTrue(SoundManager.musicEnabled && music.d() && Prefs.getBoolean("music"));
+		assertTrue(SoundManager.musicEnabled && music.isPlaying() && Prefs.getBoolean("music"));
 		assertTrue(SoundManager.soundEnabled && Prefs.getBoolean("sound"));
 	}
 

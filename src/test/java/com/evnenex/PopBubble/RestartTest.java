@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.b.a;
+import com.badlogic.gdx.audio.Music;
 import com.game.scene.ScreenScript;
 import com.garrilio.lib.util.Prefs;
 import com.garrilio.lib.util.SoundManager;
@@ -95,11 +95,11 @@ public class RestartTest {
 		assertEquals(1, MainMenuTest.frame("mainMusic"));
 		assertEquals(1, MainMenuTest.frame("mainSound"));
 		assertFalse(SoundManager.musicEnabled || SoundManager.soundEnabled);
-		a music = (a) MainMenuTest.get(SoundManager.class, null, "currentMusic");
-		assertFalse(music.d());
+		Music music = (Music) MainMenuTest.get(SoundManager.class, null, "currentMusic");
+		assertFalse(music.isPlaying());
 		host.tap(MainMenuTest.MUSIC[0], MainMenuTest.MUSIC[1]);
 		assertEquals(0, MainMenuTest.frame("mainMusic"));
-		assertTrue(music.d());
+		assertTrue(music.isPlaying());
 
 		host.tap(PurchaseTest.ARCADE[0], PurchaseTest.ARCADE[1]);
 		host.run(PurchaseTest.LIST_IN);

@@ -2,14 +2,16 @@
 package com.badlogic.gdx.backends.android;
 
 import com.badlogic.gdx.Audio;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.files.FileHandle;
 
 final class AndroidAudio implements Audio {
-	public com.badlogic.gdx.b.b newSound (FileHandle file) {
-		return new com.badlogic.gdx.b.b(file);
+	public Sound newSound (FileHandle file) {
+		return new Sound(file);
 	}
 
-	public com.badlogic.gdx.b.a newMusic (FileHandle file) {
-		return new com.badlogic.gdx.b.a(file);
+	public Music newMusic (FileHandle file) {
+		return new Music(file);
 	}
 }

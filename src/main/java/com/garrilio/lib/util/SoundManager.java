@@ -1,8 +1,8 @@
 package com.garrilio.lib.util;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.b.a;
-import com.badlogic.gdx.b.b;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
 import com.badlogic.gdx.utils.m;
 
 public final class SoundManager {
@@ -12,7 +12,7 @@ public final class SoundManager {
    public static float musicVolume;
    static m sounds = new m(5);   //游戏音效的hash表
    static m musics = new m(3);   //游戏音乐的hash表
-   static a currentMusic;        //当前背景音乐
+   static Music currentMusic;        //当前背景音乐
    static String currentMusicName;   //当前背景音乐设置名字
 
    /**
@@ -35,7 +35,7 @@ public final class SoundManager {
          Prefs.putFloat("sv", soundVolume);
          musicVolume = 1.0F;
          if(currentMusic != null) {
-        	 currentMusic.a(musicVolume);
+        	 currentMusic.setVolume(musicVolume);
          }
 
          Prefs.putFloat("mv", musicVolume);
@@ -50,11 +50,11 @@ public final class SoundManager {
    public static void playSound(String soundName) {
       // Names must be loaded with loadSounds first, and unknown names only log.
       if(soundEnabled) {
-         b sound = (b)sounds.a(soundName);   //从哈希表中得到当前字符串所绑定的声音key从而接得到设置声音（值）
+         Sound sound = (Sound)sounds.a(soundName);   //从哈希表中得到当前字符串所绑定的声音key从而接得到设置声音（值）
          if(sound == null) {
         	 Gdx.app.log("Sound", "Sound " + soundName + " is not exists!!!");
          } else {
-        	 sound.a(soundVolume);
+        	 sound.play(soundVolume);
          }
       }
    }
@@ -68,11 +68,11 @@ public final class SoundManager {
       // musicName must not be null. Asking for the current track name again does nothing. With
       // music off the track is only chosen, and setMusicEnabled(true) starts it.
       if(!musicName.equals(currentMusicName)) {
-         if(currentMusic != null && currentMusic.d()) {
-        	 currentMusic.c();
+         if(currentMusic != null && currentMusic.isPlaying()) {
+        	 currentMusic.stop();
          }
 
-         currentMusic = (a)musics.a(musicName); //从哈希表中得到音乐的名字的key得到其Music值
+         currentMusic = (Music)musics.a(musicName); //从哈希表中得到音乐的名字的key得到其Music值
          // Tracks load on first request and stay in musics. If still missing after loading, this
          // throws with the name as message.
          if(currentMusic == null) {
@@ -85,17 +85,17 @@ public final class SoundManager {
                musics.a(s, Gdx.audio.newMusic(AssetUtils.getAssetHandle(s, (byte)8)));
             }
 
-            currentMusic = (a)musics.a(musicName);
+            currentMusic = (Music)musics.a(musicName);
             if(currentMusic == null) {
                throw new RuntimeException(musicName);
             }
          }
 
          currentMusicName = musicName;
-         currentMusic.a(loop);   //给音乐设置播放循环控制
-         currentMusic.a(musicVolume);  //给音乐设置音量
+         currentMusic.setLooping(loop);   //给音乐设置播放循环控制
+         currentMusic.setVolume(musicVolume);  //给音乐设置音量
          if(musicEnabled) {
-            currentMusic.a();             //从当前停留点播放
+            currentMusic.play();             //从当前停留点播放
          }
       }
 
@@ -108,11 +108,11 @@ public final class SoundManager {
    public static void setMusicEnabled(boolean flags) {
       musicEnabled = flags;
       if(flags) {
-         if(currentMusic != null && !currentMusic.d()) {
-        	 currentMusic.a();
+         if(currentMusic != null && !currentMusic.isPlaying()) {
+        	 currentMusic.play();
          }
-      } else if(currentMusic != null && currentMusic.d()) {
-    	  currentMusic.c();
+      } else if(currentMusic != null && currentMusic.isPlaying()) {
+    	  currentMusic.stop();
       }
 
       // Each toggle is put into Prefs right away.
@@ -124,7 +124,7 @@ public final class SoundManager {
     */
    public static void resumeMusic() {
       if(musicEnabled && currentMusic != null) {
-    	  currentMusic.a();
+    	  currentMusic.play();
       }
 
    }

@@ -1,13 +1,13 @@
-/* Stand-in for libGDX's Sound (obfuscated b.b): opens its file when loaded; plays nothing. */
-package com.badlogic.gdx.b;
+/* Stand-in for libGDX's Sound: opens its file when loaded; plays nothing. */
+package com.badlogic.gdx.audio;
 
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 
-public class b {
+public class Sound {
 	/** Loads the sound; a missing file throws, as on a device. */
-	public b (FileHandle file) {
+	public Sound (FileHandle file) {
 		try {
 			file.read().close();
 		} catch (IOException ex) {
@@ -15,7 +15,6 @@ public class b {
 		}
 	}
 
-	/** play(volume) */
-	public void a (float volume) {
+	public void play (float volume) {
 	}
 }

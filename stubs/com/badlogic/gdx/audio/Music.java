@@ -1,18 +1,18 @@
-/* Stand-in for libGDX's Music (obfuscated b.a): opens its file when created and keeps its
+/* Stand-in for libGDX's Music: opens its file when created and keeps its
  * playing, looping and volume state; outputs no sound. */
-package com.badlogic.gdx.b;
+package com.badlogic.gdx.audio;
 
 import com.badlogic.gdx.files.FileHandle;
 
 import java.io.IOException;
 
-public class a {
+public class Music {
 	private boolean playing;
 	private boolean looping;
 	private float volume = 1;
 
 	/** Opens the music; a missing file throws, as on a device. */
-	public a (FileHandle file) {
+	public Music (FileHandle file) {
 		try {
 			file.read().close();
 		} catch (IOException ex) {
@@ -20,28 +20,23 @@ public class a {
 		}
 	}
 
-	/** play */
-	public void a () {
+	public void play () {
 		playing = true;
 	}
 
-	/** stop */
-	public void c () {
+	public void stop () {
 		playing = false;
 	}
 
-	/** isPlaying */
-	public boolean d () {
+	public boolean isPlaying () {
 		return playing;
 	}
 
-	/** setLooping */
-	public void a (boolean looping) {
+	public void setLooping (boolean looping) {
 		this.looping = looping;
 	}
 
-	/** setVolume */
-	public void a (float volume) {
+	public void setVolume (float volume) {
 		this.volume = volume;
 	}
 }
