@@ -1458,7 +1458,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
         if (this.children != null) {
             // The adventure backgrounds are skipped here because they are drawn earlier,
             // underneath the board.
-            for (int idx = this.children.count - 1; idx >= 0; --idx) {
+            for (int idx = this.children.size - 1; idx >= 0; --idx) {
                 Component child = (Component)this.children.get((short)idx);
                 if (child == null) continue;
                 if (child.name != null) {

@@ -159,7 +159,7 @@ public final class HlgeLauncher implements ApplicationListener {
 				for (Releasable r : (Iterable<Releasable>) HlgeGlobals.uploadQueue) {
 					r.release();
 				}
-				HlgeGlobals.uploadQueue.d();
+				HlgeGlobals.uploadQueue.clear();
 			}
 			Gdx.app.log("DEBUG", "end upload texture...");
 		}
@@ -171,7 +171,7 @@ public final class HlgeLauncher implements ApplicationListener {
 				for (Disposable disposable : (Iterable<Disposable>) HlgeGlobals.disposeQueue) {
 					disposable.dispose();
 				}
-				HlgeGlobals.disposeQueue.d();
+				HlgeGlobals.disposeQueue.clear();
 			}
 			Gdx.app.log("DEBUG", "end dispose...");
 		}

@@ -80,11 +80,11 @@ public class ArcadeModeTest {
 	private static List<ArcadeLevelButton> bars() {
 		List<ArcadeLevelButton> bars = new ArrayList<>();
 		Component top = GameHost.top();
-		for (int i = 0; i < top.children.b; i++) {
-			if (top.children.a(i) instanceof ScrollList) {
-				Component list = (Component) top.children.a(i);
-				for (int k = 0; k < list.children.b; k++) {
-					bars.add((ArcadeLevelButton) list.children.a(k));
+		for (int i = 0; i < top.children.size; i++) {
+			if (top.children.get(i) instanceof ScrollList) {
+				Component list = (Component) top.children.get(i);
+				for (int k = 0; k < list.children.size; k++) {
+					bars.add((ArcadeLevelButton) list.children.get(k));
 				}
 			}
 		}

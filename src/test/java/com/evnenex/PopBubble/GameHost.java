@@ -113,8 +113,8 @@ public final class GameHost {
 				throw new AssertionError(e);
 			}
 		}
-		for (int i = 0; i < c.children.b; i++) {
-			collect((Component) c.children.a(i), texts);
+		for (int i = 0; i < c.children.size; i++) {
+			collect((Component) c.children.get(i), texts);
 		}
 	}
 

@@ -113,8 +113,8 @@ public class PurchaseTest {
 	 */
 	static void tapBar(GameHost host, int level) {
 		float offset = 0;
-		for (int i = 0; i < GameHost.top().children.b; i++) {
-			Object c = GameHost.top().children.a(i);
+		for (int i = 0; i < GameHost.top().children.size; i++) {
+			Object c = GameHost.top().children.get(i);
 			if (c instanceof ScrollList) {
 				offset = (Float) MainMenuTest.get(ScrollList.class, c, "offset");
 			}

@@ -196,9 +196,9 @@ public class PuzzleModeTest {
 
 	private static ScrollList levelList() {
 		Component form = GameHost.top();
-		for (int i = 0; i < form.children.b; i++) {
-			if (form.children.a(i) instanceof ScrollList) {
-				return (ScrollList) form.children.a(i);
+		for (int i = 0; i < form.children.size; i++) {
+			if (form.children.get(i) instanceof ScrollList) {
+				return (ScrollList) form.children.get(i);
 			}
 		}
 		throw new AssertionError("no level list");
@@ -229,11 +229,11 @@ public class PuzzleModeTest {
 		assertEquals(13, GameHost.topId());
 
 		ScrollList list = levelList();
-		assertEquals(90, list.children.b);
+		assertEquals(90, list.children.size);
 		int[] actions = new int[90];
 		int[] starFrames = new int[3];
 		for (int i = 0; i < 90; i++) {
-			LevelButton bar = (LevelButton) list.children.a(i);
+			LevelButton bar = (LevelButton) list.children.get(i);
 			assertEquals(i + 1, bar.level);
 			actions[i] = ((AnimatedTexture) bar.renderer).getIndex();
 			if (i < 3) {
@@ -247,7 +247,7 @@ public class PuzzleModeTest {
 		expected[2] = 1;
 		assertArrayEquals(expected, actions);
 		assertArrayEquals(new int[] {3, 2, 0}, starFrames);
-		LevelButton second = (LevelButton) list.children.a(1);
+		LevelButton second = (LevelButton) list.children.get(1);
 		assertEquals("9", text(second.findChild("shoot")));
 		assertEquals("7", text(second.findChild("bestshoot")));
 

@@ -1,16 +1,17 @@
 package com.garrilio.lib.animation;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Runs on the GL thread, where the textures must be disposed. It skips nulls and then clears the
  * list.
  */
 final class TextureDisposer implements Runnable {
-	final com.badlogic.gdx.utils.a textures;
+	final Array textures;
 	final TextureSet owner;
 
-	TextureDisposer(TextureSet owner, com.badlogic.gdx.utils.a textures) {
+	TextureDisposer(TextureSet owner, Array textures) {
 		this.owner = owner;
 		this.textures = textures;
 	}
@@ -23,6 +24,6 @@ final class TextureDisposer implements Runnable {
 			}
 		}
 
-		this.textures.d();
+		this.textures.clear();
 	}
 }

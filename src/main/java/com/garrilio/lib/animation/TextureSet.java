@@ -3,6 +3,7 @@ package com.garrilio.lib.animation;
 import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.j;
+import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.m;
 import com.garrilio.lib.HlgeActivity;
 import com.garrilio.lib.HlgeGlobals;
@@ -191,12 +192,12 @@ public class TextureSet implements Releasable {
      */
     public void unload() {
         this.loaded = false;
-        com.badlogic.gdx.utils.a disposed = new com.badlogic.gdx.utils.a(this.textureNames.length);
+        Array disposed = new Array(this.textureNames.length);
         synchronized (HlgeGlobals.pendingDispose) {
             for (String name : this.textureNames) {
                 // textures no longer referenced by anyone are disposed on the GL thread
                 if (--((RefCounted) HlgeGlobals.pendingDispose.a(name)).refCount == 0) {
-                    disposed.a(HlgeGlobals.textureCache.b(name));
+                    disposed.add(HlgeGlobals.textureCache.b(name));
                     HlgeGlobals.pendingDispose.b(name);
                 }
             }
@@ -241,7 +242,7 @@ public class TextureSet implements Releasable {
         }
 
         synchronized (HlgeGlobals.pixmapCache) {
-            HlgeGlobals.uploadQueue.a(this);
+            HlgeGlobals.uploadQueue.add(this);
             HlgeGlobals.pixmapCache.a(pixmaps);
         }
     }

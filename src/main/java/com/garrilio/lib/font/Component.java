@@ -1,6 +1,7 @@
 package com.garrilio.lib.font;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.ui.DragController;
 import com.garrilio.lib.ui.LinkLabel;
@@ -64,7 +65,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
    public int colorArgb;
    protected Component owner;
    public PointHitTest pointHitTest;
-   public com.badlogic.gdx.utils.a children;
+   public Array children;
    public Component parent;
    public Component root;
    public String onClickAction;
@@ -89,7 +90,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       this.rotation = 0.0F;
       this.onClickAction = null;
       this.onBackAction = null;
-      this.children = new com.badlogic.gdx.utils.a(0);
+      this.children = new Array(0);
       this.colorArgb = -1;
       // The root is taken from the parent, so the parent's own root must already be set.
       this.parent = parentComponent == null ? this : parentComponent;
@@ -211,7 +212,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
             if (child != null) {
                // zOrder is set to the current child count, so siblings keep document order after
                // sorting.
-               child.zOrder = this.children.b;
+               child.zOrder = this.children.size;
                child.applyNode(childNode);
                this.addChild(child);
             }
@@ -344,7 +345,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
 
    public final void removeChild(Component comp) {
       // Removes by identity (true); removeChild(String) below compares with equals (false).
-      this.children.a(comp, true);
+      this.children.removeValue(comp, true);
    }
 
    public final void removeChild(String childName) {
@@ -353,7 +354,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       while (iterator.hasNext()) {
          Component comp = (Component) iterator.next();
          if (comp.name.equals(childName)) {
-            this.children.a(comp, false);
+            this.children.removeValue(comp, false);
             // Only the first child with a matching name is removed.
             break;
          }
@@ -385,8 +386,8 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       py -= this.posY;
 
       int index;
-      for (index = this.children.b - 1; index >= 0; --index) {
-         Component childComp = (Component) this.children.a(index);
+      for (index = this.children.size - 1; index >= 0; --index) {
+         Component childComp = (Component) this.children.get(index);
          // A child must be both enabled and captured to receive the hit; the search goes into the
          // first such child only.
          if (childComp.isEnabled() && childComp.isPressed() && com.garrilio.lib.util.AssetUtils.rangesOverlap(px, py, childComp.posX, childComp.posY, childComp.posX + (float) childComp.width, childComp.posY + (float) childComp.height)) {
@@ -574,8 +575,8 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
     * The list is re-sorted after every add; for n additions this costs n sorts.
     */
    public void addChild(Component comp) {
-      this.children.a(comp);
-      this.children.a(DEPTH_ORDER);
+      this.children.add(comp);
+      this.children.sort(DEPTH_ORDER);
    }
 
    public void setInteractive(boolean flag) {

@@ -1,5 +1,6 @@
 package com.garrilio.lib.ui;
 
+import com.badlogic.gdx.utils.Array;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.PointHitTest;
@@ -35,7 +36,7 @@ public final class ScrollList extends Component implements PointHitTest {
         // Root flings go to containsPoint; only the last ScrollList built under a root receives
         // them.
         this.root.pointHitTest = this;
-        this.children = new com.badlogic.gdx.utils.a(90);
+        this.children = new Array(90);
     }
 
     private void animateTo(float toX, boolean resume) {
@@ -140,13 +141,13 @@ public final class ScrollList extends Component implements PointHitTest {
         switch (this.orientation) {
             case (byte) 1:
                 for (itemIndex = this.firstVisible; itemIndex < this.lastVisible; itemIndex = (short) (itemIndex + 1)) {
-                    item = (Component) this.children.a(itemIndex);
+                    item = (Component) this.children.get(itemIndex);
                     item.drawAt(batch, (baseX + (this.sampleItem.width * ((float) itemIndex)) + this.offset) - this.posX, baseY + this.sampleItem.posY);
                 }
                 break;
             case (byte) 2:
                 for (itemIndex = this.firstVisible; itemIndex < this.lastVisible; itemIndex = (short) (itemIndex + 1)) {
-                    item = (Component) this.children.a(itemIndex);
+                    item = (Component) this.children.get(itemIndex);
                     item.drawAt(batch, baseX, (this.offset + baseY + (this.sampleItem.height * ((float) itemIndex))) - this.posY);
                 }
                 break;
@@ -167,24 +168,24 @@ public final class ScrollList extends Component implements PointHitTest {
     }
 
     public final void layoutItems(boolean... sync) {
-        this.itemCount = (short) this.children.b;
+        this.itemCount = (short) this.children.size;
         if (this.itemCount > (short) 0) {
             if (sync.length > 0 && sync[0]) {
-                this.children.e();
+                this.children.shrink();
             }
-            this.sampleItem = (Component) this.children.c();
+            this.sampleItem = (Component) this.children.first();
             switch (this.orientation) {
                 case (byte) 1:
                     // Example: width 300 and items 100 wide give 3 visible; with 10 children
                     // minOffset is posX - 700.
                     int visibleCount = Math.round(((float) this.width) / this.sampleItem.width);
-                    this.minOffset = this.posX - (((float) (this.children.b - visibleCount)) * this.sampleItem.width);
-                    if (this.children.b > visibleCount) {
+                    this.minOffset = this.posX - (((float) (this.children.size - visibleCount)) * this.sampleItem.width);
+                    if (this.children.size > visibleCount) {
                         this.maxOffset = this.posX;
                     } else {
                         // Short lists are centred: 2 items of 100 in a width of 300 give posX +
                         // 150 - 100 = posX + 50.
-                        this.maxOffset = this.posX + (((float) (this.width >> 1)) - ((float) (this.children.b * this.sampleItem.width >> 1)));
+                        this.maxOffset = this.posX + (((float) (this.width >> 1)) - ((float) (this.children.size * this.sampleItem.width >> 1)));
                     }
                     // One fling moves ten items.
                     this.step = this.sampleItem.width * 10.0f;
@@ -194,7 +195,7 @@ public final class ScrollList extends Component implements PointHitTest {
                     this.maxOffset = this.posY;
                     this.offset = this.maxOffset;
                     // Example: 10 items 100 high in a height of 300 give posY - 700.
-                    this.minOffset = this.posY - ((((float) this.children.b) - (((float) this.height) / this.sampleItem.height)) * this.sampleItem.height);
+                    this.minOffset = this.posY - ((((float) this.children.size) - (((float) this.height) / this.sampleItem.height)) * this.sampleItem.height);
                     this.step = this.sampleItem.height * 10.0f;
                     break;
             }
@@ -241,7 +242,7 @@ public final class ScrollList extends Component implements PointHitTest {
 
     @Override
 	public final void addChild(Component child) {
-        this.children.a(child);
+        this.children.add(child);
     }
 
     @Override
@@ -278,7 +279,7 @@ public final class ScrollList extends Component implements PointHitTest {
             // Only visible items are hit-tested. The result is kept for the drag and release that
             // follow.
             if (index < this.lastVisible && index >= this.firstVisible) {
-                Component item = (Component) this.children.a(index);
+                Component item = (Component) this.children.get(index);
                 this.touchedChild = item.findChildAt(item.posX + x, item.posY + y);
             }
         }

@@ -42,8 +42,8 @@ public class LayoutParserTest {
 		assertTrue(quit.renderer instanceof AnimatedTexture);
 		assertEquals(11, GameHost.topId());
 
-		assertEquals(3, quit.children.b);
-		Component label = (Component) quit.children.a(0), no = (Component) quit.children.a(1), yes = (Component) quit.children.a(2);
+		assertEquals(3, quit.children.size);
+		Component label = (Component) quit.children.get(0), no = (Component) quit.children.get(1), yes = (Component) quit.children.get(2);
 		assertEquals("quitlabel", label.name);
 		assertNull(label.onClickAction);
 		assertEquals(0, label.flagBits & 4);
@@ -56,7 +56,7 @@ public class LayoutParserTest {
 		assertSame(HlgeGlobals.currentForm, no.clickListener);
 		assertEquals("8", yes.onClickAction);
 
-		Component word = (Component) yes.children.a(0);
+		Component word = (Component) yes.children.get(0);
 		assertEquals("YES", ((TextTexture) word.renderer).text);
 		assertSame(yes, word.parent);
 		assertSame(quit, word.root);
