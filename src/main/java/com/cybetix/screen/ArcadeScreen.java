@@ -1459,7 +1459,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
             // The adventure backgrounds are skipped here because they are drawn earlier,
             // underneath the board.
             for (int idx = this.children.size - 1; idx >= 0; --idx) {
-                Component child = (Component)this.children.get((short)idx);
+                Component child = this.children.get((short)idx);
                 if (child == null) continue;
                 if (child.name != null) {
                     if (child.name.equals("adventurebg") || child.name.equals("adventureprebg")) continue;

@@ -1212,7 +1212,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 		// Draw the remaining children on top, skipping the background layers
 		if (children != null) {
 			for (short s = (short) (children.size - 1); s >= 0; s--) {
-				Component child = (Component) children.get(s);
+				Component child = children.get(s);
 				String name = child.name;
 				// Background layers are drawn earlier in this method, so they are skipped here to
 				// avoid drawing them twice. Children are drawn last to first.

@@ -6,10 +6,12 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.garrilio.lib.font.CommandHandler;
 import com.garrilio.lib.font.TweenHelper;
 import com.garrilio.lib.io.FileAccess;
+import com.garrilio.lib.script.Releasable;
 import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.util.AssetUtils;
 
@@ -42,11 +44,11 @@ public final class HlgeGlobals {
 	/**
 	 * objects notified once the pending pixmaps are uploaded as textures
 	 */
-	public static final Array uploadQueue = new Array();
+	public static final Array<Releasable> uploadQueue = new Array<Releasable>();
 	/**
 	 * disposed on the next render
 	 */
-	public static final Array disposeQueue = new Array();
+	public static final Array<Disposable> disposeQueue = new Array<Disposable>();
 
 	/**
 	 * Bit 2 marks a pending pause page.

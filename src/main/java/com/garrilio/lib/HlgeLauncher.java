@@ -156,7 +156,7 @@ public final class HlgeLauncher implements ApplicationListener {
 				}
 				HlgeGlobals.pixmapCache.clear();
 				// Notified only after every pending pixmap is a texture.
-				for (Releasable r : (Iterable<Releasable>) HlgeGlobals.uploadQueue) {
+				for (Releasable r : HlgeGlobals.uploadQueue) {
 					r.release();
 				}
 				HlgeGlobals.uploadQueue.clear();
@@ -168,7 +168,7 @@ public final class HlgeLauncher implements ApplicationListener {
 			Gdx.app.log("DEBUG", "start dispose...");
 			// Disposing happens on the GL thread as well, guarded by pendingDispose.
 			synchronized ( HlgeGlobals.pendingDispose) {
-				for (Disposable disposable : (Iterable<Disposable>) HlgeGlobals.disposeQueue) {
+				for (Disposable disposable : HlgeGlobals.disposeQueue) {
 					disposable.dispose();
 				}
 				HlgeGlobals.disposeQueue.clear();

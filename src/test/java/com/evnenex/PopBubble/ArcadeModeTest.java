@@ -82,7 +82,7 @@ public class ArcadeModeTest {
 		Component top = GameHost.top();
 		for (int i = 0; i < top.children.size; i++) {
 			if (top.children.get(i) instanceof ScrollList) {
-				Component list = (Component) top.children.get(i);
+				Component list = top.children.get(i);
 				for (int k = 0; k < list.children.size; k++) {
 					bars.add((ArcadeLevelButton) list.children.get(k));
 				}

@@ -114,7 +114,7 @@ public final class GameHost {
 			}
 		}
 		for (int i = 0; i < c.children.size; i++) {
-			collect((Component) c.children.get(i), texts);
+			collect(c.children.get(i), texts);
 		}
 	}
 

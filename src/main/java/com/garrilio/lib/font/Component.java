@@ -65,7 +65,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
    public int colorArgb;
    protected Component owner;
    public PointHitTest pointHitTest;
-   public Array children;
+   public Array<Component> children;
    public Component parent;
    public Component root;
    public String onClickAction;
@@ -90,7 +90,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       this.rotation = 0.0F;
       this.onClickAction = null;
       this.onBackAction = null;
-      this.children = new Array(0);
+      this.children = new Array<Component>(0);
       this.colorArgb = -1;
       // The root is taken from the parent, so the parent's own root must already be set.
       this.parent = parentComponent == null ? this : parentComponent;
@@ -387,7 +387,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
 
       int index;
       for (index = this.children.size - 1; index >= 0; --index) {
-         Component childComp = (Component) this.children.get(index);
+         Component childComp = this.children.get(index);
          // A child must be both enabled and captured to receive the hit; the search goes into the
          // first such child only.
          if (childComp.isEnabled() && childComp.isPressed() && com.garrilio.lib.util.AssetUtils.rangesOverlap(px, py, childComp.posX, childComp.posY, childComp.posX + (float) childComp.width, childComp.posY + (float) childComp.height)) {

@@ -26,7 +26,7 @@ public final class GridPanel extends Component
         // The cast keeps the index within short range on every step.
         for (int index = 0; index < children.size; index++, index = (short) index)
         {
-            Component panel = (Component) children.get(index);
+            Component panel = children.get(index);
             // The column comes from index % columns, and t grows by one row height only after the
             // last column. So cells fill row by row, and the column count must not be zero.
             panel.drawAt(batch, relativeX + index % columns * (panel.width + spacingX), relativeY + t);
@@ -51,6 +51,6 @@ public final class GridPanel extends Component
         short index = (short) AssetUtils.toIndex(row, col, columns);
         // The hit position can land in an empty slot of a partial last row, so it is checked
         // against the child count.
-        return index < children.size ? ((Component) children.get(index)).findChildAt(x, y) : null;
+        return index < children.size ? children.get(index).findChildAt(x, y) : null;
     }
 }

@@ -36,7 +36,7 @@ public final class ScrollList extends Component implements PointHitTest {
         // Root flings go to containsPoint; only the last ScrollList built under a root receives
         // them.
         this.root.pointHitTest = this;
-        this.children = new Array(90);
+        this.children = new Array<Component>(90);
     }
 
     private void animateTo(float toX, boolean resume) {
@@ -141,13 +141,13 @@ public final class ScrollList extends Component implements PointHitTest {
         switch (this.orientation) {
             case (byte) 1:
                 for (itemIndex = this.firstVisible; itemIndex < this.lastVisible; itemIndex = (short) (itemIndex + 1)) {
-                    item = (Component) this.children.get(itemIndex);
+                    item = this.children.get(itemIndex);
                     item.drawAt(batch, (baseX + (this.sampleItem.width * ((float) itemIndex)) + this.offset) - this.posX, baseY + this.sampleItem.posY);
                 }
                 break;
             case (byte) 2:
                 for (itemIndex = this.firstVisible; itemIndex < this.lastVisible; itemIndex = (short) (itemIndex + 1)) {
-                    item = (Component) this.children.get(itemIndex);
+                    item = this.children.get(itemIndex);
                     item.drawAt(batch, baseX, (this.offset + baseY + (this.sampleItem.height * ((float) itemIndex))) - this.posY);
                 }
                 break;
@@ -173,7 +173,7 @@ public final class ScrollList extends Component implements PointHitTest {
             if (sync.length > 0 && sync[0]) {
                 this.children.shrink();
             }
-            this.sampleItem = (Component) this.children.first();
+            this.sampleItem = this.children.first();
             switch (this.orientation) {
                 case (byte) 1:
                     // Example: width 300 and items 100 wide give 3 visible; with 10 children
@@ -279,7 +279,7 @@ public final class ScrollList extends Component implements PointHitTest {
             // Only visible items are hit-tested. The result is kept for the drag and release that
             // follow.
             if (index < this.lastVisible && index >= this.firstVisible) {
-                Component item = (Component) this.children.get(index);
+                Component item = this.children.get(index);
                 this.touchedChild = item.findChildAt(item.posX + x, item.posY + y);
             }
         }

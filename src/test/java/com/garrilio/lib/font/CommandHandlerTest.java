@@ -25,7 +25,7 @@ public class CommandHandlerTest {
 		CommandHandler form = HlgeGlobals.currentForm;
 		Component main = GameHost.top();
 		// The label inside the sound button: its root is the main menu.
-		Component soundLabel = (Component) GameHost.child("mainSound").children.get(0);
+		Component soundLabel = GameHost.child("mainSound").children.get(0);
 
 		assertTrue(form.onClick(soundLabel, (byte) 9));
 		assertEquals(11, GameHost.topId());

@@ -43,7 +43,7 @@ public class LayoutParserTest {
 		assertEquals(11, GameHost.topId());
 
 		assertEquals(3, quit.children.size);
-		Component label = (Component) quit.children.get(0), no = (Component) quit.children.get(1), yes = (Component) quit.children.get(2);
+		Component label = quit.children.get(0), no = quit.children.get(1), yes = quit.children.get(2);
 		assertEquals("quitlabel", label.name);
 		assertNull(label.onClickAction);
 		assertEquals(0, label.flagBits & 4);
@@ -56,7 +56,7 @@ public class LayoutParserTest {
 		assertSame(HlgeGlobals.currentForm, no.clickListener);
 		assertEquals("8", yes.onClickAction);
 
-		Component word = (Component) yes.children.get(0);
+		Component word = yes.children.get(0);
 		assertEquals("YES", ((TextTexture) word.renderer).text);
 		assertSame(yes, word.parent);
 		assertSame(quit, word.root);
