@@ -1,5 +1,4 @@
-/* Stand-in for libGDX's ObjectMap: a map that keeps insertion order. Members under their real and
- * their obfuscated names. */
+/* Stand-in for libGDX's ObjectMap: a map that keeps insertion order. */
 package com.badlogic.gdx.utils;
 
 import java.util.Collection;
@@ -21,37 +20,21 @@ public class ObjectMap<K, V> {
 		return map.put(key, value);
 	}
 
-	/** put */
-	public V a (K key, V value) {
-		return map.put(key, value);
-	}
-
-	/** putAll */
-	public void a (m<? extends K, ? extends V> other) {
+	public void putAll (ObjectMap<? extends K, ? extends V> other) {
 		map.putAll(other.map);
 	}
 
-	/** get; null when the key is absent */
+	/** null when the key is absent */
 	public V get (K key) {
 		return map.get(key);
 	}
 
-	/** get */
-	public V a (K key) {
-		return map.get(key);
-	}
-
-	/** remove; returns the old value or null */
-	public V b (K key) {
+	/** Returns the old value or null. */
+	public V remove (K key) {
 		return map.remove(key);
 	}
 
 	public boolean containsKey (K key) {
-		return map.containsKey(key);
-	}
-
-	/** containsKey */
-	public boolean c (K key) {
 		return map.containsKey(key);
 	}
 

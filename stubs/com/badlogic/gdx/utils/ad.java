@@ -24,9 +24,9 @@ public class ad {
 				public void startElement (String uri, String localName, String qName, Attributes attrs) {
 					ae element = new ae(qName);
 					if (attrs.getLength() > 0) {
-						element.attributes = new m<String, String>(attrs.getLength());
+						element.attributes = new ObjectMap<String, String>(attrs.getLength());
 						for (int i = 0; i < attrs.getLength(); i++)
-							element.attributes.a(attrs.getQName(i), attrs.getValue(i));
+							element.attributes.put(attrs.getQName(i), attrs.getValue(i));
 					}
 					if (open.isEmpty())
 						root[0] = element;

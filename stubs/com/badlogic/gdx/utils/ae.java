@@ -6,7 +6,7 @@ import java.util.ArrayList;
 
 public class ae {
 	private final String name;
-	m<String, String> attributes;
+	ObjectMap<String, String> attributes;
 	final ArrayList<ae> children = new ArrayList<ae>();
 	String text;
 
@@ -20,13 +20,13 @@ public class ae {
 	}
 
 	/** getAttributes: null when the element has none */
-	public m<String, String> b () {
+	public ObjectMap<String, String> b () {
 		return attributes;
 	}
 
 	/** getAttribute: throws when the attribute is missing */
 	public String a (String name) {
-		String value = attributes == null ? null : attributes.a(name);
+		String value = attributes == null ? null : attributes.get(name);
 		if (value == null) throw new RuntimeException("Element " + this.name + " doesn't have attribute: " + name);
 		return value;
 	}
@@ -50,7 +50,7 @@ public class ae {
 
 	/** get: the attribute, else the text of the child of that name; throws when neither exists */
 	public String d (String name) {
-		String value = attributes == null ? null : attributes.a(name);
+		String value = attributes == null ? null : attributes.get(name);
 		if (value == null) {
 			ae child = c(name);
 			if (child != null) value = child.text;

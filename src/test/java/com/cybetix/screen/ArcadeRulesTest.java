@@ -133,9 +133,9 @@ public class ArcadeRulesTest {
 		List<String> played = Collections.synchronizedList(new ArrayList<String>());
 		Field f = SoundManager.class.getDeclaredField("sounds");
 		f.setAccessible(true);
-		com.badlogic.gdx.utils.m sounds = (com.badlogic.gdx.utils.m) f.get(null);
+		com.badlogic.gdx.utils.ObjectMap sounds = (com.badlogic.gdx.utils.ObjectMap) f.get(null);
 		for (final String name : names) {
-			sounds.a(name, new com.badlogic.gdx.audio.Sound(AssetUtils.getAssetHandle(name, (byte) 8)) {
+			sounds.put(name, new com.badlogic.gdx.audio.Sound(AssetUtils.getAssetHandle(name, (byte) 8)) {
 				@Override
 				public void play(float volume) {
 					played.add(name);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.script.ScriptReader;
 import com.garrilio.lib.util.AssetUtils;
@@ -17,7 +17,7 @@ import java.io.File;
  * one unload, and the last unload evicts the entry and releases the textures.
  */
 public final class Animation extends AnimationBase {
-	private static final m cache = new m();
+	private static final ObjectMap<String, Animation> cache = new ObjectMap<String, Animation>();
 	public Component effectHandler;
 	private short refCount;
 
@@ -53,11 +53,11 @@ public final class Animation extends AnimationBase {
 			// same path twice.
 			synchronized (cache) {
 				Animation result;
-				if (cache.c(path)) {
-					result = ((Animation) cache.a(path)).retain();
+				if (cache.containsKey(path)) {
+					result = cache.get(path).retain();
 				} else {
 					result = new Animation(path);
-					cache.a(path, result);
+					cache.put(path, result);
 					result = result.retain();
 				}
 
@@ -225,7 +225,7 @@ public final class Animation extends AnimationBase {
 		synchronized (cache) {
 			--this.refCount;
 			if (this.refCount == 0) {
-				cache.b(path);
+				cache.remove(path);
 				super.unload();
 			}
 		}

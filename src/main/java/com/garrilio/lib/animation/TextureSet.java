@@ -4,7 +4,7 @@ import com.badlogic.gdx.graphics.Pixmap;
 import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.j;
 import com.badlogic.gdx.utils.Array;
-import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.utils.ObjectMap;
 import com.garrilio.lib.HlgeActivity;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.RefCounted;
@@ -196,9 +196,9 @@ public class TextureSet implements Releasable {
         synchronized (HlgeGlobals.pendingDispose) {
             for (String name : this.textureNames) {
                 // textures no longer referenced by anyone are disposed on the GL thread
-                if (--((RefCounted) HlgeGlobals.pendingDispose.a(name)).refCount == 0) {
-                    disposed.add(HlgeGlobals.textureCache.b(name));
-                    HlgeGlobals.pendingDispose.b(name);
+                if (--((RefCounted) HlgeGlobals.pendingDispose.get(name)).refCount == 0) {
+                    disposed.add(HlgeGlobals.textureCache.remove(name));
+                    HlgeGlobals.pendingDispose.remove(name);
                 }
             }
         }
@@ -215,18 +215,18 @@ public class TextureSet implements Releasable {
      * the textures after upload.
      */
     public final void loadPixmaps() {
-        m pixmaps = new m(this.textureNames.length);
+        ObjectMap pixmaps = new ObjectMap(this.textureNames.length);
 
         for (String name : this.textureNames) {
             synchronized (HlgeGlobals.pendingDispose) {
-                if (HlgeGlobals.pendingDispose.c(name)) {
-                    RefCounted entry = (RefCounted) HlgeGlobals.pendingDispose.a(name);
+                if (HlgeGlobals.pendingDispose.containsKey(name)) {
+                    RefCounted entry = (RefCounted) HlgeGlobals.pendingDispose.get(name);
                     ++entry.refCount;
                     Object value = entry.value;
                     continue;
                 }
 
-                HlgeGlobals.pendingDispose.a(name, new RefCounted(Boolean.valueOf(true)));
+                HlgeGlobals.pendingDispose.put(name, new RefCounted(Boolean.valueOf(true)));
             }
 
             // textures of an animation loaded by path sit next to the animation file
@@ -235,15 +235,15 @@ public class TextureSet implements Releasable {
                 // same name would also be rewritten.
                 String fileName = this.path.substring(this.path.lastIndexOf("/") + 1, this.path.length());
                 String texturePath = this.path.replace(fileName, name + ".png");
-                pixmaps.a(name, new Pixmap(AssetUtils.getAssetHandle(texturePath, (byte) 12)));
+                pixmaps.put(name, new Pixmap(AssetUtils.getAssetHandle(texturePath, (byte) 12)));
             } else {
-                pixmaps.a(name, new Pixmap(AssetUtils.getAssetHandle(name + ".png", (byte) 7)));
+                pixmaps.put(name, new Pixmap(AssetUtils.getAssetHandle(name + ".png", (byte) 7)));
             }
         }
 
         synchronized (HlgeGlobals.pixmapCache) {
             HlgeGlobals.uploadQueue.add(this);
-            HlgeGlobals.pixmapCache.a(pixmaps);
+            HlgeGlobals.pixmapCache.putAll(pixmaps);
         }
     }
 
@@ -255,7 +255,7 @@ public class TextureSet implements Releasable {
         short index = 0;
 
         for (String name : this.textureNames) {
-            this.textures[index] = (Texture) HlgeGlobals.textureCache.a(name);
+            this.textures[index] = (Texture) HlgeGlobals.textureCache.get(name);
             ++index;
         }
 

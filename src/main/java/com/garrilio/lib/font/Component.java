@@ -111,12 +111,12 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
     */
    private void applyNode(com.badlogic.gdx.utils.ae node) {
       try {
-         com.badlogic.gdx.utils.m attributes = node.b();
-         Iterator iterator = attributes.d().iterator();
+         com.badlogic.gdx.utils.ObjectMap attributes = node.b();
+         Iterator iterator = attributes.keys().iterator();
 
          while (iterator.hasNext()) {
             String attrName = (String) iterator.next();
-            String attrValue = (String) attributes.a(attrName);
+            String attrValue = (String) attributes.get(attrName);
             if (attrName.equals("id")) {
                this.objectId = Integer.parseInt(attrValue);
             } else if (attrName.equals("name")) {

@@ -3,15 +3,15 @@ package com.garrilio.lib.util;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
-import com.badlogic.gdx.utils.m;
+import com.badlogic.gdx.utils.ObjectMap;
 
 public final class SoundManager {
    public static boolean soundEnabled;
    public static boolean musicEnabled;
    public static float soundVolume;
    public static float musicVolume;
-   static m sounds = new m(5);   //游戏音效的hash表
-   static m musics = new m(3);   //游戏音乐的hash表
+   static ObjectMap<String, Sound> sounds = new ObjectMap<String, Sound>(5);   //游戏音效的hash表
+   static ObjectMap<String, Music> musics = new ObjectMap<String, Music>(3);   //游戏音乐的hash表
    static Music currentMusic;        //当前背景音乐
    static String currentMusicName;   //当前背景音乐设置名字
 
@@ -50,7 +50,7 @@ public final class SoundManager {
    public static void playSound(String soundName) {
       // Names must be loaded with loadSounds first, and unknown names only log.
       if(soundEnabled) {
-         Sound sound = (Sound)sounds.a(soundName);   //从哈希表中得到当前字符串所绑定的声音key从而接得到设置声音（值）
+         Sound sound = sounds.get(soundName);   //从哈希表中得到当前字符串所绑定的声音key从而接得到设置声音（值）
          if(sound == null) {
         	 Gdx.app.log("Sound", "Sound " + soundName + " is not exists!!!");
          } else {
@@ -72,7 +72,7 @@ public final class SoundManager {
         	 currentMusic.stop();
          }
 
-         currentMusic = (Music)musics.a(musicName); //从哈希表中得到音乐的名字的key得到其Music值
+         currentMusic = musics.get(musicName); //从哈希表中得到音乐的名字的key得到其Music值
          // Tracks load on first request and stay in musics. If still missing after loading, this
          // throws with the name as message.
          if(currentMusic == null) {
@@ -82,10 +82,10 @@ public final class SoundManager {
             for(int i = 0; i < count; ++i) {
                String s = names[i];
                // The array holds only musicName, so only that track is loaded.
-               musics.a(s, Gdx.audio.newMusic(AssetUtils.getAssetHandle(s, (byte)8)));
+               musics.put(s, Gdx.audio.newMusic(AssetUtils.getAssetHandle(s, (byte)8)));
             }
 
-            currentMusic = (Music)musics.a(musicName);
+            currentMusic = musics.get(musicName);
             if(currentMusic == null) {
                throw new RuntimeException(musicName);
             }
@@ -141,7 +141,7 @@ public final class SoundManager {
       for(int i = 0; i < count; ++i) {
          String name = list[i];
          // Each name is read from the snd/ folder.
-         sounds.a(name, Gdx.audio.newSound(AssetUtils.getAssetHandle(name, (byte)8)));
+         sounds.put(name, Gdx.audio.newSound(AssetUtils.getAssetHandle(name, (byte)8)));
       }
 
    }
