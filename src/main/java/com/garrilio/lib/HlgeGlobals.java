@@ -1,6 +1,8 @@
 package com.garrilio.lib;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
@@ -9,6 +11,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.garrilio.lib.font.CommandHandler;
+import com.garrilio.lib.font.RefCounted;
 import com.garrilio.lib.font.TweenHelper;
 import com.garrilio.lib.io.FileAccess;
 import com.garrilio.lib.script.Releasable;
@@ -32,15 +35,15 @@ public final class HlgeGlobals {
 	/**
 	 * textures created from uploaded pixmaps, by name
 	 */
-	public static final ObjectMap textureCache = new ObjectMap();
+	public static final ObjectMap<String, Texture> textureCache = new ObjectMap<String, Texture>();
 	/**
 	 * pixmap cache with texture not uploaded
 	 */
-	public static final ObjectMap pixmapCache = new ObjectMap();
+	public static final ObjectMap<String, Pixmap> pixmapCache = new ObjectMap<String, Pixmap>();
 	/**
 	 * guards the dispose queue; cleared on dispose
 	 */
-	public static final ObjectMap pendingDispose = new ObjectMap();
+	public static final ObjectMap<String, RefCounted> pendingDispose = new ObjectMap<String, RefCounted>();
 	/**
 	 * objects notified once the pending pixmaps are uploaded as textures
 	 */

@@ -143,8 +143,8 @@ public final class HlgeLauncher implements ApplicationListener {
 		if ( HlgeGlobals.uploadQueue.size > 0) {
 			Gdx.app.log("DEBUG", "start upload texture...");
 			synchronized ( HlgeGlobals.pixmapCache) {
-				for (String name : (Iterable<String>) HlgeGlobals.pixmapCache.keys()) {
-					Pixmap pixmap = (Pixmap) HlgeGlobals.pixmapCache.get(name);
+				for (String name : HlgeGlobals.pixmapCache.keys()) {
+					Pixmap pixmap = HlgeGlobals.pixmapCache.get(name);
 					// An existing texture with the same name is kept and the new pixmap is just
 					// disposed.
 					if ( !HlgeGlobals.textureCache.containsKey(name)) {
@@ -211,7 +211,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		GameAssets.dispose();
 		Gdx.app.log("HlgeLauncher", "dispose");
 		// Uploaded textures are owned by this cache and freed here.
-		for (Texture t : (Iterable<Texture>) HlgeGlobals.textureCache.values()) {
+		for (Texture t : HlgeGlobals.textureCache.values()) {
 			t.dispose();
 		}
 		HlgeGlobals.textureCache.clear();

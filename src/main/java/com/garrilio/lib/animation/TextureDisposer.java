@@ -8,17 +8,17 @@ import com.badlogic.gdx.utils.Array;
  * list.
  */
 final class TextureDisposer implements Runnable {
-	final Array textures;
+	final Array<Texture> textures;
 	final TextureSet owner;
 
-	TextureDisposer(TextureSet owner, Array textures) {
+	TextureDisposer(TextureSet owner, Array<Texture> textures) {
 		this.owner = owner;
 		this.textures = textures;
 	}
 
 	@Override
 	public final void run() {
-		for (Texture texture : (Iterable<Texture>) this.textures) {
+		for (Texture texture : this.textures) {
 			if (texture != null) {
 				texture.b();
 			}

@@ -192,11 +192,11 @@ public class TextureSet implements Releasable {
      */
     public void unload() {
         this.loaded = false;
-        Array disposed = new Array(this.textureNames.length);
+        Array<Texture> disposed = new Array<Texture>(this.textureNames.length);
         synchronized (HlgeGlobals.pendingDispose) {
             for (String name : this.textureNames) {
                 // textures no longer referenced by anyone are disposed on the GL thread
-                if (--((RefCounted) HlgeGlobals.pendingDispose.get(name)).refCount == 0) {
+                if (--HlgeGlobals.pendingDispose.get(name).refCount == 0) {
                     disposed.add(HlgeGlobals.textureCache.remove(name));
                     HlgeGlobals.pendingDispose.remove(name);
                 }
@@ -215,12 +215,12 @@ public class TextureSet implements Releasable {
      * the textures after upload.
      */
     public final void loadPixmaps() {
-        ObjectMap pixmaps = new ObjectMap(this.textureNames.length);
+        ObjectMap<String, Pixmap> pixmaps = new ObjectMap<String, Pixmap>(this.textureNames.length);
 
         for (String name : this.textureNames) {
             synchronized (HlgeGlobals.pendingDispose) {
                 if (HlgeGlobals.pendingDispose.containsKey(name)) {
-                    RefCounted entry = (RefCounted) HlgeGlobals.pendingDispose.get(name);
+                    RefCounted entry = HlgeGlobals.pendingDispose.get(name);
                     ++entry.refCount;
                     Object value = entry.value;
                     continue;
@@ -255,7 +255,7 @@ public class TextureSet implements Releasable {
         short index = 0;
 
         for (String name : this.textureNames) {
-            this.textures[index] = (Texture) HlgeGlobals.textureCache.get(name);
+            this.textures[index] = HlgeGlobals.textureCache.get(name);
             ++index;
         }
 

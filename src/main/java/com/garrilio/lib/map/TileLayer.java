@@ -36,7 +36,7 @@ public final class TileLayer {
 			   if(this.tileIds[row][col] >= 0) {
 				   // Mask 0 gives the tile index, and mask 1 gives the value handed to drawQuad.
 				   Tile tile = this.tileData.tiles[this.tileData.getValue(this.tileIds[row][col], (byte)0)];
-				   Texture texture = (Texture)HlgeGlobals.textureCache.get(this.tileData.textureNames[tile.textureIndex]);
+				   Texture texture = HlgeGlobals.textureCache.get(this.tileData.textureNames[tile.textureIndex]);
 				   this.tileData.drawQuad(spriteBatch, texture, (float)baseX, AssetUtils.flipY(
 						   (float)offsetY, (float)tile.height), 0.0F, 0.0F, 
 						   tile.srcX, tile.srcY, tile.width, tile.height, 
