@@ -2,6 +2,7 @@ package com.garrilio.lib.font;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.ui.DragController;
 import com.garrilio.lib.ui.LinkLabel;
@@ -17,7 +18,7 @@ import java.util.Iterator;
  * A UI node built from a layout tree; children are kept sorted by zOrder so drawing and hit
  * testing follow depth.
  */
-public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task {
+public class Component implements Disposable, ResultListener, Task {
    public static final Comparator DEPTH_ORDER = new DepthComparator();
    public static byte createdCount;
    public boolean dirty = false;
@@ -414,12 +415,12 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
    }
 
    @Override
-   public synchronized void b() {
+   public synchronized void dispose() {
       Iterator iterator = this.children.iterator();
 
       while (iterator.hasNext()) {
          Component child = (Component) iterator.next();
-         child.b();
+         child.dispose();
       }
 
       if (this.renderer != null) {
@@ -460,7 +461,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
 
    public final void releaseEffect() {
       if (this.effect != null) {
-         this.effect.b();
+         this.effect.dispose();
          this.effect = null;
       }
 

@@ -1,6 +1,8 @@
 package com.garrilio.lib.font;
 
-public abstract class Node implements com.badlogic.gdx.utils.d
+import com.badlogic.gdx.utils.Disposable;
+
+public abstract class Node implements Disposable
 {
     public Component parent;
     

@@ -3,7 +3,7 @@ package com.garrilio.lib.particle;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.a;
 import com.badlogic.gdx.graphics.g2d.j;
-import com.badlogic.gdx.utils.d;
+import com.badlogic.gdx.utils.Disposable;
 import com.garrilio.lib.HlgeConfig;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.ListenerRegistry;
@@ -14,7 +14,7 @@ import com.garrilio.lib.font.Task;
  * Plays one particle group looked up by id. The owner's attrFlags mark which attributes have a
  * listener registered.
  */
-public final class ParticleEffect implements d, ResultListener, Task {
+public final class ParticleEffect implements Disposable, ResultListener, Task {
    private Component owner;
    private byte playMode;
    private short loopsLeft;
@@ -84,7 +84,7 @@ public final class ParticleEffect implements d, ResultListener, Task {
    }
 
    @Override
-   public final void b() {
+   public final void dispose() {
       if (this.effect == null) return;
       this.effect.b();
    }
