@@ -3,6 +3,8 @@ package com.garrilio.lib.font;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.XmlReader;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.ui.DragController;
 import com.garrilio.lib.ui.LinkLabel;
@@ -110,14 +112,14 @@ public class Component implements Disposable, ResultListener, Task {
     * Reads attributes and then children from a layout node; any exception is printed and the rest
     * of the node is skipped.
     */
-   private void applyNode(com.badlogic.gdx.utils.ae node) {
+   private void applyNode(XmlReader.Element node) {
       try {
-         com.badlogic.gdx.utils.ObjectMap attributes = node.b();
+         ObjectMap<String, String> attributes = node.getAttributes();
          Iterator iterator = attributes.keys().iterator();
 
          while (iterator.hasNext()) {
             String attrName = (String) iterator.next();
-            String attrValue = (String) attributes.get(attrName);
+            String attrValue = attributes.get(attrName);
             if (attrName.equals("id")) {
                this.objectId = Integer.parseInt(attrValue);
             } else if (attrName.equals("name")) {
@@ -195,13 +197,13 @@ public class Component implements Disposable, ResultListener, Task {
             this.setCaptured(false);
          }
 
-         int childCount = node.c();
+         int childCount = node.getChildCount();
          for (int index = 0; index < childCount; index++) {
-            com.badlogic.gdx.utils.ae childNode = node.a(index);
-            String childType = childNode.a();
+            XmlReader.Element childNode = node.getChild(index);
+            String childType = childNode.getName();
             Component child;
             if (childType.equals("MContainer")) {
-               child = createByType(this, childNode.a("class"));
+               child = createByType(this, childNode.getAttribute("class"));
             } else if (childType.equals("MTextbox")) {
                child = new LinkLabel(this);
             } else if (childType.equals("MButton")) {
@@ -230,7 +232,7 @@ public class Component implements Disposable, ResultListener, Task {
     */
    public static Component loadLayout(Component homeComponent, String path) {
       try {
-         homeComponent.applyNode((new com.badlogic.gdx.utils.ad()).a(com.garrilio.lib.util.AssetUtils.getAssetHandle(path, (byte) 5)));
+         homeComponent.applyNode((new XmlReader()).parse(com.garrilio.lib.util.AssetUtils.getAssetHandle(path, (byte) 5)));
       } catch (Exception e) {
          e.printStackTrace();
          homeComponent = null;

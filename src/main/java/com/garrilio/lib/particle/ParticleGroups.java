@@ -1,8 +1,7 @@
 package com.garrilio.lib.particle;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.ad;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.XmlReader;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -43,14 +42,14 @@ public final class ParticleGroups {
    public static void loadGroups() {
       // A missing file leaves the list empty.
       if(Gdx.files.internal("particle/particlegroups").exists()) {   //得到存在的粒子文件组
-         ad reader = new ad();   //json入口
+         XmlReader reader = new XmlReader();   //json入口
 
          try {
-            ae groupsNode = reader.a(Gdx.files.internal("particle/particlegroups")).c("groups");  //从firstchild:groups中提取语法树
+            XmlReader.Element groupsNode = reader.parse(Gdx.files.internal("particle/particlegroups")).getChildByName("groups");  //从firstchild:groups中提取语法树
 
             // Calling this again appends the groups once more.
-            for(int i = 0; i < groupsNode.c(); ++i) {
-               groups.add(new String[]{groupsNode.a(i).d("name"), groupsNode.a(i).d("id")});
+            for(int i = 0; i < groupsNode.getChildCount(); ++i) {
+               groups.add(new String[]{groupsNode.getChild(i).get("name"), groupsNode.getChild(i).get("id")});
             }
          } catch (Exception e) {
             // A parse failure is only printed, and entries added before it stay in the list.

@@ -6,8 +6,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.utils.ad;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.utils.XmlReader;
 import com.evnenex.PopBubble.FreshProcessRunner;
 import com.evnenex.PopBubble.GameHost;
 import com.garrilio.lib.HlgeGlobals;
@@ -68,9 +67,9 @@ public class LayoutParserTest {
 		File xml = File.createTempFile("layout", ".xml");
 		Files.write(xml.toPath(), "<MContainer w=\"10\" h=\"10\" color=\"#80FF0000\"/>".getBytes());
 		Component c = new Component(null);
-		Method apply = Component.class.getDeclaredMethod("applyNode", ae.class);
+		Method apply = Component.class.getDeclaredMethod("applyNode", XmlReader.Element.class);
 		apply.setAccessible(true);
-		apply.invoke(c, new ad().a(new FileHandle(xml)));
+		apply.invoke(c, new XmlReader().parse(new FileHandle(xml)));
 		assertEquals(0x80FF0000, c.colorArgb);
 	}
 }
