@@ -1,10 +1,14 @@
 /* Stand-in for libGDX's Audio: creates sounds and music. */
 package com.badlogic.gdx;
 
-public interface Audio {
-	/** Loads a sound effect (newSound). */
-	public com.badlogic.gdx.b.b a (com.badlogic.gdx.c.a file);
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 
-	/** Opens a music stream (newMusic). */
-	public com.badlogic.gdx.b.a b (com.badlogic.gdx.c.a file);
+public interface Audio {
+	/** Loads a sound effect. */
+	public Sound newSound (FileHandle file);
+
+	/** Opens a music stream. */
+	public Music newMusic (FileHandle file);
 }

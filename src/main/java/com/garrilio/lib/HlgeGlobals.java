@@ -3,15 +3,20 @@ package com.garrilio.lib;
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.Pixmap;
+import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.scenes.scene2d.utils.ScissorStack;
 import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
 import com.badlogic.gdx.utils.ObjectMap;
 import com.garrilio.lib.font.CommandHandler;
+import com.garrilio.lib.font.RefCounted;
 import com.garrilio.lib.font.TweenHelper;
 import com.garrilio.lib.io.FileAccess;
+import com.garrilio.lib.script.Releasable;
 import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.util.AssetUtils;
 
@@ -32,23 +37,23 @@ public final class HlgeGlobals {
 	/**
 	 * textures created from uploaded pixmaps, by name
 	 */
-	public static final ObjectMap textureCache = new ObjectMap();
+	public static final ObjectMap<String, Texture> textureCache = new ObjectMap<String, Texture>();
 	/**
 	 * pixmap cache with texture not uploaded
 	 */
-	public static final ObjectMap pixmapCache = new ObjectMap();
+	public static final ObjectMap<String, Pixmap> pixmapCache = new ObjectMap<String, Pixmap>();
 	/**
 	 * guards the dispose queue; cleared on dispose
 	 */
-	public static final ObjectMap pendingDispose = new ObjectMap();
+	public static final ObjectMap<String, RefCounted> pendingDispose = new ObjectMap<String, RefCounted>();
 	/**
 	 * objects notified once the pending pixmaps are uploaded as textures
 	 */
-	public static final Array uploadQueue = new Array();
+	public static final Array<Releasable> uploadQueue = new Array<Releasable>();
 	/**
 	 * disposed on the next render
 	 */
-	public static final Array disposeQueue = new Array();
+	public static final Array<Disposable> disposeQueue = new Array<Disposable>();
 
 	/**
 	 * Bit 2 marks a pending pause page.

@@ -118,7 +118,7 @@ public final class HlgeLauncher implements ApplicationListener {
 					}
 				}
 				catch ( NoSuchFieldException e) {
-					Gdx.app.b("HlgeLauncher::setConfig",
+					Gdx.app.log("HlgeLauncher::setConfig",
 							formClass.getName() + " has no field: " + f.getName());
 				}
 			}
@@ -141,10 +141,10 @@ public final class HlgeLauncher implements ApplicationListener {
 		// Textures need the GL thread, so pixmaps queued by other threads are uploaded here under
 		// the pixmapCache lock.
 		if ( HlgeGlobals.uploadQueue.size > 0) {
-			Gdx.app.b("DEBUG", "start upload texture...");
+			Gdx.app.log("DEBUG", "start upload texture...");
 			synchronized ( HlgeGlobals.pixmapCache) {
-				for (String name : (Iterable<String>) HlgeGlobals.pixmapCache.keys()) {
-					Pixmap pixmap = (Pixmap) HlgeGlobals.pixmapCache.get(name);
+				for (String name : HlgeGlobals.pixmapCache.keys()) {
+					Pixmap pixmap = HlgeGlobals.pixmapCache.get(name);
 					// An existing texture with the same name is kept and the new pixmap is just
 					// disposed.
 					if ( !HlgeGlobals.textureCache.containsKey(name)) {
@@ -156,31 +156,31 @@ public final class HlgeLauncher implements ApplicationListener {
 				}
 				HlgeGlobals.pixmapCache.clear();
 				// Notified only after every pending pixmap is a texture.
-				for (Releasable r : (Iterable<Releasable>) HlgeGlobals.uploadQueue) {
+				for (Releasable r : HlgeGlobals.uploadQueue) {
 					r.release();
 				}
-				HlgeGlobals.uploadQueue.d();
+				HlgeGlobals.uploadQueue.clear();
 			}
-			Gdx.app.b("DEBUG", "end upload texture...");
+			Gdx.app.log("DEBUG", "end upload texture...");
 		}
 
 		if ( HlgeGlobals.disposeQueue.size > 0) {
-			Gdx.app.b("DEBUG", "start dispose...");
+			Gdx.app.log("DEBUG", "start dispose...");
 			// Disposing happens on the GL thread as well, guarded by pendingDispose.
 			synchronized ( HlgeGlobals.pendingDispose) {
-				for (Disposable disposable : (Iterable<Disposable>) HlgeGlobals.disposeQueue) {
+				for (Disposable disposable : HlgeGlobals.disposeQueue) {
 					disposable.dispose();
 				}
-				HlgeGlobals.disposeQueue.d();
+				HlgeGlobals.disposeQueue.clear();
 			}
-			Gdx.app.b("DEBUG", "end dispose...");
+			Gdx.app.log("DEBUG", "end dispose...");
 		}
 
 		GLCommon gl = Gdx.gl;
 		gl.glClearColor(0, 0, 0, 0);
 		// color and depth buffers
 		gl.glClear(16640);
-		HlgeGlobals.tweenManager.update(Gdx.graphics.e());
+		HlgeGlobals.tweenManager.update(Gdx.graphics.getDeltaTime());
 		HlgeGlobals.spriteBatch.begin();
 
 		ScreenManager.render(HlgeGlobals.spriteBatch);
@@ -190,7 +190,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		int error;
 		// Drains every pending GL error so each frame reports only its own.
 		while ((error = Gdx.gl.glGetError()) != 0) {
-			Gdx.app.b("error", "code " + error);
+			Gdx.app.log("error", "code " + error);
 		}
 	}
 
@@ -209,9 +209,9 @@ public final class HlgeLauncher implements ApplicationListener {
 	@Override
 	public final void dispose() {
 		GameAssets.dispose();
-		Gdx.app.b("HlgeLauncher", "dispose");
+		Gdx.app.log("HlgeLauncher", "dispose");
 		// Uploaded textures are owned by this cache and freed here.
-		for (Texture t : (Iterable<Texture>) HlgeGlobals.textureCache.values()) {
+		for (Texture t : HlgeGlobals.textureCache.values()) {
 			t.dispose();
 		}
 		HlgeGlobals.textureCache.clear();

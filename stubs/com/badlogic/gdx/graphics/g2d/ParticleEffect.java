@@ -14,12 +14,12 @@ public class ParticleEffect {
 	private float elapsed;
 
 	/** A missing or unreadable file throws. */
-	public void load (com.badlogic.gdx.c.a effectFile, com.badlogic.gdx.c.a imagesDir) {
+	public void load (com.badlogic.gdx.files.FileHandle effectFile, com.badlogic.gdx.files.FileHandle imagesDir) {
 		float delay = 0, duration = 0, life = 0;
 		boolean delayActive = false;
 		String section = "";
 		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(effectFile.a(), "UTF-8"), 512);
+			BufferedReader reader = new BufferedReader(new InputStreamReader(effectFile.read(), "UTF-8"), 512);
 			try {
 				for (String line; (line = reader.readLine()) != null;) {
 					line = line.trim();

@@ -1,28 +1,29 @@
 package com.garrilio.lib.animation;
 
 import com.badlogic.gdx.graphics.Texture;
+import com.badlogic.gdx.utils.Array;
 
 /**
  * Runs on the GL thread, where the textures must be disposed. It skips nulls and then clears the
  * list.
  */
 final class TextureDisposer implements Runnable {
-	final com.badlogic.gdx.utils.a textures;
+	final Array<Texture> textures;
 	final TextureSet owner;
 
-	TextureDisposer(TextureSet owner, com.badlogic.gdx.utils.a textures) {
+	TextureDisposer(TextureSet owner, Array<Texture> textures) {
 		this.owner = owner;
 		this.textures = textures;
 	}
 
 	@Override
 	public final void run() {
-		for (Texture texture : (Iterable<Texture>) this.textures) {
+		for (Texture texture : this.textures) {
 			if (texture != null) {
 				texture.dispose();
 			}
 		}
 
-		this.textures.d();
+		this.textures.clear();
 	}
 }

@@ -1,6 +1,10 @@
 package com.garrilio.lib.font;
 
-import com.badlogic.gdx.c_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Disposable;
+import com.badlogic.gdx.utils.ObjectMap;
+import com.badlogic.gdx.utils.XmlReader;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.ui.DragController;
 import com.garrilio.lib.ui.LinkLabel;
@@ -16,7 +20,7 @@ import java.util.Iterator;
  * A UI node built from a layout tree; children are kept sorted by zOrder so drawing and hit
  * testing follow depth.
  */
-public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task {
+public class Component implements Disposable, ResultListener, Task {
    public static final Comparator DEPTH_ORDER = new DepthComparator();
    public static byte createdCount;
    public boolean dirty = false;
@@ -64,7 +68,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
    public int colorArgb;
    protected Component owner;
    public PointHitTest pointHitTest;
-   public com.badlogic.gdx.utils.a children;
+   public Array<Component> children;
    public Component parent;
    public Component root;
    public String onClickAction;
@@ -89,7 +93,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       this.rotation = 0.0F;
       this.onClickAction = null;
       this.onBackAction = null;
-      this.children = new com.badlogic.gdx.utils.a(0);
+      this.children = new Array<Component>(0);
       this.colorArgb = -1;
       // The root is taken from the parent, so the parent's own root must already be set.
       this.parent = parentComponent == null ? this : parentComponent;
@@ -108,14 +112,14 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
     * Reads attributes and then children from a layout node; any exception is printed and the rest
     * of the node is skipped.
     */
-   private void applyNode(com.badlogic.gdx.utils.ae node) {
+   private void applyNode(XmlReader.Element node) {
       try {
-         com.badlogic.gdx.utils.m attributes = node.b();
-         Iterator iterator = attributes.d().iterator();
+         ObjectMap<String, String> attributes = node.getAttributes();
+         Iterator iterator = attributes.keys().iterator();
 
          while (iterator.hasNext()) {
             String attrName = (String) iterator.next();
-            String attrValue = (String) attributes.a(attrName);
+            String attrValue = attributes.get(attrName);
             if (attrName.equals("id")) {
                this.objectId = Integer.parseInt(attrValue);
             } else if (attrName.equals("name")) {
@@ -193,13 +197,13 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
             this.setCaptured(false);
          }
 
-         int childCount = node.c();
+         int childCount = node.getChildCount();
          for (int index = 0; index < childCount; index++) {
-            com.badlogic.gdx.utils.ae childNode = node.a(index);
-            String childType = childNode.a();
+            XmlReader.Element childNode = node.getChild(index);
+            String childType = childNode.getName();
             Component child;
             if (childType.equals("MContainer")) {
-               child = createByType(this, childNode.a("class"));
+               child = createByType(this, childNode.getAttribute("class"));
             } else if (childType.equals("MTextbox")) {
                child = new LinkLabel(this);
             } else if (childType.equals("MButton")) {
@@ -211,7 +215,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
             if (child != null) {
                // zOrder is set to the current child count, so siblings keep document order after
                // sorting.
-               child.zOrder = this.children.b;
+               child.zOrder = this.children.size;
                child.applyNode(childNode);
                this.addChild(child);
             }
@@ -228,7 +232,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
     */
    public static Component loadLayout(Component homeComponent, String path) {
       try {
-         homeComponent.applyNode((new com.badlogic.gdx.utils.ad()).a(com.garrilio.lib.util.AssetUtils.getAssetHandle(path, (byte) 5)));
+         homeComponent.applyNode((new XmlReader()).parse(com.garrilio.lib.util.AssetUtils.getAssetHandle(path, (byte) 5)));
       } catch (Exception e) {
          e.printStackTrace();
          homeComponent = null;
@@ -344,7 +348,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
 
    public final void removeChild(Component comp) {
       // Removes by identity (true); removeChild(String) below compares with equals (false).
-      this.children.a(comp, true);
+      this.children.removeValue(comp, true);
    }
 
    public final void removeChild(String childName) {
@@ -353,7 +357,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       while (iterator.hasNext()) {
          Component comp = (Component) iterator.next();
          if (comp.name.equals(childName)) {
-            this.children.a(comp, false);
+            this.children.removeValue(comp, false);
             // Only the first child with a matching name is removed.
             break;
          }
@@ -385,8 +389,8 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       py -= this.posY;
 
       int index;
-      for (index = this.children.b - 1; index >= 0; --index) {
-         Component childComp = (Component) this.children.a(index);
+      for (index = this.children.size - 1; index >= 0; --index) {
+         Component childComp = this.children.get(index);
          // A child must be both enabled and captured to receive the hit; the search goes into the
          // first such child only.
          if (childComp.isEnabled() && childComp.isPressed() && com.garrilio.lib.util.AssetUtils.rangesOverlap(px, py, childComp.posX, childComp.posY, childComp.posX + (float) childComp.width, childComp.posY + (float) childComp.height)) {
@@ -413,12 +417,12 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
    }
 
    @Override
-   public synchronized void b() {
+   public synchronized void dispose() {
       Iterator iterator = this.children.iterator();
 
       while (iterator.hasNext()) {
          Component child = (Component) iterator.next();
-         child.b();
+         child.dispose();
       }
 
       if (this.renderer != null) {
@@ -435,7 +439,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
 
    public void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float absX, float absY) {
       if (this.renderer == null) {
-         c_2.a.b("texture", this.name + " texture is null");
+         Gdx.app.log("texture", this.name + " texture is null");
       } else {
          this.renderer.applyParentColor(batch, absX, absY);
       }
@@ -459,7 +463,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
 
    public final void releaseEffect() {
       if (this.effect != null) {
-         this.effect.b();
+         this.effect.dispose();
          this.effect = null;
       }
 
@@ -494,7 +498,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
          } else {
             // With an unknown renderer type the copy stops here, leaving this renderer unchanged.
             if (!(pSource.renderer instanceof BitmapTexture)) {
-               c_2.a.b("Component::clone", "unknow texture class that obj id is " + pSource.objectId);
+               Gdx.app.log("Component::clone", "unknow texture class that obj id is " + pSource.objectId);
                return;
             }
 
@@ -574,8 +578,8 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
     * The list is re-sorted after every add; for n additions this costs n sorts.
     */
    public void addChild(Component comp) {
-      this.children.a(comp);
-      this.children.a(DEPTH_ORDER);
+      this.children.add(comp);
+      this.children.sort(DEPTH_ORDER);
    }
 
    public void setInteractive(boolean flag) {

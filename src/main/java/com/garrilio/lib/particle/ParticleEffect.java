@@ -2,7 +2,7 @@ package com.garrilio.lib.particle;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
-import com.badlogic.gdx.utils.d;
+import com.badlogic.gdx.utils.Disposable;
 import com.garrilio.lib.HlgeConfig;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.ListenerRegistry;
@@ -13,7 +13,7 @@ import com.garrilio.lib.font.Task;
  * Plays one particle group looked up by id. The owner's attrFlags mark which attributes have a
  * listener registered.
  */
-public final class ParticleEffect implements d, ResultListener, Task {
+public final class ParticleEffect implements Disposable, ResultListener, Task {
    private Component owner;
    private byte playMode;
    private short loopsLeft;
@@ -24,13 +24,13 @@ public final class ParticleEffect implements d, ResultListener, Task {
       this.owner = owner;
       // An unknown id only logs, and effect stays null, so nothing is drawn or moved.
       if (groupName == null) {
-    	  Gdx.app.b("ParticleManager", "particle " + particleId + " is not exist!");
+    	  Gdx.app.log("ParticleManager", "particle " + particleId + " is not exist!");
       } else {
          this.playMode = playMode;
          // Zero or negative loops count as one.
          this.loopsLeft = (short)(loops <= 0 ? 1 : loops);
          this.effect = new com.badlogic.gdx.graphics.g2d.ParticleEffect();
-         this.effect.load(Gdx.files.a("particle/" + groupName + ".p"), Gdx.files.a("particle/"));
+         this.effect.load(Gdx.files.internal("particle/" + groupName + ".p"), Gdx.files.internal("particle/"));
          this.effect.start();
          this.effect.setPosition(x, y);
       }
@@ -77,13 +77,13 @@ public final class ParticleEffect implements d, ResultListener, Task {
             this.effect.reset();
          }
       } else {
-         this.effect.draw(spriteBatch, Gdx.graphics.e());
+         this.effect.draw(spriteBatch, Gdx.graphics.getDeltaTime());
       }
 
    }
 
    @Override
-   public final void b() {
+   public final void dispose() {
       if (this.effect == null) return;
       this.effect.dispose();
    }

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.utils.ad;
-import com.badlogic.gdx.utils.ae;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.XmlReader;
 import com.evnenex.PopBubble.FreshProcessRunner;
 import com.evnenex.PopBubble.GameHost;
 import com.garrilio.lib.HlgeGlobals;
@@ -41,8 +41,8 @@ public class LayoutParserTest {
 		assertTrue(quit.renderer instanceof AnimatedTexture);
 		assertEquals(11, GameHost.topId());
 
-		assertEquals(3, quit.children.b);
-		Component label = (Component) quit.children.a(0), no = (Component) quit.children.a(1), yes = (Component) quit.children.a(2);
+		assertEquals(3, quit.children.size);
+		Component label = quit.children.get(0), no = quit.children.get(1), yes = quit.children.get(2);
 		assertEquals("quitlabel", label.name);
 		assertNull(label.onClickAction);
 		assertEquals(0, label.flagBits & 4);
@@ -55,7 +55,7 @@ public class LayoutParserTest {
 		assertSame(HlgeGlobals.currentForm, no.clickListener);
 		assertEquals("8", yes.onClickAction);
 
-		Component word = (Component) yes.children.a(0);
+		Component word = yes.children.get(0);
 		assertEquals("YES", ((TextTexture) word.renderer).text);
 		assertSame(yes, word.parent);
 		assertSame(quit, word.root);
@@ -67,9 +67,9 @@ public class LayoutParserTest {
 		File xml = File.createTempFile("layout", ".xml");
 		Files.write(xml.toPath(), "<MContainer w=\"10\" h=\"10\" color=\"#80FF0000\"/>".getBytes());
 		Component c = new Component(null);
-		Method apply = Component.class.getDeclaredMethod("applyNode", ae.class);
+		Method apply = Component.class.getDeclaredMethod("applyNode", XmlReader.Element.class);
 		apply.setAccessible(true);
-		apply.invoke(c, new ad().a(new com.badlogic.gdx.c.a(xml)));
+		apply.invoke(c, new XmlReader().parse(new FileHandle(xml)));
 		assertEquals(0x80FF0000, c.colorArgb);
 	}
 }
