@@ -36,9 +36,9 @@ public final class HlgeGlobals {
 	 */
 	public static final ObjectMap pixmapCache = new ObjectMap();
 	/**
-	 * guards the dispose queue; cleared on dispose
+	 * use count of each texture name; also guards the dispose queue; cleared on dispose
 	 */
-	public static final ObjectMap pendingDispose = new ObjectMap();
+	public static final ObjectMap textureRefs = new ObjectMap();
 	/**
 	 * objects notified once the pending pixmaps are uploaded as textures
 	 */

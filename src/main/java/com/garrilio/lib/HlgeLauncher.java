@@ -31,10 +31,10 @@ import java.lang.reflect.Field;
 public final class HlgeLauncher implements ApplicationListener {
 
 	private Class<?> formClass;
-	c stage;
+	c fpsLogger;
 
 	public HlgeLauncher(Class<?> formClass, LifecycleListener listener) {
-		stage = new c();
+		fpsLogger = new c();
 		this.formClass = formClass;
 		HlgeLauncher.listener = listener;
 	}
@@ -166,8 +166,8 @@ public final class HlgeLauncher implements ApplicationListener {
 
 		if ( HlgeGlobals.disposeQueue.size > 0) {
 			Gdx.app.b("DEBUG", "start dispose...");
-			// Disposing happens on the GL thread as well, guarded by pendingDispose.
-			synchronized ( HlgeGlobals.pendingDispose) {
+			// Disposing happens on the GL thread as well, guarded by textureRefs.
+			synchronized ( HlgeGlobals.textureRefs) {
 				for (Disposable disposable : (Iterable<Disposable>) HlgeGlobals.disposeQueue) {
 					disposable.dispose();
 				}
@@ -185,7 +185,7 @@ public final class HlgeLauncher implements ApplicationListener {
 
 		ScreenManager.render(HlgeGlobals.spriteBatch);
 		HlgeGlobals.spriteBatch.end();
-		stage.a();
+		fpsLogger.a();
 
 		int error;
 		// Drains every pending GL error so each frame reports only its own.
@@ -215,7 +215,7 @@ public final class HlgeLauncher implements ApplicationListener {
 			t.dispose();
 		}
 		HlgeGlobals.textureCache.clear();
-		HlgeGlobals.pendingDispose.clear();
+		HlgeGlobals.textureRefs.clear();
 	}
 
 	public static LifecycleListener listener;

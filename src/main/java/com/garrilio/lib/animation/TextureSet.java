@@ -14,7 +14,7 @@ import java.io.File;
 
 /**
  * Owns the textures named by textureNames. Each name's reference count is shared across sets in
- * HlgeGlobals.pendingDispose, and the GL textures themselves live in textureCache.
+ * HlgeGlobals.textureRefs, and the GL textures themselves live in textureCache.
  */
 public class TextureSet implements Releasable {
     /**
@@ -192,12 +192,12 @@ public class TextureSet implements Releasable {
     public void unload() {
         this.loaded = false;
         com.badlogic.gdx.utils.a disposed = new com.badlogic.gdx.utils.a(this.textureNames.length);
-        synchronized (HlgeGlobals.pendingDispose) {
+        synchronized (HlgeGlobals.textureRefs) {
             for (String name : this.textureNames) {
                 // textures no longer referenced by anyone are disposed on the GL thread
-                if (--((RefCounted) HlgeGlobals.pendingDispose.a(name)).refCount == 0) {
+                if (--((RefCounted) HlgeGlobals.textureRefs.a(name)).refCount == 0) {
                     disposed.a(HlgeGlobals.textureCache.b(name));
-                    HlgeGlobals.pendingDispose.b(name);
+                    HlgeGlobals.textureRefs.b(name);
                 }
             }
         }
@@ -209,7 +209,7 @@ public class TextureSet implements Releasable {
     }
 
     /**
-     * Registers or references each name. Only names new to pendingDispose get a pixmap decoded,
+     * Registers or references each name. Only names new to textureRefs get a pixmap decoded,
      * because shared names just gain a count. The set is then queued so that release() can pick up
      * the textures after upload.
      */
@@ -217,15 +217,15 @@ public class TextureSet implements Releasable {
         m pixmaps = new m(this.textureNames.length);
 
         for (String name : this.textureNames) {
-            synchronized (HlgeGlobals.pendingDispose) {
-                if (HlgeGlobals.pendingDispose.c(name)) {
-                    RefCounted entry = (RefCounted) HlgeGlobals.pendingDispose.a(name);
+            synchronized (HlgeGlobals.textureRefs) {
+                if (HlgeGlobals.textureRefs.c(name)) {
+                    RefCounted entry = (RefCounted) HlgeGlobals.textureRefs.a(name);
                     ++entry.refCount;
                     Object value = entry.value;
                     continue;
                 }
 
-                HlgeGlobals.pendingDispose.a(name, new RefCounted(Boolean.valueOf(true)));
+                HlgeGlobals.textureRefs.a(name, new RefCounted(Boolean.valueOf(true)));
             }
 
             // textures of an animation loaded by path sit next to the animation file
