@@ -16,7 +16,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Disposable;
 import com.garrilio.lib.font.GameAssets;
 import com.garrilio.lib.particle.ParticleGroups;
-import com.garrilio.lib.script.Releasable;
+import com.garrilio.lib.script.UploadListener;
 import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.util.Language;
 import com.garrilio.lib.util.Prefs;
@@ -156,8 +156,8 @@ public final class HlgeLauncher implements ApplicationListener {
 				}
 				HlgeGlobals.pixmapCache.clear();
 				// Notified only after every pending pixmap is a texture.
-				for (Releasable r : (Iterable<Releasable>) HlgeGlobals.uploadQueue) {
-					r.release();
+				for (UploadListener r : (Iterable<UploadListener>) HlgeGlobals.uploadQueue) {
+					r.onTexturesUploaded();
 				}
 				HlgeGlobals.uploadQueue.d();
 			}

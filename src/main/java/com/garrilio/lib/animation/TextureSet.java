@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.m;
 import com.garrilio.lib.HlgeActivity;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.RefCounted;
-import com.garrilio.lib.script.Releasable;
+import com.garrilio.lib.script.UploadListener;
 import com.garrilio.lib.util.AssetUtils;
 
 import java.io.File;
@@ -16,7 +16,7 @@ import java.io.File;
  * Owns the textures named by textureNames. Each name's reference count is shared across sets in
  * HlgeGlobals.textureRefs, and the GL textures themselves live in textureCache.
  */
-public class TextureSet implements Releasable {
+public class TextureSet implements UploadListener {
     /**
      * Indexed by the transform byte, 0..7. Any other value throws. Transforms 4 and 0 map to 0°,
      * so they take the batch fast path.
@@ -202,7 +202,7 @@ public class TextureSet implements Releasable {
             }
         }
 
-        // The textures array is cleared right away, so drawing before the next release() call
+        // The textures array is cleared right away, so drawing before the next onTexturesUploaded() call
         // fails.
         this.textures = null;
         HlgeActivity.glView.queueEvent(new TextureDisposer(this, disposed));
@@ -210,7 +210,7 @@ public class TextureSet implements Releasable {
 
     /**
      * Registers or references each name. Only names new to textureRefs get a pixmap decoded,
-     * because shared names just gain a count. The set is then queued so that release() can pick up
+     * because shared names just gain a count. The set is then queued so that onTexturesUploaded() can pick up
      * the textures after upload.
      */
     public final void loadPixmaps() {
@@ -247,7 +247,7 @@ public class TextureSet implements Releasable {
     }
 
     @Override
-    public final void release() {
+    public final void onTexturesUploaded() {
         // Called after upload. It fills the textures from textureCache, and a name not yet
         // uploaded leaves a null entry, which drawQuad skips.
         this.textures = new Texture[this.textureNames.length];
