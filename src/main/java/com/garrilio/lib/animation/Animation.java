@@ -33,7 +33,7 @@ public final class Animation extends AnimationBase {
 		}
 
 		try {
-			ScriptReader.readLevelData(new DataReader(AssetUtils.getAssetHandle(path, loc).a()), this);
+			ScriptReader.readAnimation(new DataReader(AssetUtils.getAssetHandle(path, loc).a()), this);
 		} catch (Exception e) {
 			e.printStackTrace();
 			c_2.a.b("Animation", "Animation " + path + " is reading error");

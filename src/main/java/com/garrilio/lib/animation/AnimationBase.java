@@ -24,16 +24,16 @@ class AnimationBase extends TextureSet {
 	public byte[] keyTypes;
 	public byte[] moduleNumbers;
 	public short[] moduleStarts;
-	public short regionTotal;
+	public short moduleEntryTotal;
 	public Frame[] modules;
 	public short actionCount;
 	public byte[] effectTypes;
-	public byte[] flipTypes;
+	public byte[] actionFrameCounts;
 	public short[] actionStarts;
 	public short sequenceCount;
 	public int[] frameData;
-	public short rotationCount;
-	public short timeScale;
+	public short xOffsetCount;
+	public short yOffsetCount;
 	public short[] xOffsets;
 	public short[] yOffsets;
 	public final byte[] mirrorMap = new byte[]{4, 6, 5, 7, 0, 2, 6, 7};
@@ -103,7 +103,7 @@ class AnimationBase extends TextureSet {
 	/**
 	 * Field 4 of the 6-int record; getFrameId reads field 5.
 	 */
-	public final int getFrameIndex(int action, int frame) {
+	public final int getFrameDuration(int action, int frame) {
 		return this.frameData[(this.actionStarts[action] + frame) * 6 + 4];
 	}
 

@@ -105,7 +105,7 @@ public final class AnimatedTexture extends Node {
 	private void updateFrameDuration() {
 		// A speed of zero or less yields the largest int, so frameTicks never reaches it and the
 		// frame holds still. With a base of 6 and speed 2 the duration is 3 ticks.
-		frameDuration = speed <= 0 ? Integer.MAX_VALUE : (int) (animation.getFrameIndex(index, frame) / speed);
+		frameDuration = speed <= 0 ? Integer.MAX_VALUE : (int) (animation.getFrameDuration(index, frame) / speed);
 	}
 	/**
 	 * Gets the action index.
@@ -189,12 +189,12 @@ public final class AnimatedTexture extends Node {
 								return;
 							}
 						}
-						// The frame count of an action is taken from flipTypes, so the last frame
+						// The frame count of an action is taken from actionFrameCounts, so the last frame
 						// is that count minus one.
-						frame = (short) (animation.flipTypes[index] - 1);
+						frame = (short) (animation.actionFrameCounts[index] - 1);
 					}
 				} else {
-					if(++frame >= animation.flipTypes[index]) { // each action once
+					if(++frame >= animation.actionFrameCounts[index]) { // each action once
 						if((parent.attrFlags & 2) != 0) ListenerRegistry.dispatch(parent, 2);
 						if((flags & 2) != 0) {
 							if(--repeatCount <= 0) {

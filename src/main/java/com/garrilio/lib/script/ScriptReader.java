@@ -62,7 +62,7 @@ public final class ScriptReader
         }
     }
     
-    public static final void readLevelData(final DataReader dataReader, final Animation animation) throws IOException {
+    public static final void readAnimation(final DataReader dataReader, final Animation animation) throws IOException {
         // The first byte is read and discarded.
         dataReader.readByte();
         final short textureCount = (short)dataReader.readByte();
@@ -115,9 +115,9 @@ public final class ScriptReader
         for (int i = 0; i < animation.moduleStarts.length; ++i) {
             animation.moduleStarts[i] = dataReader.readShort();
         }
-        animation.regionTotal = dataReader.readShort();
-        animation.modules = new Frame[animation.regionTotal];
-        for (int i = 0; i < animation.regionTotal; ++i) {
+        animation.moduleEntryTotal = dataReader.readShort();
+        animation.modules = new Frame[animation.moduleEntryTotal];
+        for (int i = 0; i < animation.moduleEntryTotal; ++i) {
             animation.modules[i] = new Frame();
             animation.modules[i].transform = dataReader.readByte();
             animation.modules[i].moduleId = dataReader.readShort();
@@ -130,7 +130,7 @@ public final class ScriptReader
         }
         animation.actionCount = dataReader.readShort();
         dataReader.readFully(animation.effectTypes = new byte[(int)animation.actionCount]);
-        dataReader.readFully(animation.flipTypes = new byte[(int)animation.actionCount]);
+        dataReader.readFully(animation.actionFrameCounts = new byte[(int)animation.actionCount]);
         animation.actionStarts = new short[animation.actionCount + 1];
         for (int i = 0; i < animation.actionStarts.length; ++i) {
             animation.actionStarts[i] = dataReader.readShort();
@@ -148,11 +148,11 @@ public final class ScriptReader
             animation.frameData[i + 4] = dataReader.readByte();
             animation.frameData[i + 5] = dataReader.readShort();
         }
-        animation.rotationCount = dataReader.readShort();
-        animation.timeScale = dataReader.readShort();
+        animation.xOffsetCount = dataReader.readShort();
+        animation.yOffsetCount = dataReader.readShort();
         // Four offsets per entry in each table, each sized by its own count.
-        animation.xOffsets = new short[(int)animation.rotationCount << 2];
-        animation.yOffsets = new short[(int)animation.timeScale << 2];
+        animation.xOffsets = new short[(int)animation.xOffsetCount << 2];
+        animation.yOffsets = new short[(int)animation.yOffsetCount << 2];
         for (int i = 0; i < animation.xOffsets.length; ++i) {
             animation.xOffsets[i] = dataReader.readShort();
         }
