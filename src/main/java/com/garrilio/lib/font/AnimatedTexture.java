@@ -143,7 +143,7 @@ public final class AnimatedTexture extends Node {
 			break;
 		case 4:
 			// Flag 4 only moves the starting frame; it does not turn on ticking by itself in
-			// applyParentColor.
+			// draw.
 			frame = cycles.length > 0 ? cycles[0] : 0;
 			break;
 		case 8:
@@ -153,20 +153,20 @@ public final class AnimatedTexture extends Node {
 		}
 	}
 	/**
-	 * Apply parent color.
+	 * Draws the node at the given position.
 	 *
 	 * @param batcher the batcher
 	 * @param positionX the position x
 	 * @param positionY the position y
 	 */
 	@Override
-	public final void applyParentColor(j batcher, float positionX, float positionY) {
+	public final void draw(j batcher, float positionX, float positionY) {
 		// This is set on every draw because the parent may change after the animation is loaded.
 		animation.setEffectHandler(parent); // always to set the effect handler
 		if(!animation.loaded) { System.out.println("eh, animation is not complete " + animation.path); return; }
 		// An index outside the loaded actions draws nothing and does not advance the frame.
 		if(index < 0 || index >= animation.actionCount) return;
-		super.applyParentColor(batcher, positionX, positionY);
+		super.draw(batcher, positionX, positionY);
 		positionY = AssetUtils.flipY(positionY, parent.height);
 		animation.draw(batcher, index, frame, (parent.width >> 1) + positionX, (parent.height >> 1) + positionY, positionX + parent.originX,
 			positionY + parent.height - parent.originY, parent.scaleX, parent.scaleY, parent.rotation, parent.colorArgb);
@@ -223,7 +223,7 @@ public final class AnimatedTexture extends Node {
 	 * @param fellow the source node
 	 */
 	@Override
-	public final void addChild(Node fellow) {
+	public final void copyFrom(Node fellow) {
 		// Copies another texture's playback state; speed is not copied, so the copy keeps its own
 		// speed while inheriting the source's frameDuration.
 		if(fellow instanceof AnimatedTexture) {

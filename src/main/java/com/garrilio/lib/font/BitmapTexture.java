@@ -22,15 +22,15 @@ public final class BitmapTexture extends Node {
 		}
 	}
 	/**
-	 * Apply parent color.
+	 * Draws the node at the given position.
 	 *
 	 * @param batcher the batcher
 	 * @param positionX the position x
 	 * @param positionY the position y
 	 */
 	@Override
-	public final void applyParentColor(j batcher, float positionX, float positionY) {
-		super.applyParentColor(batcher, positionX, positionY);
+	public final void draw(j batcher, float positionX, float positionY) {
+		super.draw(batcher, positionX, positionY);
 		// Draws the whole texture stretched to the parent size; texture must be set by perform
 		// type 1 first.
 		batcher.a(this.texture,
@@ -46,7 +46,7 @@ public final class BitmapTexture extends Node {
 	 * @param fellow the source node
 	 */
 	@Override
-	public final void addChild(Node fellow) {
+	public final void copyFrom(Node fellow) {
 		// Copying is refused because the texture has a single owner that disposes it.
 		throw new RuntimeException("BitmapTexture can not cloneable");
 	}

@@ -46,14 +46,14 @@ public final class ColorTexture extends Node {
 		}
 	}
 	/**
-	 * Apply parent color.
+	 * Draws the node at the given position.
 	 *
 	 * @param batcher the batcher
 	 * @param positionX the position x
 	 * @param positionY the position y
 	 */
 	@Override
-	public final void applyParentColor(j batcher, float positionX, float positionY) {
+	public final void draw(j batcher, float positionX, float positionY) {
 		// The sprite batch is ended around the shape draw and resumed afterwards, because the two
 		// renderers cannot draw at the same time.
 		batcher.c();
@@ -82,7 +82,7 @@ public final class ColorTexture extends Node {
 	 * @param fellow the source node
 	 */
 	@Override
-	public final void addChild(Node fellow) {
+	public final void copyFrom(Node fellow) {
 		// Only the color is copied; bounds come from setParent.
 		this.color.a(((ColorTexture) fellow).color);
 	}

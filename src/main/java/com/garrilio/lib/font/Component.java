@@ -437,7 +437,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       if (this.renderer == null) {
          c_2.a.b("texture", this.name + " texture is null");
       } else {
-         this.renderer.applyParentColor(batch, absX, absY);
+         this.renderer.draw(batch, absX, absY);
       }
 
       if (this.effect != null && this.isEnabled()) {
@@ -501,7 +501,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
             this.renderer = new BitmapTexture();
          }
 
-         this.renderer.addChild(pSource.renderer);
+         this.renderer.copyFrom(pSource.renderer);
          this.renderer.setParent(this);
       }
 

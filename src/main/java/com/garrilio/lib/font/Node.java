@@ -10,22 +10,22 @@ public abstract class Node implements com.badlogic.gdx.utils.d
     /**
      * Factory helpers returning the two concrete node types.
      */
-    public static AnimatedTexture createTyped(final String s, final int n) {
-        return new AnimatedTexture(s, n);
+    public static AnimatedTexture createTyped(final String imageName, final int actionIndex) {
+        return new AnimatedTexture(imageName, actionIndex);
     }
     
-    public static TextTexture createNamed(final String s) {
-        return new TextTexture(s);
+    public static TextTexture createNamed(final String text) {
+        return new TextTexture(text);
     }
     
     public abstract void perform(final byte code, final Object... args);
     
-    public abstract void addChild(final Node child);
+    public abstract void copyFrom(final Node source);
     
     /**
      * Applies the parent's colour to the batch; the position arguments are not used.
      */
-    public void applyParentColor(final com.badlogic.gdx.graphics.g2d.j batch, final float x, final float y) {
+    public void draw(final com.badlogic.gdx.graphics.g2d.j batch, final float x, final float y) {
         if (this.parent != null) {
             final int colorArgb = this.parent.colorArgb;
             // unpacks the ARGB colour into red, green, blue and alpha

@@ -35,18 +35,18 @@ public final class TextTexture extends Node {
 		this.text = text;
 	}
 	/**
-	 * Apply parent color.
+	 * Draws the node at the given position.
 	 *
 	 * @param batcher the batcher
 	 * @param positionX the position x
 	 * @param positionY the position y
 	 */
 	@Override
-	public final void applyParentColor(j batcher, float positionX, float positionY) {
+	public final void draw(j batcher, float positionX, float positionY) {
 		// Y is flipped once here, before both the font and number-image paths use it.
 		positionY = AssetUtils.flipY(positionY, parent.height);
 		if(this.useFont) {
-			super.applyParentColor(batcher, positionX, positionY);
+			super.draw(batcher, positionX, positionY);
 			Component parent = this.parent;
 			if(this.multiline) {
 				// Multiline text is wrapped to the parent width in unscaled units, and both scale
@@ -81,7 +81,7 @@ public final class TextTexture extends Node {
 	 * @param fellow the source node
 	 */
 	@Override
-	public final void addChild(Node fellow) {
+	public final void copyFrom(Node fellow) {
 		if(fellow instanceof TextTexture) {
 			TextTexture label = (TextTexture) fellow;
 			// Shared font and image are retained so each copy can release its own reference in

@@ -44,7 +44,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
             HlgeGlobals.shapeRenderer.b();
             batch.a();
         }
-        this.renderer.applyParentColor(batch, x, y);
+        this.renderer.draw(batch, x, y);
         drawChildren(batch, x, y);
     }
 

@@ -36,7 +36,7 @@ public final class TextDialog extends Component {
             HlgeGlobals.shapeRenderer.b();
             batch.a();
         } else {
-            this.renderer.applyParentColor(batch, x, y);
+            this.renderer.draw(batch, x, y);
         }
         drawChildren(batch, x, y);
     }

@@ -34,7 +34,7 @@ public class AnimatedTextureTest {
 		frame.setAccessible(true);
 		String seen = "0";
 		for (int i = 0; i < 300; i++) {
-			bomb.applyParentColor(new j(), 0, 0);
+			bomb.draw(new j(), 0, 0);
 			String now = String.valueOf(frame.get(bomb));
 			seen += seen.endsWith(now) ? "" : now;
 		}
