@@ -22,28 +22,28 @@ public abstract class CommandHandler implements ClickListener
     protected abstract boolean handleCode(final byte code);
     
     @Override
-    public final boolean onClick(final Component currentNode, final byte b, final String... array) {
+    public final boolean onClick(final Component component, final byte code, final String... args) {
         int handled = 1;
         // Stored statically so subclass code can reach the clicked node and its root during
         // handling.
-        CommandHandler.currentNode = currentNode;
-        CommandHandler.currentParent = currentNode.root;
+        CommandHandler.currentNode = component;
+        CommandHandler.currentParent = component.root;
         final String s = null;
-        switch (b) {
+        switch (code) {
             case 0: {
                 System.out.println("code null is executed, good");
                 break;
             }
             case 1: {
-                ScreenManager.pushScreen(null, array[0]);
+                ScreenManager.pushScreen(null, args[0]);
                 break;
             }
             case 2: {
-                ScreenManager.pushScreen(array[0], array[1]);
+                ScreenManager.pushScreen(args[0], args[1]);
                 break;
             }
             case 3: {
-                ScreenManager.closeByName(array[0]);
+                ScreenManager.closeByName(args[0]);
                 break;
             }
             case 4: {
@@ -57,7 +57,7 @@ public abstract class CommandHandler implements ClickListener
             case 6: {
                 // A first argument that is blank after removing spaces becomes null; a third
                 // argument, when given, is parsed as an integer and true if non-zero.
-                ScreenManager.openScreen((array[0].replace(" ", "").length() != 0) ? array[0] : s, array[1], (array.length > 2) ? (Integer.parseInt(array[2]) != 0) : false, new Object[0]);
+                ScreenManager.openScreen((args[0].replace(" ", "").length() != 0) ? args[0] : s, args[1], (args.length > 2) ? (Integer.parseInt(args[2]) != 0) : false, new Object[0]);
                 break;
             }
             case 7: {
@@ -80,7 +80,7 @@ public abstract class CommandHandler implements ClickListener
                 break;
             }
             default: {
-                handled = (this.handleCode(b) ? 1 : 0);
+                handled = (this.handleCode(code) ? 1 : 0);
                 break;
             }
         }

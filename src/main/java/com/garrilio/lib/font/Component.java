@@ -244,8 +244,8 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       return this.posX;
    }
 
-   public final void sendToRenderer(byte param1, Object... param2) {
-      this.renderer.perform(param1, param2);
+   public final void sendToRenderer(byte code, Object... args) {
+      this.renderer.perform(code, args);
    }
 
    public final void setRotation(float deg) {
@@ -311,8 +311,8 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       this.posY = (float) y;
    }
 
-   public void setEnabled(boolean boolVal) {
-      if (boolVal) {
+   public void setEnabled(boolean enabled) {
+      if (enabled) {
          this.flagBits = (byte) (this.flagBits | 1);
       } else {
          this.flagBits = (byte) (this.flagBits & -2);
@@ -389,7 +389,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
          Component childComp = (Component) this.children.a(index);
          // A child must be both enabled and captured to receive the hit; the search goes into the
          // first such child only.
-         if (childComp.isEnabled() && childComp.isPressed() && com.garrilio.lib.util.AssetUtils.rangesOverlap(px, py, childComp.posX, childComp.posY, childComp.posX + (float) childComp.width, childComp.posY + (float) childComp.height)) {
+         if (childComp.isEnabled() && childComp.isCaptured() && com.garrilio.lib.util.AssetUtils.rangesOverlap(px, py, childComp.posX, childComp.posY, childComp.posX + (float) childComp.width, childComp.posY + (float) childComp.height)) {
             return childComp.findChildAt(px, py);
          }
       }
@@ -401,11 +401,11 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
             GameAssets.dragging = false;
             this.focused = false;
             GameAssets.endDrag(this);
-            this.setInteractive(true);
+            this.setPressed(true);
             return this;
          }
-      } else if (this.isPressed()) {
-         this.setInteractive(true);
+      } else if (this.isCaptured()) {
+         this.setPressed(true);
          return this;
       }
 
@@ -447,9 +447,9 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       this.drawChildren(batch, absX, absY);
    }
 
-   public final void createEffect(float particleEmissionRate, float spriteWidth, int variant) {
+   public final void createEffect(float x, float y, int particleId) {
       if (this.effect == null) {
-         this.effect = new com.garrilio.lib.particle.ParticleEffect(particleEmissionRate, spriteWidth, variant, this.effectMode, this.effectDuration, this);
+         this.effect = new com.garrilio.lib.particle.ParticleEffect(x, y, particleId, this.effectMode, this.effectDuration, this);
          if (this.effectListener != null) {
             this.effect.onComplete(this.effectParam, this.effectListener);
          }
@@ -578,7 +578,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       this.children.a(DEPTH_ORDER);
    }
 
-   public void setInteractive(boolean flag) {
+   public void setPressed(boolean flag) {
       if (flag) {
          this.flagBits = (byte) (this.flagBits | 2);
       } else {
@@ -633,7 +633,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       return (this.flagBits & 1) != 0;
    }
 
-   private boolean isPressed() {
+   private boolean isCaptured() {
       return (this.flagBits & 4) != 0;
    }
 

@@ -31,11 +31,11 @@ final class StreamSlot {
 	/**
 	 * Attaches the component and marks the slot ready.
 	 */
-	final void attach(Component assets) {
-		current = assets;
+	final void attach(Component component) {
+		current = component;
 		// Bit 30 marks a component attached while its owner is the running script's current
 		// assets; the low bits carry head.padding, so head must be set before attach.
-		assets.childIndex = (owner == GameAssets.scriptThread.current ? 1 << 30 : 0) | head.padding;
+		component.childIndex = (owner == GameAssets.scriptThread.current ? 1 << 30 : 0) | head.padding;
 		// ready is set last so a reader that polls it sees current and childIndex already
 		// assigned.
 		ready = true;

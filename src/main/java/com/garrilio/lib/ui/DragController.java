@@ -44,7 +44,7 @@ public final class DragController extends LayoutRoot
             if (owner != null && !owner.contains(x * HlgeGlobals.scaleX, y * HlgeGlobals.scaleY))
             {
                 // 操作按钮
-                owner.setInteractive(false);
+                owner.setPressed(false);
                 owner = null;
             }
             flag = true;
@@ -79,7 +79,7 @@ public final class DragController extends LayoutRoot
             else if (owner.handleClick(x * HlgeGlobals.scaleX - owner.getAbsoluteX() + owner.posX,
                     y * HlgeGlobals.scaleY - owner.getAbsoluteY() + owner.posY))
             {
-                owner.setInteractive(false);
+                owner.setPressed(false);
             }
             owner = null;
         }

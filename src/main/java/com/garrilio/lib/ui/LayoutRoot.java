@@ -67,7 +67,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
         // the point loses its pressed state and is dropped, so the release will not click it.
         Component target = touchTargets[pointer];
         if ((target != null) && (!target.contains((x * HlgeGlobals.scaleX - target.getAbsoluteX()) + target.posX, (y * HlgeGlobals.scaleY - target.getAbsoluteY()) + target.posY))) {
-            target.setInteractive(false);
+            target.setPressed(false);
             touchTargets[pointer] = null;
         }
         return true;
@@ -103,7 +103,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
         Component target = touchTargets[pointer];
         if (target != null) {
             if (target.handleClick((x * HlgeGlobals.scaleX - target.getAbsoluteX()) + target.posX, (y * HlgeGlobals.scaleY - target.getAbsoluteY()) + target.posY)) {
-                target.setInteractive(false);
+                target.setPressed(false);
             }
             touchTargets[pointer] = null;
         }

@@ -11,8 +11,8 @@ public final class MButton extends Component {
      * and release tweens reset the colour to -1 when they complete.
      */
     @Override
-    public final void setInteractive(boolean val) {
-        super.setInteractive(val);
+    public final void setPressed(boolean val) {
+        super.setPressed(val);
         if (val) {
             this.colorArgb = -5592406;
             int w = width / 2;

@@ -90,10 +90,10 @@ public final class PageScroller extends Component
         lastTouchX = x;
         lastTouchY = y;
         // Once the drag moves more than 10 units on either axis, the press stops counting as a
-        // click on the child under it, which is released and set non-interactive.
+        // click on the child under it, which is released and set unpressed.
         if ((dragX < -10 || dragX > 10 || dragY < -10f || dragY > 10) && owner != null)
         {
-            owner.setInteractive(false);
+            owner.setPressed(false);
             owner = null;
         }
         return true;

@@ -305,7 +305,7 @@ public final class ScrollList extends Component implements PointHitTest {
         // After more than 20 units of drag, the pressed item is released, so lifting the finger
         // scrolls instead of clicking.
         if (Math.abs(this.dragDistance) > 20.0f && this.touchedChild != null) {
-            this.touchedChild.setInteractive(false);
+            this.touchedChild.setPressed(false);
             this.touchedChild = null;
         }
         switch (this.orientation) {
