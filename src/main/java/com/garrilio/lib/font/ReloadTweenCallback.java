@@ -22,8 +22,8 @@ final class ReloadTweenCallback implements k {
 	 */
 	@Override
 	public final void a() {
-		// The owner is held but unused; the event only polls and then releases GameMap input.
-		GameMap.isPressed();
+		// The owner is held but unused; the event only fetches and then releases the GameMap.
+		GameMap.getInstance();
 		GameMap.release();
 	}
 }

@@ -22,8 +22,8 @@ final class ResetTweenCallback implements k {
 	 */
 	@Override
 	public final void a() {
-		// Same behaviour as ReloadTweenCallback: poll and release GameMap input.
-		GameMap.isPressed();
+		// Same behaviour as ReloadTweenCallback: fetch and release the GameMap.
+		GameMap.getInstance();
 		GameMap.release();
 	}
 }

@@ -6,7 +6,7 @@ import com.garrilio.lib.font.GameAssets;
 import java.util.Iterator;
 
 /**
- * One shared map view, created on the first isPressed call. It is clamped to min/max on every
+ * One shared map view, created on the first getInstance call. It is clamped to min/max on every
  * move.
  */
 public final class GameMap extends Component {
@@ -23,7 +23,7 @@ public final class GameMap extends Component {
       this.zoom = 1.0F;
    }
 
-   public static final GameMap isPressed() {
+   public static final GameMap getInstance() {
       if(instance == null) {
          instance = new GameMap();
       }
@@ -32,7 +32,7 @@ public final class GameMap extends Component {
    }
 
    /**
-    * Removes it from GameAssets but keeps the static field, so isPressed returns the same object
+    * Removes it from GameAssets but keeps the static field, so getInstance returns the same object
     * afterwards.
     */
    public static void release() {

@@ -69,12 +69,12 @@ public final class Level {
    /**
     * hoveredSprite is only set by selectAt, which must run first.
     */
-   public final boolean containsPoint(float x, float y) {
+   public final boolean clickHovered(float x, float y) {
       return this.hoveredSprite.handleClick(x, y);
    }
 
-   public final boolean containsCell(int col, int row) {
-      return this.hoveredSprite.contains(col, row);
+   public final boolean hoveredContains(int x, int y) {
+      return this.hoveredSprite.contains(x, y);
    }
 
    /**

@@ -45,7 +45,7 @@ public final class Sprite extends Component {
    /**
     * Returns the live array, so changes by callers alter this sprite.
     */
-   public final short[] isPressed() {
+   public final short[] getCollisionBox() {
       return this.collisionBox;
    }
 }

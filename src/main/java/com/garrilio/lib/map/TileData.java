@@ -7,9 +7,9 @@ public final class TileData extends TextureSet {
    public byte[] attributes;
 
    /**
-    * There are two bytes per tile id. Id 5 with mask 1 reads attributes[11].
+    * There are two bytes per tile id. Id 5 with part 1 reads attributes[11].
     */
-   public final byte getValue(int tileId, byte nibbleMask) {
-      return this.attributes[tileId * 2 + nibbleMask];
+   public final byte getValue(int tileId, byte part) {
+      return this.attributes[tileId * 2 + part];
    }
 }

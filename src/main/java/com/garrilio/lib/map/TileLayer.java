@@ -34,7 +34,7 @@ public final class TileLayer {
 		   for(short col = startCol; col < endCol; ++col) {
 			   // Negative ids are empty cells, but x still advances past them.
 			   if(this.tileIds[row][col] >= 0) {
-				   // Mask 0 gives the tile index, and mask 1 gives the value handed to drawQuad.
+				   // Part 0 gives the tile index, and part 1 gives the value handed to drawQuad.
 				   Tile tile = this.tileData.tiles[this.tileData.getValue(this.tileIds[row][col], (byte)0)];
 				   Texture texture = (Texture)HlgeGlobals.textureCache.a(this.tileData.textureNames[tile.textureIndex]);
 				   this.tileData.drawQuad(spriteBatch, texture, (float)baseX, AssetUtils.flipY(

@@ -35,7 +35,7 @@ public final class DragController extends LayoutRoot
         if (owner == this)
         {
             // 操作关卡
-            flag = dragger.containsCell(x, y);
+            flag = dragger.hoveredContains(x, y);
         }
         else
         {
@@ -74,7 +74,7 @@ public final class DragController extends LayoutRoot
         {
             if (owner == this)
             {
-                dragger.containsPoint(x, y);
+                dragger.clickHovered(x, y);
             }
             else if (owner.handleClick(x * HlgeGlobals.scaleX - owner.getAbsoluteX() + owner.posX,
                     y * HlgeGlobals.scaleY - owner.getAbsoluteY() + owner.posY))
