@@ -148,7 +148,7 @@ public abstract class HlgeActivity extends AndroidApplication implements Lifecyc
 	}
 
 	public void onBackPressed() {
-		ScreenManager.resumeTop();
+		ScreenManager.handleBack();
 	}
 
 	public void onDestroy() {

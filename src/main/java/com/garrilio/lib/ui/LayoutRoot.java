@@ -20,7 +20,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
 	static Component[] touchTargets = new Component[10];
     static com.badlogic.gdx.h multiplexer = new com.badlogic.gdx.h();
     boolean overlay;
-    private ClickListener renderer2;
+    private ClickListener backListener;
 
     public LayoutRoot(Component parent) {
         super(parent);
@@ -110,7 +110,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
         return true;
     }
 
-    public final void setFitsScreen(boolean overlay) {
+    public final void setOverlay(boolean overlay) {
         this.overlay = overlay;
     }
 
@@ -177,8 +177,8 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
         setEnabled(true);
         // The current form becomes the back-action listener only once, and only when a back action
         // is set.
-        if (this.renderer2 == null && this.onBackAction != null) {
-            this.renderer2 = HlgeGlobals.currentForm;
+        if (this.backListener == null && this.onBackAction != null) {
+            this.backListener = HlgeGlobals.currentForm;
         }
         if ((this.attrFlags & 32) != 0) {
             ListenerRegistry.dispatch(this, 32);
@@ -188,11 +188,11 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
 	/**
 	 * Runs the parsed back action when one is set; otherwise closes this screen by its objectId.
 	 */
-	public void onResume() {
+	public void onBack() {
 		boolean handled = false;
 		if (onBackAction != null) {
 			ActionCall call = parseAction(onBackAction);
-			renderer2.onClick(this, call.actionType, call.actionArgs);
+			backListener.onClick(this, call.actionType, call.actionArgs);
 			handled = true;
 		}
 		if (!handled)

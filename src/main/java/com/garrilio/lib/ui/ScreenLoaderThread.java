@@ -6,11 +6,11 @@ final class ScreenLoaderThread extends Thread
     final String screenName;
     final Object[] args;
     
-    ScreenLoaderThread(String type, String name, Object[] args)
+    ScreenLoaderThread(String typeName, String layoutPath, Object[] args)
     {
         super();
-        this.screenType = type;
-        this.screenName = name;
+        this.screenType = typeName;
+        this.screenName = layoutPath;
         this.args = args;
     }
 

@@ -14,18 +14,18 @@ public final class ScreenManager
     private static byte stackSize;
     private static LayoutRoot[] screenStack = new LayoutRoot[5];
     
-    private static LayoutRoot createScreen(String name, String layoutPath)
+    private static LayoutRoot createScreen(String typeName, String layoutPath)
     {
         // create new screen
-        LayoutRoot screen = name == null ? (LayoutRoot) Component.loadLayoutRoot(layoutPath) : (LayoutRoot) Component
-                .loadLayout(Component.createByType(null, name), layoutPath);
+        LayoutRoot screen = typeName == null ? (LayoutRoot) Component.loadLayoutRoot(layoutPath) : (LayoutRoot) Component
+                .loadLayout(Component.createByType(null, typeName), layoutPath);
         // The screen is marked as fitting when its width or its height plus a 60 margin is below
         // the configured screen size.
-        screen.setFitsScreen(screen.width + 60 < HlgeConfig.CONF_SCREEN_WIDTH || screen.height + 60 < HlgeConfig.CONF_SCREEN_HEIGHT);
+        screen.setOverlay(screen.width + 60 < HlgeConfig.CONF_SCREEN_WIDTH || screen.height + 60 < HlgeConfig.CONF_SCREEN_HEIGHT);
         return screen;
     }
 
-    public static LayoutRoot pushScreen(String name, String layoutPath, Object... args)
+    public static LayoutRoot pushScreen(String typeName, String layoutPath, Object... args)
     {
         byte index = -1;
         // The stack is searched from the top down, so the topmost screen with this layout name is
@@ -49,7 +49,7 @@ public final class ScreenManager
         else
         {
             // create new screen
-            screen = createScreen(name, layoutPath);
+            screen = createScreen(typeName, layoutPath);
             // 存到栈
             if (stackSize > 0)
             {
@@ -90,12 +90,12 @@ public final class ScreenManager
         loaderScreen = createScreen("LoaderUI", "loading");
     }
     
-    public static void closeById(int tag)
+    public static void closeById(int id)
     {
         byte index = -1;
         for (byte i = (byte) (stackSize - 1); i >= 0; i--)
         {
-            if (screenStack[i].objectId == tag)
+            if (screenStack[i].objectId == id)
             {
                 index = i;
                 break;
@@ -148,18 +148,18 @@ public final class ScreenManager
         }
     }
     
-    public static void openScreen(String name, String layoutPath, boolean isLoading, Object... args)
+    public static void openScreen(String typeName, String layoutPath, boolean onCallerThread, Object... args)
     {
         // 显示loading窗口
-        if (isLoading)
+        if (onCallerThread)
         {
-            pushLoadingScreen(name, layoutPath, args);
+            pushLoadingScreen(typeName, layoutPath, args);
         }
         else
         {
-            // When isLoading is false the screen is built on a separate thread. That thread still
+            // When onCallerThread is false the screen is built on a separate thread. That thread still
             // goes through pushLoadingScreen, so the loader is shown anyway.
-            Thread loader = new ScreenLoaderThread(name, layoutPath, args);
+            Thread loader = new ScreenLoaderThread(typeName, layoutPath, args);
             loader.start();
         }
     }
@@ -195,7 +195,7 @@ public final class ScreenManager
     }
     
     // 关闭以上所有窗口，显示该窗口
-    public static void pushLoadingScreen(String name, String layoutPath, Object... args)
+    public static void pushLoadingScreen(String typeName, String layoutPath, Object... args)
     {
         // While loading is true, render draws only the loader screen, so showLoader must have run
         // first.
@@ -210,15 +210,15 @@ public final class ScreenManager
                 closeById(screenStack[0].objectId);
             }
         }
-        pushScreen(name, layoutPath, args);
+        pushScreen(typeName, layoutPath, args);
         loading = false;
     }
 
-    public static void resumeTop()
+    public static void handleBack()
     {
         if (stackSize - 1 >= 0)
         {
-            screenStack[stackSize - 1].onResume();
+            screenStack[stackSize - 1].onBack();
         }
     }
 }
