@@ -10,8 +10,8 @@ import com.garrilio.lib.map.Level;
  */
 public final class DragController extends LayoutRoot
 {
-    protected Level dragger;
-    protected GameMap anchor;
+    protected Level level;
+    protected GameMap map;
     
     public DragController(Component parent)
     {
@@ -21,7 +21,7 @@ public final class DragController extends LayoutRoot
     @Override
     public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float relativeX, float relativeY)
     {
-        dragger.render(batch, anchor.posX, anchor.posY);
+        level.render(batch, map.posX, map.posY);
         // 绘制UI
         drawChildren(batch, relativeX, relativeY);
     }
@@ -35,11 +35,11 @@ public final class DragController extends LayoutRoot
         if (owner == this)
         {
             // 操作关卡
-            flag = dragger.hoveredContains(x, y);
+            flag = level.hoveredContains(x, y);
         }
         else
         {
-            // Widget checks use scaled coordinates, but dragger is given the raw pointer
+            // Widget checks use scaled coordinates, but level is given the raw pointer
             // coordinates.
             if (owner != null && !owner.contains(x * HlgeGlobals.scaleX, y * HlgeGlobals.scaleY))
             {
@@ -62,7 +62,7 @@ public final class DragController extends LayoutRoot
         {
             owner = this;
             // 拖拽
-            dragger.selectAt(x, y);
+            level.selectAt(x, y);
         }
         return true;
     }
@@ -74,7 +74,7 @@ public final class DragController extends LayoutRoot
         {
             if (owner == this)
             {
-                dragger.clickHovered(x, y);
+                level.clickHovered(x, y);
             }
             else if (owner.handleClick(x * HlgeGlobals.scaleX - owner.getAbsoluteX() + owner.posX,
                     y * HlgeGlobals.scaleY - owner.getAbsoluteY() + owner.posY))

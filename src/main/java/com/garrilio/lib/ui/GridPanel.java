@@ -22,18 +22,18 @@ public final class GridPanel extends Component
     @Override
     public final void drawAt(com.badlogic.gdx.graphics.g2d.j batch, float relativeX, float relativeY)
     {
-        short t = 0;
+        short rowY = 0;
         // The cast keeps the index within short range on every step.
         for (int index = 0; index < children.size; index++, index = (short) index)
         {
             Component panel = (Component) children.get(index);
-            // The column comes from index % columns, and t grows by one row height only after the
+            // The column comes from index % columns, and rowY grows by one row height only after the
             // last column. So cells fill row by row, and the column count must not be zero.
-            panel.drawAt(batch, relativeX + index % columns * (panel.width + spacingX), relativeY + t);
+            panel.drawAt(batch, relativeX + index % columns * (panel.width + spacingX), relativeY + rowY);
             // 多列情况下，每换行才可以执行增加h，else将会破坏x布局
             if ((index + 1) % columns == 0)
             {
-                t = (short) (panel.height + spacingY + t);
+                rowY = (short) (panel.height + spacingY + rowY);
             }
         }
     }

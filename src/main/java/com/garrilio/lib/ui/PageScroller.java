@@ -123,7 +123,7 @@ public final class PageScroller extends Component
                 }
                 else
                 {
-                    isPressed();
+                    notifyPageChanged();
                 }
             }
             else if (dragX < -width / 3)
@@ -136,7 +136,7 @@ public final class PageScroller extends Component
                 }
                 else
                 {
-                    isPressed();
+                    notifyPageChanged();
                 }
             }
             // The drag is folded into scrollX before it is reset, so the tween starts from where
@@ -163,7 +163,7 @@ public final class PageScroller extends Component
     /**
      * Returns at once when no listener is set. It does not yet notify the listener of the page.
      */
-    private void isPressed()
+    private void notifyPageChanged()
     {
         if (listener == null)
         {

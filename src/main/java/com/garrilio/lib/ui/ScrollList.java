@@ -21,7 +21,7 @@ public final class ScrollList extends Component implements PointHitTest {
 	private float lastTouchX;
 	private float lastTouchY;
 	private float dragDistance;
-	float tweenDuration2 = 2.0f;
+	float scrollDuration = 2.0f;
 	/**
 	 * Scroll position along the axis, kept between minOffset (far end) and maxOffset (start)
 	 * except while dragging.
@@ -38,15 +38,15 @@ public final class ScrollList extends Component implements PointHitTest {
         this.children = new com.badlogic.gdx.utils.a(90);
     }
 
-    private void animateTo(float toX, boolean resume) {
+    private void animateTo(float target, boolean resume) {
     	float x = posX;
     	float y = posY;
         switch (orientation) {
             case 1:
-                x = toX;
+                x = target;
                 break;
             case 2:
-                y = toX;
+                y = target;
                 break;
         }
         // A running tween is kept unless resume is set, in which case it is stopped and replaced.
@@ -58,7 +58,7 @@ public final class ScrollList extends Component implements PointHitTest {
             this.tween = null;
         }
         // When the tween ends, ScrollResetCallback clears it and restores the 2 s duration.
-        aurelienribon.tweenengine.g update = (aurelienribon.tweenengine.g) aurelienribon.tweenengine.g.a(this, 0, this.tweenDuration2).a(x, y).a(aurelienribon.tweenengine.a.k.b).a(HlgeGlobals.tweenManager);
+        aurelienribon.tweenengine.g update = (aurelienribon.tweenengine.g) aurelienribon.tweenengine.g.a(this, 0, this.scrollDuration).a(x, y).a(aurelienribon.tweenengine.a.k.b).a(HlgeGlobals.tweenManager);
         this.tween = (aurelienribon.tweenengine.g) update.a(new ScrollResetCallback(this));
     }
 
@@ -102,7 +102,7 @@ public final class ScrollList extends Component implements PointHitTest {
         // Stepping past the limit clamps to it and uses a short 0.5 s tween.
         if (destination > this.maxOffset) {
             destination = this.maxOffset;
-            this.tweenDuration2 = 0.5f;
+            this.scrollDuration = 0.5f;
         }
         animateTo(destination, true);
     }
@@ -111,7 +111,7 @@ public final class ScrollList extends Component implements PointHitTest {
         float destination = this.offset - this.step;
         if (destination < this.minOffset) {
             destination = this.minOffset;
-            this.tweenDuration2 = 0.5f;
+            this.scrollDuration = 0.5f;
         }
         animateTo(destination, true);
     }

@@ -13,6 +13,6 @@ final class ScrollResetCallback implements aurelienribon.tweenengine.k {
 	@Override
 	public final void a() {
 		this.owner.tween = null;
-		this.owner.tweenDuration2 = 2.0f;
+		this.owner.scrollDuration = 2.0f;
 	}
 }
