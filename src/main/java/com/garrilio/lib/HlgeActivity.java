@@ -8,7 +8,7 @@ import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidApplicationConfiguration;
 import com.garrilio.lib.font.CommandHandler;
 import com.garrilio.lib.util.DialogHelper;
-import com.garrilio.lib.util.ExitHelper;
+import com.garrilio.lib.util.ShortcutHelper;
 import com.garrilio.lib.util.Prefs;
 import com.garrilio.lib.ui.ScreenManager;
 import com.risesdk.main.RiseSdk;
@@ -82,7 +82,7 @@ public abstract class HlgeActivity extends AndroidApplication implements Lifecyc
 			DialogHelper.showDialog(msg.getData());
 			break;
 		case 10:
-			DialogHelper.show2();
+			DialogHelper.showLastDialog();
 			break;
 		case 8:
 			// progress dialog; obj holds title and message
@@ -130,7 +130,7 @@ public abstract class HlgeActivity extends AndroidApplication implements Lifecyc
 		listener.onUpdateGame();
 		// shortcut flag
 		if ( HlgeGlobals.hasFlag(64)) {
-			ExitHelper.createShortcut(this);
+			ShortcutHelper.createShortcut(this);
 		}
 	}
 

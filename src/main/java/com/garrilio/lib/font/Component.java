@@ -389,7 +389,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
          Component childComp = (Component) this.children.a(index);
          // A child must be both enabled and captured to receive the hit; the search goes into the
          // first such child only.
-         if (childComp.isEnabled() && childComp.isCaptured() && com.garrilio.lib.util.AssetUtils.rangesOverlap(px, py, childComp.posX, childComp.posY, childComp.posX + (float) childComp.width, childComp.posY + (float) childComp.height)) {
+         if (childComp.isEnabled() && childComp.isCaptured() && com.garrilio.lib.util.AssetUtils.pointInBox(px, py, childComp.posX, childComp.posY, childComp.posX + (float) childComp.width, childComp.posY + (float) childComp.height)) {
             return childComp.findChildAt(px, py);
          }
       }
@@ -555,7 +555,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
     * A hit filter, when set, decides alone and ignores the coordinates.
     */
    public boolean contains(float absX, float absY) {
-      return this.hitFilter != null ? this.hitFilter.isHit() : com.garrilio.lib.util.AssetUtils.rangesOverlap(absX, absY, this.posX, this.posY, this.posX + (float) this.width, this.posY + (float) this.height);
+      return this.hitFilter != null ? this.hitFilter.isHit() : com.garrilio.lib.util.AssetUtils.pointInBox(absX, absY, this.posX, this.posY, this.posX + (float) this.width, this.posY + (float) this.height);
    }
 
    /**

@@ -94,7 +94,7 @@ public class AssetUtils {
    /**
     * 判断点(x, y)是否落在以(x1, y1)和(x2, y2)为对角的矩形内（含边界）
     */
-   public static boolean rangesOverlap(float x, float y, float x1, float y1, float x2, float y2) {
+   public static boolean pointInBox(float x, float y, float x1, float y1, float x2, float y2) {
 	   // Either corner order works and bounds are inclusive. A NaN coordinate passes, since every
 	   // test is negated.
 	   boolean xInRange = x1 > x2?(!(x > x1) && !(x < x2)):(!(x < x1) && !(x > x2));

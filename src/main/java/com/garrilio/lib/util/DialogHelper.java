@@ -40,7 +40,7 @@ public final class DialogHelper {
 		return label;
 	}
 
-	public static final void show2() {
+	public static final void showLastDialog() {
 		// Does nothing while the static dialog is null.
 		if(dialog != null) {
 			dialog.show();

@@ -103,11 +103,11 @@ public final class SoundManager {
 
    /**
     * 音乐开关，关闭时暂停当前音乐，开启时继续播放，并存储状态
-    * @param flags 是否开启音乐
+    * @param enabled 是否开启音乐
     */
-   public static void setMusicEnabled(boolean flags) {
-      musicEnabled = flags;
-      if(flags) {
+   public static void setMusicEnabled(boolean enabled) {
+      musicEnabled = enabled;
+      if(enabled) {
          if(currentMusic != null && !currentMusic.d()) {
         	 currentMusic.a();
          }
@@ -129,8 +129,8 @@ public final class SoundManager {
 
    }
 
-   public static void setSoundEnabled(boolean flags) {
-      soundEnabled = flags;
+   public static void setSoundEnabled(boolean enabled) {
+      soundEnabled = enabled;
       Prefs.putBoolean("sound", soundEnabled);
    }
 

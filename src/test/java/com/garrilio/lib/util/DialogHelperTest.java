@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 public class DialogHelperTest {
 	/** Message 1 shows a dialog, and message 10 shows the last one again. */
 	@Test
-	public void show2ShowsTheLastDialogAgain() {
+	public void showLastDialogShowsItAgain() {
 		GameHost host = GameHost.start();
 		Message show = Message.obtain(host.activity.handler, 1);
 		show.getData().putString("t", "Save");

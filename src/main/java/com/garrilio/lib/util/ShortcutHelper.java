@@ -7,7 +7,7 @@ import com.garrilio.lib.HlgeActivity;
 import com.garrilio.lib.HlgeConfig;
 import com.garrilio.lib.ResourceIds;
 
-public final class ExitHelper {
+public final class ShortcutHelper {
 	/**
 	 * Asks the launcher for a home-screen shortcut named shortcutName that opens shortcutUrl.
 	 */
