@@ -13,7 +13,7 @@ public class GameFormLogger extends ScreenScript {
 
 
     @Override
-    public final void init() {
+    public final void openVotePage() {
         // Flag 4 gates the vote page; the current language fills the URL template.
         if (HlgeGlobals.hasFlag(4)) {
             ExternalHelper.openUrl(String.format(HlgeConfig.voteUrl, Language.getLanguage()));
@@ -21,7 +21,7 @@ public class GameFormLogger extends ScreenScript {
     }
 
     @Override
-    public final void exit() {
+    public final void openMorePage() {
         // Flag 8 gates the second page.
         if (HlgeGlobals.hasFlag(8)) {
             ExternalHelper.openUrl(String.format(HlgeConfig.moreUrl, Language.getLanguage()));

@@ -8,20 +8,20 @@ import com.garrilio.lib.util.ExternalHelper;
 import java.util.Locale;
 
 /**
- * Handler whose init opens the configured vote page, formatted with the lower-case device
+ * Handler whose openVotePage opens the configured vote page, formatted with the lower-case device
  * language, when flag 4 is set.
  */
 public abstract class BaseHandler extends CommandHandler
 {
     @Override
-    public void init() {
+    public void openVotePage() {
         if (HlgeGlobals.hasFlag(4)) {
             ExternalHelper.openUrl(String.format(HlgeConfig.voteUrl, Locale.getDefault().getLanguage().toLowerCase()));
         }
     }
     
     @Override
-    public void exit() {
+    public void openMorePage() {
         HlgeActivity.instance.showMore2();
     }
 }

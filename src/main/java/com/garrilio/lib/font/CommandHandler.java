@@ -14,7 +14,7 @@ public abstract class CommandHandler implements ClickListener
     
     public abstract Component newNode(final Component parent, final String name);
     
-    public void init() {
+    public void openVotePage() {
     }
     
     public abstract void attach(final Component node);
@@ -72,11 +72,11 @@ public abstract class CommandHandler implements ClickListener
                 break;
             }
             case 10: {
-                this.exit();
+                this.openMorePage();
                 break;
             }
             case 11: {
-                this.init();
+                this.openVotePage();
                 break;
             }
             default: {
@@ -87,6 +87,6 @@ public abstract class CommandHandler implements ClickListener
         return handled != 0;
     }
     
-    public void exit() {
+    public void openMorePage() {
     }
 }
