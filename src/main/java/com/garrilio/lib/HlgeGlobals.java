@@ -1,5 +1,7 @@
 package com.garrilio.lib;
 
+import android.opengl.GLES20;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
@@ -122,8 +124,8 @@ public final class HlgeGlobals {
 
 	// GL_BLEND with GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
 	public static final void enableBlend() {
-		Gdx.gl.glEnable(3042);
-		Gdx.gl.glBlendFunc(770, 771);
+		Gdx.gl.glEnable(GLES20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	public static void startBackground() {

@@ -1,6 +1,7 @@
 package com.garrilio.lib;
 
 import android.app.Activity;
+import android.opengl.GLES20;
 
 import com.zenbevex.TimerUtil;
 import com.badlogic.gdx.Application;
@@ -179,7 +180,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		g gl = Gdx.gl;
 		gl.glClearColor(0, 0, 0, 0);
 		// color and depth buffers
-		gl.glClear(16640);
+		gl.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 		HlgeGlobals.tweenManager.a(Gdx.graphics.e());
 		HlgeGlobals.spriteBatch.begin();
 

@@ -2,6 +2,7 @@ package com.garrilio.lib.font;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Point;
 
@@ -87,7 +88,7 @@ public final class AtlasPacker {
          }
 
          Bitmap tex = Bitmap.createBitmap(texSize.x, texSize.y, Bitmap.Config.ARGB_8888);
-         tex.eraseColor(0);
+         tex.eraseColor(Color.TRANSPARENT);
          Canvas canvas = new Canvas(tex);
 
          for (PackEntry e : (List<PackEntry>) this.entries) {

@@ -2,6 +2,7 @@ package com.garrilio.lib.font;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
@@ -116,7 +117,7 @@ public final class GlFont
         if (this.dirty) {
             this.glyphs.reset();
             final Paint paint = new Paint();
-            paint.setColor(-1);
+            paint.setColor(Color.WHITE);
             paint.setAntiAlias(true);
             paint.setFilterBitmap(true);
             paint.setTextSize((float)this.fontSize);
@@ -133,7 +134,7 @@ public final class GlFont
                 // One transparent bitmap per character, as wide as its advance and as tall as a
                 // full line.
                 final Bitmap bitmap = Bitmap.createBitmap((int)paint.measureText(ch), height, Bitmap.Config.ARGB_8888);
-                bitmap.eraseColor(0);
+                bitmap.eraseColor(Color.TRANSPARENT);
                 canvas.setBitmap(bitmap);
                 canvas.drawText(ch, 0.0f, (float)baseline, paint);
                 this.glyphs.addBitmap(bitmap);

@@ -1,5 +1,7 @@
 package com.garrilio.lib.ui;
 
+import android.view.KeyEvent;
+
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.garrilio.lib.HlgeConfig;
 import com.garrilio.lib.HlgeGlobals;
@@ -57,7 +59,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
     @Override
     public final boolean a(int keycode) {
         // Only keycode 4 is reported as handled; every other key returns false.
-        return keycode == 4;
+        return keycode == KeyEvent.KEYCODE_BACK;
     }
 
     @Override

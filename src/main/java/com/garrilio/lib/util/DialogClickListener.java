@@ -17,17 +17,17 @@ final class DialogClickListener implements DialogInterface.OnClickListener {
    public final void onClick(DialogInterface dialog, int which) {
       // DialogCallback declares no methods, so the pressed button's result is only looked up
       switch(which) {
-      case -3:
+      case DialogInterface.BUTTON_NEUTRAL:
          if(this.callback != null) {
             ;
          }
          break;
-      case -2:
+      case DialogInterface.BUTTON_NEGATIVE:
          if(this.callback != null) {
             byte result = DialogHelper.negativeResult;
          }
          break;
-      case -1:
+      case DialogInterface.BUTTON_POSITIVE:
          if(this.callback != null) {
             byte result = DialogHelper.positiveResult;
          }
