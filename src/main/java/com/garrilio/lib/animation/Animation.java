@@ -159,10 +159,10 @@ public final class Animation extends AnimationBase {
 
 			for (byte pos = 0; pos < chars.length; ++pos) {
 				// a space advances by the last glyph width, digits select the frame by their value
-				if (chars[pos] == 32) {
+				if (chars[pos] == ' ') {
 					penX += advance;
 				} else {
-					int frameId = this.getFrameId(action, chars[pos] - 48);
+					int frameId = this.getFrameId(action, chars[pos] - '0');
 					float nextX = penX;
 
 					for (byte i = 0; i < moduleNumbers[frameId]; ++i) {

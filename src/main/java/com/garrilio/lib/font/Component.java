@@ -286,7 +286,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
 
    public final void addStateFlags(int flag) {
       // The mask keeps only the low 16 bits that fit in the short field.
-      this.stateFlags = (short) ((this.stateFlags | flag) & '\uffff');
+      this.stateFlags = (short) ((this.stateFlags | flag) & 0xFFFF);
    }
 
    public final void clearStateFlags(int flag) {
@@ -528,7 +528,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
     * The index is stored in a byte, so a comma past position 127 wraps and gives a wrong split.
     */
    protected final ActionCall parseAction(String actionStr) {
-      byte index = (byte) actionStr.indexOf(44);
+      byte index = (byte) actionStr.indexOf(',');
       ActionCall call = new ActionCall(this);
 
       try {
