@@ -10,7 +10,7 @@ public final class SoundLoader implements LifecycleListener{
 	 * single loadSounds call.
 	 */
 	@Override
-	public final void onPauseGame() {		
+	public final void onLoadInBackground() {		
 		//sound effects used by the game
 		SoundManager.loadSounds("bubble_burst.mp3",
 		"cannon_shoot.mp3","menu_buttonclick.mp3","bubble_burst_coin.mp3","bubble_burst_lightning.mp3",
@@ -19,7 +19,7 @@ public final class SoundLoader implements LifecycleListener{
 	}
 	
 	@Override
-	public final void onUpdateGame(){
+	public final void onCreateGame(){
 		
 	}
 	

@@ -117,17 +117,17 @@ public abstract class HlgeActivity extends AndroidApplication implements Lifecyc
 	}
 
 	@Override
-	public final void onPauseGame() {
+	public final void onLoadInBackground() {
 		// Skips the call when the activity is its own listener, which would otherwise recurse
 		// forever.
 		if ( listener != this) {
-			listener.onPauseGame();
+			listener.onLoadInBackground();
 		}
 	}
 
 	@Override
-	public final void onUpdateGame() {
-		listener.onUpdateGame();
+	public final void onCreateGame() {
+		listener.onCreateGame();
 		// shortcut flag
 		if ( HlgeGlobals.hasFlag(64)) {
 			ShortcutHelper.createShortcut(this);

@@ -129,6 +129,6 @@ public final class HlgeGlobals {
 	}
 
 	public static void startBackground() {
-		new PauseThread().start();
+		new BackgroundLoadThread().start();
 	}
 }

@@ -83,7 +83,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		updateViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		// Runs before the screens load so flags such as the shortcut bit are acted on first.
-		listener.onUpdateGame();
+		listener.onCreateGame();
 
 		HlgeGlobals.startBackground();
 		HlgeGlobals.shapeRenderer = new ShapeRenderer();

@@ -4,9 +4,9 @@ package com.garrilio.lib;
  * Game lifecycle hooks passed from the activity to the game.
  */
 public interface LifecycleListener {
-	void onPauseGame();
+	void onLoadInBackground();
 
-	void onUpdateGame();
+	void onCreateGame();
 
 	void onExitGame();
 }

@@ -51,7 +51,7 @@ public final class GameHost {
 			boolean busy = false;
 			for (Thread t : Thread.getAllStackTraces().keySet()) {
 				String name = t.getClass().getSimpleName();
-				busy |= t.isAlive() && (name.equals("ScreenLoaderThread") || name.equals("PauseThread"));
+				busy |= t.isAlive() && (name.equals("ScreenLoaderThread") || name.equals("BackgroundLoadThread"));
 			}
 			if (!busy) {
 				return;
