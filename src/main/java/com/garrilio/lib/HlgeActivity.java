@@ -38,7 +38,7 @@ public abstract class HlgeActivity extends AndroidApplication implements Lifecyc
 	 * Order matters: instance must be set before the launcher and file provider use it, and the GL
 	 * view must exist before it joins the root layout.
 	 */
-	public final void initialize(Class<?> form, Class<?> infoClass, LifecycleListener listener, AndroidApplicationConfiguration configuration) {
+	public final void initialize(Class<?> configClass, Class<?> formClass, LifecycleListener listener, AndroidApplicationConfiguration configuration) {
 		// onCreate is invoked here with no saved state, so a restored activity starts fresh.
 		super.onCreate(null);
 		instance = this;
@@ -49,7 +49,7 @@ public abstract class HlgeActivity extends AndroidApplication implements Lifecyc
 		// init rise sdk
 		RiseSdk.Instance().onCreate(this);
 
-		HlgeLauncher launcher = new HlgeLauncher(form, this);
+		HlgeLauncher launcher = new HlgeLauncher(configClass, this);
 
 		glView = (GLSurfaceView) super.initializeForView(launcher, configuration);
 		rootLayout.addView(glView);
@@ -57,13 +57,13 @@ public abstract class HlgeActivity extends AndroidApplication implements Lifecyc
 		// A failure here is only printed, leaving currentForm and fileAccess null for later
 		// callers.
 		try {
-			HlgeGlobals.currentForm = (CommandHandler) infoClass.newInstance();
+			HlgeGlobals.currentForm = (CommandHandler) formClass.newInstance();
 			HlgeGlobals.fileAccess = new FileStreamProvider(this);
 		}
 		catch (Exception e) {
 			e.printStackTrace();
 		}
-		// Runs after HlgeConfig receives the form's CONF_ values, so sizes are known before the GL
+		// Runs after HlgeConfig receives the config class's CONF_ values, so sizes are known before the GL
 		// create callback reads them.
 		launcher.init(this);
 		setContentView(rootLayout);

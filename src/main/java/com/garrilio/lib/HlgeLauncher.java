@@ -31,12 +31,12 @@ import java.lang.reflect.Field;
  */
 public final class HlgeLauncher implements ApplicationListener {
 
-	private Class<?> formClass;
+	private Class<?> configClass;
 	c fpsLogger;
 
-	public HlgeLauncher(Class<?> formClass, LifecycleListener listener) {
+	public HlgeLauncher(Class<?> configClass, LifecycleListener listener) {
 		fpsLogger = new c();
-		this.formClass = formClass;
+		this.configClass = configClass;
 		HlgeLauncher.listener = listener;
 	}
 
@@ -105,22 +105,22 @@ public final class HlgeLauncher implements ApplicationListener {
 	}
 
 	/**
-	 * Copies each HlgeConfig field whose name starts with CONF_ from a new instance of the form
+	 * Copies each HlgeConfig field whose name starts with CONF_ from a new instance of the config
 	 * class with the same field name; missing fields are only logged.
 	 */
 	public final void init(Activity activity) {
 		try {
 			HlgeConfig config = new HlgeConfig();
-			Object form = formClass.newInstance();
+			Object source = configClass.newInstance();
 			for ( Field f : HlgeConfig.class.getDeclaredFields()) {
 				try {
 					if ( f.getName().startsWith("CONF_")) {
-						f.set(config, formClass.getDeclaredField(f.getName()).get(form));
+						f.set(config, configClass.getDeclaredField(f.getName()).get(source));
 					}
 				}
 				catch ( NoSuchFieldException e) {
 					Gdx.app.b("HlgeLauncher::setConfig",
-							formClass.getName() + " has no field: " + f.getName());
+							configClass.getName() + " has no field: " + f.getName());
 				}
 			}
 		}
