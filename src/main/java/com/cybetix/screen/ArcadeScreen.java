@@ -14,7 +14,7 @@ import com.garrilio.lib.font.AnimatedTexture;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.Node;
 import com.garrilio.lib.font.TextTexture;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 import com.garrilio.lib.tween.SlideTween;
 import com.garrilio.lib.ui.LayoutRoot;
 import com.garrilio.lib.ui.ScreenManager;
@@ -970,7 +970,7 @@ public final class ArcadeScreen extends LayoutRoot implements Updatable {
                         ArcadeScreen.swapSprite.width / 2,
                         ArcadeScreen.swapSprite.height / 2,
                         0.0F, 0.0F);
-                    MoveTween.create(
+                    ScaleTween.create(
                         ArcadeScreen.swapSprite,
                         1.0F, 1.0F, 0.2F)
                              .onComplete(new DropEnd(this));

@@ -17,7 +17,7 @@ import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.GameAssets;
 import com.garrilio.lib.font.Node;
 import com.garrilio.lib.font.TextTexture;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 import com.garrilio.lib.tween.SlideTween;
 import com.garrilio.lib.ui.LayoutRoot;
 import com.garrilio.lib.ui.ScreenManager;
@@ -727,7 +727,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					swapBubble.moveTo(originX, originY);
 					swapBubble.setOriginScale(swapBubble.width / 2, swapBubble.height / 2, 0, 0);
 
-					MoveTween.create(swapBubble, 1f, 1f, 0.2f).onComplete( new BallFlyOutEnd(this) );
+					ScaleTween.create(swapBubble, 1f, 1f, 0.2f).onComplete( new BallFlyOutEnd(this) );
 
 					ammoDisplay.setBall((Ball) GameState.balls.elementAt(nextBubbleId));
 

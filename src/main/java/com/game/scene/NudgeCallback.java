@@ -3,7 +3,7 @@ package com.game.scene;
 import aurelienribon.tweenengine.k;
 
 import com.cybetix.game.level.WorldSelectPage;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * Tweens the world page to values just above 1 (1.001, 1.0005) over 0.25.
@@ -24,6 +24,6 @@ final class NudgeCallback implements k {
 
    @Override
    public final void a() {
-      MoveTween.create(this.target, this.scaleX, this.scaleY, 0.25F).a(new NudgeEndCallback(this));
+      ScaleTween.create(this.target, this.scaleX, this.scaleY, 0.25F).a(new NudgeEndCallback(this));
    }
 }

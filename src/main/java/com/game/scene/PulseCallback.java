@@ -3,7 +3,7 @@ package com.game.scene;
 import aurelienribon.tweenengine.k;
 
 import com.garrilio.lib.font.Component;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * Three-step pulse. With size 0.1, the target goes to 1.1, then 0.9, then 1.0, 0.25 each.
@@ -21,6 +21,6 @@ final class PulseCallback implements k {
 
    @Override
    public final void a() {
-      MoveTween.create(this.target, this.size + 1.0F, this.size + 1.0F, 0.25F).a(new PulseShrinkCallback(this));
+      ScaleTween.create(this.target, this.size + 1.0F, this.size + 1.0F, 0.25F).a(new PulseShrinkCallback(this));
    }
 }

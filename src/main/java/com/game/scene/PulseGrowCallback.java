@@ -2,7 +2,7 @@ package com.game.scene;
 
 import aurelienribon.tweenengine.k;
 
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * Third pulse step, which restores the target's values to 1.0.
@@ -16,6 +16,6 @@ final class PulseGrowCallback implements k {
 
    @Override
    public final void a() {
-      MoveTween.create(this.parent.parent.target, 1.0F, 1.0F, 0.25F).a(new PulseEndCallback(this));
+      ScaleTween.create(this.parent.parent.target, 1.0F, 1.0F, 0.25F).a(new PulseEndCallback(this));
    }
 }

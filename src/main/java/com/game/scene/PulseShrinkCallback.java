@@ -2,7 +2,7 @@ package com.game.scene;
 
 import aurelienribon.tweenengine.k;
 
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * Second pulse step: 1 − size, the mirror of the growth step.
@@ -16,6 +16,6 @@ final class PulseShrinkCallback implements k {
 
    @Override
    public final void a() {
-      MoveTween.create(this.parent.target, 1.0F - this.parent.size, 1.0F - this.parent.size, 0.25F).a(new PulseGrowCallback(this));
+      ScaleTween.create(this.parent.target, 1.0F - this.parent.size, 1.0F - this.parent.size, 0.25F).a(new PulseGrowCallback(this));
    }
 }

@@ -20,9 +20,9 @@ import com.garrilio.lib.font.BaseHandler;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.Node;
 import com.garrilio.lib.font.TextTexture;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 import com.garrilio.lib.tween.SlideTween;
-import com.garrilio.lib.tween.ValueTween;
+import com.garrilio.lib.tween.AlphaTween;
 import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.ui.ScrollList;
 import com.garrilio.lib.util.ExternalHelper;
@@ -264,7 +264,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
     private void pulseWorldBar(WorldSelectPage bar)
     {
         bar.setOriginScale(bar.posX + (bar.width * 0.5f), bar.posY + (bar.height * 0.5f), 1.0f, 1.0f);
-        MoveTween
+        ScaleTween
                 .create(bar, 1.0f + 0.001f, 1.0f + 0.0005f, 0.25f)
                 .a(new NudgeCallback(this, bar));
     }
@@ -277,7 +277,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
     private void pulseButton(Component host, float deltaX, float deltaY)
     {
         host.setOriginScale(host.width * 0.5f, host.height * 0.5f, 1.0f, 1.0f);
-        MoveTween
+        ScaleTween
                 .create(host, 1.0f - deltaX, 1.0f - deltaY, 0.25f)
                 .a(new PulseCallback(this, host, deltaX));
     }
@@ -840,8 +840,8 @@ public class ScreenScript extends BaseHandler implements Updatable {
             SlideTween.create(mainHelpBtn, mainHelpBtn.posX, mainHelpBtn.posY + 100.0f, 0.8f);
 
             // The two icons fade to near zero in 0.4s instead of sliding.
-            ValueTween.create(yutouIcon, 0.001f, 0.4f);
-            ValueTween.create(yuweiIcon, 0.001f, 0.4f);
+            AlphaTween.create(yutouIcon, 0.001f, 0.4f);
+            AlphaTween.create(yuweiIcon, 0.001f, 0.4f);
         }
     }
 
@@ -1630,7 +1630,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                     // SlideOutCallback runs when the 1s grow ends.
                     helpButton.moveTo(helpButton.posX + 400.0F, helpButton.posY);
                     helpLabel.setOriginScale(helpLabel.getCenterX(), helpLabel.getCenterY(), 0.1F, 0.1F);
-                    MoveTween.create(helpLabel, 1.0F, 1.0F, 1.0F)
+                    ScaleTween.create(helpLabel, 1.0F, 1.0F, 1.0F)
                             .a(new SlideOutCallback(this));
                 }
                 break;
@@ -2206,7 +2206,7 @@ public class ScreenScript extends BaseHandler implements Updatable {
                              helpButton = panel.findChild("helpbtn");
                              helpButton.moveTo(helpButton.posX, helpButton.posY);
                              helpLabel.setAlpha(1.0F);
-                             ValueTween.create(helpLabel, 0.0F, 1.0F)
+                             AlphaTween.create(helpLabel, 0.0F, 1.0F)
                                      .a(new NavigateCallback(this));
                              SlideTween.create(helpButton, helpButton.posX + 400.0F, helpButton.posY, 0.8F);
                          }

@@ -1,6 +1,6 @@
 package com.cybetix.game.level;
 
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * This holds owner, button and state, which the later steps and ArcadeLevelOpen read through the
@@ -20,6 +20,6 @@ final class ArcadeLevelBounceOne implements aurelienribon.tweenengine.k {
 
 	public void a() {
 		// Each step creates the next from its callback, so the sequence stays strictly ordered.
-		MoveTween.create(button, 1.0F, 1.0F,	0.2F).a(new ArcadeLevelBounceTwo(this));
+		ScaleTween.create(button, 1.0F, 1.0F,	0.2F).a(new ArcadeLevelBounceTwo(this));
 	}
 }

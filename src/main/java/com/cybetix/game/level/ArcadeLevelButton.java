@@ -6,7 +6,7 @@ import com.evnenex.PopBubble.TouchState;
 import com.garrilio.lib.font.AnimatedTexture;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.TextTexture;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 import com.garrilio.lib.util.Prefs;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public final class ArcadeLevelButton extends Component
                 t.starLabel.setAlpha(0.0F);
                 // state travels down the chain. ArcadeLevelOpen opens the level for 0, opens
                 // cointip for 1 and only logs otherwise.
-                MoveTween.create(t, 0.4F, 1.0F, 0.2F).a(new ArcadeLevelBounceOne(this,t,state));
+                ScaleTween.create(t, 0.4F, 1.0F, 0.2F).a(new ArcadeLevelBounceOne(this,t,state));
             }
         }
     }

@@ -2,7 +2,7 @@ package com.cybetix.game.level;
 
 import aurelienribon.tweenengine.k;
 
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * First link of the click chain; keeps the owner, whose busy flag is released at the end, and the
@@ -25,6 +25,6 @@ final class LevelBounceStepOne implements k {
 	@Override
 	public final void a() {
 		// Second move tween, run once the first finishes.
-		MoveTween.create(this.level, 1.0f, 1.0f, 0.2f).a(new LevelBounceStepTwo(this));
+		ScaleTween.create(this.level, 1.0f, 1.0f, 0.2f).a(new LevelBounceStepTwo(this));
 	}
 }

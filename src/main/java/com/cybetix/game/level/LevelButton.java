@@ -11,7 +11,7 @@ import com.garrilio.lib.font.AnimatedTexture;
 import com.garrilio.lib.font.ClickListener;
 import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.TextTexture;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 import com.garrilio.lib.util.Prefs;
 
 import java.util.HashMap;
@@ -70,7 +70,7 @@ public final class LevelButton extends Component implements ClickListener{
 		btn.shootNode.setAlpha(0.0f);
 		btn.bestShootNode.setAlpha(0.0f);
 		btn.starNode.setAlpha(0.0f);
-		MoveTween.create(btn, 0.4f, 1.0f, 0.2f).a(new LevelBounceStepOne(this,btn, which));
+		ScaleTween.create(btn, 0.4f, 1.0f, 0.2f).a(new LevelBounceStepOne(this,btn, which));
 	}
 
 	/**

@@ -2,7 +2,7 @@ package com.cybetix.game.level;
 
 import aurelienribon.tweenengine.k;
 
-import com.garrilio.lib.tween.ValueTween;
+import com.garrilio.lib.tween.AlphaTween;
 
 /**
  * Fourth link: restores alpha on the button and its children hidden by playClickAnimation.
@@ -18,10 +18,10 @@ final class LevelFadeStep implements k {
 	public final void a() {	
 		// Only the button's own 0.5 s fade carries the callback, so the next step waits for it,
 		// not the shorter child fades.
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level, 1.0f, 0.5f).a(new LevelEnterStep(this));
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level.levelNode, 1.0f, 0.3f);
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level.shootNode, 1.0f, 0.3f);
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level.bestShootNode, 1.0f, 0.3f);
-		ValueTween.create(this.stepThree.stepTwo.stepOne.level.starNode, 1.0f, 0.3f);
+		AlphaTween.create(this.stepThree.stepTwo.stepOne.level, 1.0f, 0.5f).a(new LevelEnterStep(this));
+		AlphaTween.create(this.stepThree.stepTwo.stepOne.level.levelNode, 1.0f, 0.3f);
+		AlphaTween.create(this.stepThree.stepTwo.stepOne.level.shootNode, 1.0f, 0.3f);
+		AlphaTween.create(this.stepThree.stepTwo.stepOne.level.bestShootNode, 1.0f, 0.3f);
+		AlphaTween.create(this.stepThree.stepTwo.stepOne.level.starNode, 1.0f, 0.3f);
 	}
 }

@@ -1,7 +1,7 @@
 package com.cybetix.game.level;
 
 import com.garrilio.lib.tween.SlideTween;
-import com.garrilio.lib.tween.ValueTween;
+import com.garrilio.lib.tween.AlphaTween;
 
 final class ScorePopupCallback implements aurelienribon.tweenengine.k {
 
@@ -16,6 +16,6 @@ final class ScorePopupCallback implements aurelienribon.tweenengine.k {
 	public void a() {
 		// Both tweens start together with the same 1.5 duration, so they finish together.
 		SlideTween.create(popup, popup.posX, popup.posY - 50F, 1.5F);
-		ValueTween.create(popup, 0.001F, 1.5F);
+		AlphaTween.create(popup, 0.001F, 1.5F);
 	}
 }

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.g;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
 
-public final class ValueTween {
+public final class AlphaTween {
    /**
     * Builds a type 3 tween toward value and hands it to HlgeGlobals.tweenManager.
     */

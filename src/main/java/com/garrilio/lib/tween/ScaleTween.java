@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.g;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
 
-public final class MoveTween {
+public final class ScaleTween {
    /**
     * Like SlideTween but with tween type 1.
     */
