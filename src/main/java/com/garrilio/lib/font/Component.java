@@ -3,7 +3,7 @@ package com.garrilio.lib.font;
 import com.badlogic.gdx.c_2;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.ui.DragController;
-import com.garrilio.lib.ui.LinkLabel;
+import com.garrilio.lib.ui.TextBox;
 import com.garrilio.lib.ui.MButton;
 import com.garrilio.lib.ui.PageScroller;
 import com.garrilio.lib.ui.ProgressPanel;
@@ -201,7 +201,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
             if (childType.equals("MContainer")) {
                child = createByType(this, childNode.a("class"));
             } else if (childType.equals("MTextbox")) {
-               child = new LinkLabel(this);
+               child = new TextBox(this);
             } else if (childType.equals("MButton")) {
                child = new MButton(this);
             } else {

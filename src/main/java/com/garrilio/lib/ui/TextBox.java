@@ -3,13 +3,13 @@ package com.garrilio.lib.ui;
 import com.badlogic.gdx.c_2;
 import com.garrilio.lib.font.Component;
 
-public final class LinkLabel extends Component
+public final class TextBox extends Component
 {
     com.badlogic.gdx.f listener;
     private String url;
     private String title;
     
-    public LinkLabel(Component parent)
+    public TextBox(Component parent)
     {
         super(parent);
     }
@@ -25,7 +25,7 @@ public final class LinkLabel extends Component
     {
         // A listener that was set is used. Otherwise a default one is made per click that sends
         // the result back to the renderer.
-        c_2.d.a(listener == null ? new LinkListener(this) : listener, url, title);
+        c_2.d.a(listener == null ? new TextBoxListener(this) : listener, url, title);
         return true;
     }
 

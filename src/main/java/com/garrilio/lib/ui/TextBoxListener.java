@@ -1,10 +1,10 @@
 package com.garrilio.lib.ui;
 
-final class LinkListener implements com.badlogic.gdx.f
+final class TextBoxListener implements com.badlogic.gdx.f
 {
-    final LinkLabel owner;
+    final TextBox owner;
     
-    LinkListener(LinkLabel owner)
+    TextBoxListener(TextBox owner)
     {
         this.owner = owner;
     }
