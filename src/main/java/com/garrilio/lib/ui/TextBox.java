@@ -6,8 +6,8 @@ import com.garrilio.lib.font.Component;
 public final class TextBox extends Component
 {
     com.badlogic.gdx.f listener;
-    private String url;
     private String title;
+    private String text;
     
     public TextBox(Component parent)
     {
@@ -25,7 +25,7 @@ public final class TextBox extends Component
     {
         // A listener that was set is used. Otherwise a default one is made per click that sends
         // the result back to the renderer.
-        c_2.d.a(listener == null ? new TextBoxListener(this) : listener, url, title);
+        c_2.d.a(listener == null ? new TextBoxListener(this) : listener, title, text);
         return true;
     }
 

@@ -10,10 +10,10 @@ final class TextBoxListener implements com.badlogic.gdx.f
     }
 
     @Override
-    public final void a(String url)
+    public final void a(String text)
     {
-        // Message code 1 sends the returned url to the renderer.
-        owner.sendToRenderer((byte) 1, new Object[] { url });
+        // Message code 1 sends the returned text to the renderer.
+        owner.sendToRenderer((byte) 1, new Object[] { text });
     }
 
 }
