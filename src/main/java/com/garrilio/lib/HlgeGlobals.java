@@ -62,7 +62,7 @@ public final class HlgeGlobals {
 	}
 
 	// flushes the batch and drops the clip pushed by beginClip
-	public static void renderBatch(com.badlogic.gdx.graphics.g2d.j batch) {
+	public static void endClip(com.badlogic.gdx.graphics.g2d.j batch) {
 		batch.e();
 		batch.end();
 		ScissorStack.popScissors();

@@ -116,7 +116,7 @@ public final class TextTexture extends Node {
 				layout[2] = alignOffset(layout[1], clip.getWidth(), false);
 				layout[3] = (short) (clip.getHeight() >> 1);
 			} else if(this.useFont) {
-				// For fonts the whole measured string width is passed, and dir is true so no
+				// For fonts the whole measured string width is passed, and forFont is true so no
 				// half-width correction is added.
 				layout[1] = alignOffset(layout[0], font.measure(text), true);
 				layout[2] = 0;
@@ -130,10 +130,10 @@ public final class TextTexture extends Node {
 	 *
 	 * @param align the align
 	 * @param len the len
-	 * @param dir the left=true, right=false
+	 * @param forFont true for a font, false for a number image
 	 * @return the short
 	 */
-	private short alignOffset(int align, float len, boolean dir) {
+	private short alignOffset(int align, float len, boolean forFont) {
 		float delta = 0;
 		switch(align) {
 		case 2: // center
@@ -172,7 +172,7 @@ public final class TextTexture extends Node {
 		}
 		// The image path adds half a glyph because drawNumber positions glyphs by their centre;
 		// the result is cut to short.
-		return (short) (dir ? delta : delta + len / 2f);
+		return (short) (forFont ? delta : delta + len / 2f);
 	}
 	/**
 	 * Parses the text.

@@ -22,7 +22,7 @@ public final class ParticleGroups {
    public static String getGroupName(int id) {
       Iterator iterator = groups.iterator();   //获取particlegroup中字符串数组的迭代器
       String name;                         //交替赋值
-      String[] tempStr;
+      String[] group;
 
       do {
          if(!iterator.hasNext()) {
@@ -30,10 +30,10 @@ public final class ParticleGroups {
             return name;
          }
 
-         tempStr = (String[])iterator.next();
-      } while(Integer.parseInt(tempStr[1]) != id); //如果传入的id号正确则确定name的值为字符串数组中的现在的name值
+         group = (String[])iterator.next();
+      } while(Integer.parseInt(group[1]) != id); //如果传入的id号正确则确定name的值为字符串数组中的现在的name值
 
-      name = tempStr[0];
+      name = group[0];
       return name;
    }
 

@@ -47,7 +47,7 @@ public final class PageScroller extends Component
             pages[pageIndex + 1].drawAt(batch, relativeX + scrollX + dragX + (pageIndex + 1) * width,
                     relativeY + offsetY);
         }
-        HlgeGlobals.renderBatch(batch);
+        HlgeGlobals.endClip(batch);
     }
     @Override
     public final void dispose()

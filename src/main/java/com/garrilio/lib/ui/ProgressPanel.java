@@ -48,7 +48,7 @@ public final class ProgressPanel extends LayoutRoot
                 bar.posX = barOriginX;
             }
             bar.drawAt(batch, relativeX + bar.posX, relativeY + bar.posY);
-            HlgeGlobals.renderBatch(batch);
+            HlgeGlobals.endClip(batch);
         }
         if (label != null)
         {

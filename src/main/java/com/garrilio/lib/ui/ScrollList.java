@@ -151,7 +151,7 @@ public final class ScrollList extends Component implements PointHitTest {
                 }
                 break;
         }
-        HlgeGlobals.renderBatch(batch);
+        HlgeGlobals.endClip(batch);
     }
 
     /**

@@ -31,12 +31,12 @@ final class VelocityTracker {
     }
 
     private long averageLongs(long[] arr, int count) {
-        int sum = 0;
+        int i = 0;
         int n = Math.min(this.sampleCount, count);
         long total = 0;
-        while (sum < n) {
-            total += arr[sum];
-            sum++;
+        while (i < n) {
+            total += arr[i];
+            i++;
         }
         if (n != 0) {
             total /= (long) n;
