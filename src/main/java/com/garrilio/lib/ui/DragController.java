@@ -53,7 +53,7 @@ public final class DragController extends LayoutRoot
     }
 
     @Override
-    public final boolean touchDown(int x, int y, int pointer, int arg3)
+    public final boolean touchDown(int x, int y, int pointer, int button)
     {
         // A press that hits no UI child belongs to this controller, and starts a level selection
         // at the pointer.
@@ -68,7 +68,7 @@ public final class DragController extends LayoutRoot
     }
 
     @Override
-    public final boolean touchUp(int x, int y, int pointer, int arg3)
+    public final boolean touchUp(int x, int y, int pointer, int button)
     {
         if (owner != null)
         {
