@@ -63,7 +63,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
    public byte flagBits;
    public int colorArgb;
    protected Component owner;
-   public PointHitTest pointHitTest;
+   public FlingListener pointHitTest;
    public com.badlogic.gdx.utils.a children;
    public Component parent;
    public Component root;

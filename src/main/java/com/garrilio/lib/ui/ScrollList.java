@@ -2,13 +2,13 @@ package com.garrilio.lib.ui;
 
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
-import com.garrilio.lib.font.PointHitTest;
+import com.garrilio.lib.font.FlingListener;
 
 /**
  * Scrolls equal-sized children along one axis (orientation 1 uses x, 2 uses y). Only items in
  * [firstVisible, lastVisible) are drawn and hit-tested; sampleItem's size sets every item's slot.
  */
-public final class ScrollList extends Component implements PointHitTest {
+public final class ScrollList extends Component implements FlingListener {
 	aurelienribon.tweenengine.g tween;
 	private float minOffset;
 	private float maxOffset;

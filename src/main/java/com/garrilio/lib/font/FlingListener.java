@@ -3,6 +3,6 @@ package com.garrilio.lib.font;
 /**
  * Point containment test in the given coordinates.
  */
-public interface PointHitTest {
+public interface FlingListener {
    boolean containsPoint(float pX, float pY);
 }
