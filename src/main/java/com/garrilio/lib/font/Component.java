@@ -63,7 +63,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
    public byte flagBits;
    public int colorArgb;
    protected Component owner;
-   public FlingListener pointHitTest;
+   public FlingListener flingListener;
    public com.badlogic.gdx.utils.a children;
    public Component parent;
    public Component root;
@@ -483,7 +483,7 @@ public class Component implements com.badlogic.gdx.utils.d, ResultListener, Task
       this.parent = pSource.parent;
       this.clickListener = pSource.clickListener;
       this.hitFilter = pSource.hitFilter;
-      this.pointHitTest = pSource.pointHitTest;
+      this.flingListener = pSource.flingListener;
       if (pSource.renderer != null) {
          if (pSource.renderer instanceof AnimatedTexture) {
             this.renderer = Node.createTyped(null, 0);

@@ -1,8 +1,8 @@
 package com.garrilio.lib.font;
 
 /**
- * Point containment test in the given coordinates.
+ * Receives the velocities of a fling on the root.
  */
 public interface FlingListener {
-   boolean containsPoint(float pX, float pY);
+   boolean onFling(float velocityX, float velocityY);
 }

@@ -120,11 +120,11 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.i, Gesture
     public final boolean onFling(float velocityX, float velocityY) {
         System.out.println("vx " + velocityX + " vy " + velocityY);
         // Flings under 200 per second on both axes are ignored. Faster ones go to the registered
-        // pointHitTest, which receives the velocity in place of a point.
+        // flingListener.
         if (velocityX > -200.0f && velocityX < 200.0f && velocityY > -200.0f && velocityY < 200.0f) {
             System.out.println("no flying");
-        } else if (pointHitTest != null) {
-            return pointHitTest.containsPoint(velocityX, velocityY);
+        } else if (flingListener != null) {
+            return flingListener.onFling(velocityX, velocityY);
         }
         return false;
     }

@@ -32,9 +32,9 @@ public final class ScrollList extends Component implements FlingListener {
     public ScrollList(Component parent) {
         super(parent);
         setCaptured(true);
-        // Root flings go to containsPoint; only the last ScrollList built under a root receives
+        // Root flings go to onFling; only the last ScrollList built under a root receives
         // them.
-        this.root.pointHitTest = this;
+        this.root.flingListener = this;
         this.children = new com.badlogic.gdx.utils.a(90);
     }
 
@@ -205,21 +205,21 @@ public final class ScrollList extends Component implements FlingListener {
     }
 
     /**
-     * Receives fling velocities as the point. A positive value on the axis scrolls forward,
+     * Receives fling velocities. A positive value on the axis scrolls forward,
      * otherwise backward, and false is always returned.
      */
     @Override
-    public final boolean containsPoint(float x, float y) {
+    public final boolean onFling(float velocityX, float velocityY) {
         switch (this.orientation) {
             case (byte) 1:
-                if (x > 0.0f) {
+                if (velocityX > 0.0f) {
                     scrollForward();
                     break;
                 }
                 scrollBackward();
                 break;
             case (byte) 2:
-                if (y > 0.0f) {
+                if (velocityY > 0.0f) {
                     scrollForward();
                     break;
                 }
