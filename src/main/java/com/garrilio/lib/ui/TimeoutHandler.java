@@ -13,7 +13,7 @@ final class TimeoutHandler implements Updatable
     }
     
     @Override
-    public final void onTimer(short delta)
+    public final void onTimer(short timerId)
     {
         // 返回至主菜单
         ScreenManager.pushScreen(null, HlgeConfig.CONF_MAIN_FORM_NAME);
