@@ -17,7 +17,7 @@ import com.garrilio.lib.font.Component;
 import com.garrilio.lib.font.GameAssets;
 import com.garrilio.lib.font.Node;
 import com.garrilio.lib.font.TextTexture;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 import com.garrilio.lib.tween.SlideTween;
 import com.garrilio.lib.ui.LayoutRoot;
 import com.garrilio.lib.ui.ScreenManager;
@@ -724,7 +724,7 @@ public final class PuzzleScreen extends LayoutRoot implements Updatable {
 					swapBubble.moveTo(originX, originY);
 					swapBubble.setOriginScale(swapBubble.width / 2, swapBubble.height / 2, 0, 0);
 
-					MoveTween.create(swapBubble, 1f, 1f, 0.2f).setCallback( new PuzzlePreviewGrowEnd(this) );
+					ScaleTween.create(swapBubble, 1f, 1f, 0.2f).setCallback( new PuzzlePreviewGrowEnd(this) );
 
 					ammoDisplay.setBall((Ball) GameState.balls.elementAt(nextBubbleId));
 

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.cybetix.game.level.WorldSelectPage;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * Tweens the world page to values just above 1 (1.001, 1.0005) over 0.25.
@@ -25,6 +25,6 @@ final class NudgeCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      MoveTween.create(this.target, this.scaleX, this.scaleY, 0.25F).setCallback(new NudgeEndCallback(this));
+      ScaleTween.create(this.target, this.scaleX, this.scaleY, 0.25F).setCallback(new NudgeEndCallback(this));
    }
 }

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.font.Component;
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * Three-step pulse. With size 0.1, the target goes to 1.1, then 0.9, then 1.0, 0.25 each.
@@ -22,6 +22,6 @@ final class PulseCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      MoveTween.create(this.target, this.size + 1.0F, this.size + 1.0F, 0.25F).setCallback(new PulseShrinkCallback(this));
+      ScaleTween.create(this.target, this.size + 1.0F, this.size + 1.0F, 0.25F).setCallback(new PulseShrinkCallback(this));
    }
 }

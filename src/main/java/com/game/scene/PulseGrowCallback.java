@@ -3,7 +3,7 @@ package com.game.scene;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * Third pulse step, which restores the target's values to 1.0.
@@ -17,6 +17,6 @@ final class PulseGrowCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      MoveTween.create(this.parent.parent.target, 1.0F, 1.0F, 0.25F).setCallback(new PulseEndCallback(this));
+      ScaleTween.create(this.parent.parent.target, 1.0F, 1.0F, 0.25F).setCallback(new PulseEndCallback(this));
    }
 }

@@ -3,7 +3,7 @@ package com.game.scene;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * Second pulse step: 1 − size, the mirror of the growth step.
@@ -17,6 +17,6 @@ final class PulseShrinkCallback implements TweenCallback {
 
    @Override
    public final void onEvent(int type, BaseTween<?> source) {
-      MoveTween.create(this.parent.target, 1.0F - this.parent.size, 1.0F - this.parent.size, 0.25F).setCallback(new PulseGrowCallback(this));
+      ScaleTween.create(this.parent.target, 1.0F - this.parent.size, 1.0F - this.parent.size, 0.25F).setCallback(new PulseGrowCallback(this));
    }
 }

@@ -1,5 +1,7 @@
 package com.garrilio.lib;
 
+import android.opengl.GLES20;
+
 import aurelienribon.tweenengine.TweenManager;
 
 import com.badlogic.gdx.Gdx;
@@ -16,7 +18,7 @@ import com.garrilio.lib.font.CommandHandler;
 import com.garrilio.lib.font.RefCounted;
 import com.garrilio.lib.font.TweenHelper;
 import com.garrilio.lib.io.FileAccess;
-import com.garrilio.lib.script.Releasable;
+import com.garrilio.lib.script.UploadListener;
 import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.util.AssetUtils;
 
@@ -43,13 +45,13 @@ public final class HlgeGlobals {
 	 */
 	public static final ObjectMap<String, Pixmap> pixmapCache = new ObjectMap<String, Pixmap>();
 	/**
-	 * guards the dispose queue; cleared on dispose
+	 * use count of each texture name; also guards the dispose queue; cleared on dispose
 	 */
-	public static final ObjectMap<String, RefCounted> pendingDispose = new ObjectMap<String, RefCounted>();
+	public static final ObjectMap<String, RefCounted> textureRefs = new ObjectMap<String, RefCounted>();
 	/**
 	 * objects notified once the pending pixmaps are uploaded as textures
 	 */
-	public static final Array<Releasable> uploadQueue = new Array<Releasable>();
+	public static final Array<UploadListener> uploadQueue = new Array<UploadListener>();
 	/**
 	 * disposed on the next render
 	 */
@@ -67,7 +69,7 @@ public final class HlgeGlobals {
 	}
 
 	// flushes the batch and drops the clip pushed by beginClip
-	public static void renderBatch(SpriteBatch batch) {
+	public static void endClip(SpriteBatch batch) {
 		batch.flush();
 		batch.end();
 		ScissorStack.popScissors();
@@ -129,11 +131,11 @@ public final class HlgeGlobals {
 
 	// GL_BLEND with GL_SRC_ALPHA, GL_ONE_MINUS_SRC_ALPHA
 	public static final void enableBlend() {
-		Gdx.gl.glEnable(3042);
-		Gdx.gl.glBlendFunc(770, 771);
+		Gdx.gl.glEnable(GLES20.GL_BLEND);
+		Gdx.gl.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 	}
 
 	public static void startBackground() {
-		new PauseThread().start();
+		new BackgroundLoadThread().start();
 	}
 }

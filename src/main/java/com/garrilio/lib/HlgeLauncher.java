@@ -1,6 +1,7 @@
 package com.garrilio.lib;
 
 import android.app.Activity;
+import android.opengl.GLES20;
 
 import com.zenbevex.TimerUtil;
 import com.badlogic.gdx.Application;
@@ -16,7 +17,7 @@ import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.badlogic.gdx.utils.Disposable;
 import com.garrilio.lib.font.GameAssets;
 import com.garrilio.lib.particle.ParticleGroups;
-import com.garrilio.lib.script.Releasable;
+import com.garrilio.lib.script.UploadListener;
 import com.garrilio.lib.ui.ScreenManager;
 import com.garrilio.lib.util.Language;
 import com.garrilio.lib.util.Prefs;
@@ -30,12 +31,12 @@ import java.lang.reflect.Field;
  */
 public final class HlgeLauncher implements ApplicationListener {
 
-	private Class<?> formClass;
+	private Class<?> configClass;
 	FPSLogger fpsLogger;
 
-	public HlgeLauncher(Class<?> formClass, LifecycleListener listener) {
+	public HlgeLauncher(Class<?> configClass, LifecycleListener listener) {
 		fpsLogger = new FPSLogger();
-		this.formClass = formClass;
+		this.configClass = configClass;
 		HlgeLauncher.listener = listener;
 	}
 
@@ -82,7 +83,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		updateViewport(Gdx.graphics.getWidth(), Gdx.graphics.getHeight());
 
 		// Runs before the screens load so flags such as the shortcut bit are acted on first.
-		listener.onUpdateGame();
+		listener.onCreateGame();
 
 		HlgeGlobals.startBackground();
 		HlgeGlobals.shapeRenderer = new ShapeRenderer();
@@ -104,22 +105,22 @@ public final class HlgeLauncher implements ApplicationListener {
 	}
 
 	/**
-	 * Copies each HlgeConfig field whose name starts with CONF_ from a new instance of the form
+	 * Copies each HlgeConfig field whose name starts with CONF_ from a new instance of the config
 	 * class with the same field name; missing fields are only logged.
 	 */
 	public final void init(Activity activity) {
 		try {
 			HlgeConfig config = new HlgeConfig();
-			Object form = formClass.newInstance();
+			Object source = configClass.newInstance();
 			for ( Field f : HlgeConfig.class.getDeclaredFields()) {
 				try {
 					if ( f.getName().startsWith("CONF_")) {
-						f.set(config, formClass.getDeclaredField(f.getName()).get(form));
+						f.set(config, configClass.getDeclaredField(f.getName()).get(source));
 					}
 				}
 				catch ( NoSuchFieldException e) {
 					Gdx.app.log("HlgeLauncher::setConfig",
-							formClass.getName() + " has no field: " + f.getName());
+							configClass.getName() + " has no field: " + f.getName());
 				}
 			}
 		}
@@ -156,8 +157,8 @@ public final class HlgeLauncher implements ApplicationListener {
 				}
 				HlgeGlobals.pixmapCache.clear();
 				// Notified only after every pending pixmap is a texture.
-				for (Releasable r : HlgeGlobals.uploadQueue) {
-					r.release();
+				for (UploadListener r : HlgeGlobals.uploadQueue) {
+					r.onTexturesUploaded();
 				}
 				HlgeGlobals.uploadQueue.clear();
 			}
@@ -166,8 +167,8 @@ public final class HlgeLauncher implements ApplicationListener {
 
 		if ( HlgeGlobals.disposeQueue.size > 0) {
 			Gdx.app.log("DEBUG", "start dispose...");
-			// Disposing happens on the GL thread as well, guarded by pendingDispose.
-			synchronized ( HlgeGlobals.pendingDispose) {
+			// Disposing happens on the GL thread as well, guarded by textureRefs.
+			synchronized ( HlgeGlobals.textureRefs) {
 				for (Disposable disposable : HlgeGlobals.disposeQueue) {
 					disposable.dispose();
 				}
@@ -179,7 +180,7 @@ public final class HlgeLauncher implements ApplicationListener {
 		GLCommon gl = Gdx.gl;
 		gl.glClearColor(0, 0, 0, 0);
 		// color and depth buffers
-		gl.glClear(16640);
+		gl.glClear(GLES20.GL_COLOR_BUFFER_BIT | GLES20.GL_DEPTH_BUFFER_BIT);
 		HlgeGlobals.tweenManager.update(Gdx.graphics.getDeltaTime());
 		HlgeGlobals.spriteBatch.begin();
 
@@ -215,7 +216,7 @@ public final class HlgeLauncher implements ApplicationListener {
 			t.dispose();
 		}
 		HlgeGlobals.textureCache.clear();
-		HlgeGlobals.pendingDispose.clear();
+		HlgeGlobals.textureRefs.clear();
 	}
 
 	public static LifecycleListener listener;

@@ -3,7 +3,7 @@ package com.cybetix.game.level;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * This holds owner, button and state, which the later steps and ArcadeLevelOpen read through the
@@ -23,6 +23,6 @@ final class ArcadeLevelBounceOne implements TweenCallback {
 
 	public void onEvent(int type, BaseTween<?> source) {
 		// Each step creates the next from its callback, so the sequence stays strictly ordered.
-		MoveTween.create(button, 1.0F, 1.0F,	0.2F).setCallback(new ArcadeLevelBounceTwo(this));
+		ScaleTween.create(button, 1.0F, 1.0F,	0.2F).setCallback(new ArcadeLevelBounceTwo(this));
 	}
 }

@@ -3,7 +3,7 @@ package com.cybetix.game.level;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import com.garrilio.lib.tween.MoveTween;
+import com.garrilio.lib.tween.ScaleTween;
 
 /**
  * First link of the click chain; keeps the owner, whose busy flag is released at the end, and the
@@ -26,6 +26,6 @@ final class LevelBounceStepOne implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		// Second move tween, run once the first finishes.
-		MoveTween.create(this.button, 1.0f, 1.0f, 0.2f).setCallback(new LevelBounceStepTwo(this));
+		ScaleTween.create(this.button, 1.0f, 1.0f, 0.2f).setCallback(new LevelBounceStepTwo(this));
 	}
 }

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import com.garrilio.lib.tween.SlideTween;
-import com.garrilio.lib.tween.ValueTween;
+import com.garrilio.lib.tween.AlphaTween;
 
 final class ScorePopupCallback implements TweenCallback {
 
@@ -19,6 +19,6 @@ final class ScorePopupCallback implements TweenCallback {
 	public void onEvent(int type, BaseTween<?> source) {
 		// Both tweens start together with the same 1.5 duration, so they finish together.
 		SlideTween.create(popup, popup.posX, popup.posY - 50F, 1.5F);
-		ValueTween.create(popup, 0.001F, 1.5F);
+		AlphaTween.create(popup, 0.001F, 1.5F);
 	}
 }

@@ -8,16 +8,16 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.garrilio.lib.HlgeActivity;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.RefCounted;
-import com.garrilio.lib.script.Releasable;
+import com.garrilio.lib.script.UploadListener;
 import com.garrilio.lib.util.AssetUtils;
 
 import java.io.File;
 
 /**
  * Owns the textures named by textureNames. Each name's reference count is shared across sets in
- * HlgeGlobals.pendingDispose, and the GL textures themselves live in textureCache.
+ * HlgeGlobals.textureRefs, and the GL textures themselves live in textureCache.
  */
-public class TextureSet implements Releasable {
+public class TextureSet implements UploadListener {
     /**
      * Indexed by the transform byte, 0..7. Any other value throws. Transforms 4 and 0 map to 0°,
      * so they take the batch fast path.
@@ -193,40 +193,40 @@ public class TextureSet implements Releasable {
     public void unload() {
         this.loaded = false;
         Array<Texture> disposed = new Array<Texture>(this.textureNames.length);
-        synchronized (HlgeGlobals.pendingDispose) {
+        synchronized (HlgeGlobals.textureRefs) {
             for (String name : this.textureNames) {
                 // textures no longer referenced by anyone are disposed on the GL thread
-                if (--HlgeGlobals.pendingDispose.get(name).refCount == 0) {
+                if (--HlgeGlobals.textureRefs.get(name).refCount == 0) {
                     disposed.add(HlgeGlobals.textureCache.remove(name));
-                    HlgeGlobals.pendingDispose.remove(name);
+                    HlgeGlobals.textureRefs.remove(name);
                 }
             }
         }
 
-        // The textures array is cleared right away, so drawing before the next release() call
+        // The textures array is cleared right away, so drawing before the next onTexturesUploaded() call
         // fails.
         this.textures = null;
         HlgeActivity.glView.queueEvent(new TextureDisposer(this, disposed));
     }
 
     /**
-     * Registers or references each name. Only names new to pendingDispose get a pixmap decoded,
-     * because shared names just gain a count. The set is then queued so that release() can pick up
+     * Registers or references each name. Only names new to textureRefs get a pixmap decoded,
+     * because shared names just gain a count. The set is then queued so that onTexturesUploaded() can pick up
      * the textures after upload.
      */
     public final void loadPixmaps() {
         ObjectMap<String, Pixmap> pixmaps = new ObjectMap<String, Pixmap>(this.textureNames.length);
 
         for (String name : this.textureNames) {
-            synchronized (HlgeGlobals.pendingDispose) {
-                if (HlgeGlobals.pendingDispose.containsKey(name)) {
-                    RefCounted entry = HlgeGlobals.pendingDispose.get(name);
+            synchronized (HlgeGlobals.textureRefs) {
+                if (HlgeGlobals.textureRefs.containsKey(name)) {
+                    RefCounted entry = HlgeGlobals.textureRefs.get(name);
                     ++entry.refCount;
                     Object value = entry.value;
                     continue;
                 }
 
-                HlgeGlobals.pendingDispose.put(name, new RefCounted(Boolean.valueOf(true)));
+                HlgeGlobals.textureRefs.put(name, new RefCounted(Boolean.valueOf(true)));
             }
 
             // textures of an animation loaded by path sit next to the animation file
@@ -248,7 +248,7 @@ public class TextureSet implements Releasable {
     }
 
     @Override
-    public final void release() {
+    public final void onTexturesUploaded() {
         // Called after upload. It fills the textures from textureCache, and a name not yet
         // uploaded leaves a null entry, which drawQuad skips.
         this.textures = new Texture[this.textureNames.length];

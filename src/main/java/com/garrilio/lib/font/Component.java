@@ -7,7 +7,7 @@ import com.badlogic.gdx.utils.ObjectMap;
 import com.badlogic.gdx.utils.XmlReader;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.ui.DragController;
-import com.garrilio.lib.ui.LinkLabel;
+import com.garrilio.lib.ui.TextBox;
 import com.garrilio.lib.ui.MButton;
 import com.garrilio.lib.ui.PageScroller;
 import com.garrilio.lib.ui.ProgressPanel;
@@ -67,7 +67,7 @@ public class Component implements Disposable, ResultListener, Task {
    public byte flagBits;
    public int colorArgb;
    protected Component owner;
-   public PointHitTest pointHitTest;
+   public FlingListener flingListener;
    public Array<Component> children;
    public Component parent;
    public Component root;
@@ -205,7 +205,7 @@ public class Component implements Disposable, ResultListener, Task {
             if (childType.equals("MContainer")) {
                child = createByType(this, childNode.getAttribute("class"));
             } else if (childType.equals("MTextbox")) {
-               child = new LinkLabel(this);
+               child = new TextBox(this);
             } else if (childType.equals("MButton")) {
                child = new MButton(this);
             } else {
@@ -248,8 +248,8 @@ public class Component implements Disposable, ResultListener, Task {
       return this.posX;
    }
 
-   public final void sendToRenderer(byte param1, Object... param2) {
-      this.renderer.perform(param1, param2);
+   public final void sendToRenderer(byte code, Object... args) {
+      this.renderer.perform(code, args);
    }
 
    public final void setRotation(float deg) {
@@ -290,7 +290,7 @@ public class Component implements Disposable, ResultListener, Task {
 
    public final void addStateFlags(int flag) {
       // The mask keeps only the low 16 bits that fit in the short field.
-      this.stateFlags = (short) ((this.stateFlags | flag) & '\uffff');
+      this.stateFlags = (short) ((this.stateFlags | flag) & 0xFFFF);
    }
 
    public final void clearStateFlags(int flag) {
@@ -315,8 +315,8 @@ public class Component implements Disposable, ResultListener, Task {
       this.posY = (float) y;
    }
 
-   public void setEnabled(boolean boolVal) {
-      if (boolVal) {
+   public void setEnabled(boolean enabled) {
+      if (enabled) {
          this.flagBits = (byte) (this.flagBits | 1);
       } else {
          this.flagBits = (byte) (this.flagBits & -2);
@@ -393,7 +393,7 @@ public class Component implements Disposable, ResultListener, Task {
          Component childComp = this.children.get(index);
          // A child must be both enabled and captured to receive the hit; the search goes into the
          // first such child only.
-         if (childComp.isEnabled() && childComp.isPressed() && com.garrilio.lib.util.AssetUtils.rangesOverlap(px, py, childComp.posX, childComp.posY, childComp.posX + (float) childComp.width, childComp.posY + (float) childComp.height)) {
+         if (childComp.isEnabled() && childComp.isCaptured() && com.garrilio.lib.util.AssetUtils.pointInBox(px, py, childComp.posX, childComp.posY, childComp.posX + (float) childComp.width, childComp.posY + (float) childComp.height)) {
             return childComp.findChildAt(px, py);
          }
       }
@@ -405,11 +405,11 @@ public class Component implements Disposable, ResultListener, Task {
             GameAssets.dragging = false;
             this.focused = false;
             GameAssets.endDrag(this);
-            this.setInteractive(true);
+            this.setPressed(true);
             return this;
          }
-      } else if (this.isPressed()) {
-         this.setInteractive(true);
+      } else if (this.isCaptured()) {
+         this.setPressed(true);
          return this;
       }
 
@@ -441,7 +441,7 @@ public class Component implements Disposable, ResultListener, Task {
       if (this.renderer == null) {
          Gdx.app.log("texture", this.name + " texture is null");
       } else {
-         this.renderer.applyParentColor(batch, absX, absY);
+         this.renderer.draw(batch, absX, absY);
       }
 
       if (this.effect != null && this.isEnabled()) {
@@ -451,9 +451,9 @@ public class Component implements Disposable, ResultListener, Task {
       this.drawChildren(batch, absX, absY);
    }
 
-   public final void createEffect(float particleEmissionRate, float spriteWidth, int variant) {
+   public final void createEffect(float x, float y, int particleId) {
       if (this.effect == null) {
-         this.effect = new com.garrilio.lib.particle.ParticleEffect(particleEmissionRate, spriteWidth, variant, this.effectMode, this.effectDuration, this);
+         this.effect = new com.garrilio.lib.particle.ParticleEffect(x, y, particleId, this.effectMode, this.effectDuration, this);
          if (this.effectListener != null) {
             this.effect.onComplete(this.effectParam, this.effectListener);
          }
@@ -487,7 +487,7 @@ public class Component implements Disposable, ResultListener, Task {
       this.parent = pSource.parent;
       this.clickListener = pSource.clickListener;
       this.hitFilter = pSource.hitFilter;
-      this.pointHitTest = pSource.pointHitTest;
+      this.flingListener = pSource.flingListener;
       if (pSource.renderer != null) {
          if (pSource.renderer instanceof AnimatedTexture) {
             this.renderer = Node.createTyped(null, 0);
@@ -505,7 +505,7 @@ public class Component implements Disposable, ResultListener, Task {
             this.renderer = new BitmapTexture();
          }
 
-         this.renderer.addChild(pSource.renderer);
+         this.renderer.copyFrom(pSource.renderer);
          this.renderer.setParent(this);
       }
 
@@ -532,7 +532,7 @@ public class Component implements Disposable, ResultListener, Task {
     * The index is stored in a byte, so a comma past position 127 wraps and gives a wrong split.
     */
    protected final ActionCall parseAction(String actionStr) {
-      byte index = (byte) actionStr.indexOf(44);
+      byte index = (byte) actionStr.indexOf(',');
       ActionCall call = new ActionCall(this);
 
       try {
@@ -559,7 +559,7 @@ public class Component implements Disposable, ResultListener, Task {
     * A hit filter, when set, decides alone and ignores the coordinates.
     */
    public boolean contains(float absX, float absY) {
-      return this.hitFilter != null ? this.hitFilter.isHit() : com.garrilio.lib.util.AssetUtils.rangesOverlap(absX, absY, this.posX, this.posY, this.posX + (float) this.width, this.posY + (float) this.height);
+      return this.hitFilter != null ? this.hitFilter.isHit() : com.garrilio.lib.util.AssetUtils.pointInBox(absX, absY, this.posX, this.posY, this.posX + (float) this.width, this.posY + (float) this.height);
    }
 
    /**
@@ -582,7 +582,7 @@ public class Component implements Disposable, ResultListener, Task {
       this.children.sort(DEPTH_ORDER);
    }
 
-   public void setInteractive(boolean flag) {
+   public void setPressed(boolean flag) {
       if (flag) {
          this.flagBits = (byte) (this.flagBits | 2);
       } else {
@@ -637,7 +637,7 @@ public class Component implements Disposable, ResultListener, Task {
       return (this.flagBits & 1) != 0;
    }
 
-   private boolean isPressed() {
+   private boolean isCaptured() {
       return (this.flagBits & 4) != 0;
    }
 

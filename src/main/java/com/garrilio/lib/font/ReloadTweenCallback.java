@@ -23,8 +23,8 @@ final class ReloadTweenCallback implements TweenCallback {
 	 */
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
-		// The owner is held but unused; the event only polls and then releases GameMap input.
-		GameMap.isPressed();
+		// The owner is held but unused; the event only fetches and then releases the GameMap.
+		GameMap.getInstance();
 		GameMap.release();
 	}
 }

@@ -23,8 +23,8 @@ final class ResetTweenCallback implements TweenCallback {
 	 */
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
-		// Same behaviour as ReloadTweenCallback: poll and release GameMap input.
-		GameMap.isPressed();
+		// Same behaviour as ReloadTweenCallback: fetch and release the GameMap.
+		GameMap.getInstance();
 		GameMap.release();
 	}
 }

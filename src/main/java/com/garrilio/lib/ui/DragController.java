@@ -10,8 +10,8 @@ import com.garrilio.lib.map.Level;
  */
 public final class DragController extends LayoutRoot
 {
-    protected Level dragger;
-    protected GameMap anchor;
+    protected Level level;
+    protected GameMap map;
     
     public DragController(Component parent)
     {
@@ -21,7 +21,7 @@ public final class DragController extends LayoutRoot
     @Override
     public final void drawAt(com.badlogic.gdx.graphics.g2d.SpriteBatch batch, float relativeX, float relativeY)
     {
-        dragger.render(batch, anchor.posX, anchor.posY);
+        level.render(batch, map.posX, map.posY);
         // 绘制UI
         drawChildren(batch, relativeX, relativeY);
     }
@@ -35,16 +35,16 @@ public final class DragController extends LayoutRoot
         if (owner == this)
         {
             // 操作关卡
-            flag = dragger.containsCell(x, y);
+            flag = level.hoveredContains(x, y);
         }
         else
         {
-            // Widget checks use scaled coordinates, but dragger is given the raw pointer
+            // Widget checks use scaled coordinates, but level is given the raw pointer
             // coordinates.
             if (owner != null && !owner.contains(x * HlgeGlobals.scaleX, y * HlgeGlobals.scaleY))
             {
                 // 操作按钮
-                owner.setInteractive(false);
+                owner.setPressed(false);
                 owner = null;
             }
             flag = true;
@@ -53,7 +53,7 @@ public final class DragController extends LayoutRoot
     }
 
     @Override
-    public final boolean touchDown(int x, int y, int pointer, int arg3)
+    public final boolean touchDown(int x, int y, int pointer, int button)
     {
         // A press that hits no UI child belongs to this controller, and starts a level selection
         // at the pointer.
@@ -62,24 +62,24 @@ public final class DragController extends LayoutRoot
         {
             owner = this;
             // 拖拽
-            dragger.selectAt(x, y);
+            level.selectAt(x, y);
         }
         return true;
     }
 
     @Override
-    public final boolean touchUp(int x, int y, int pointer, int arg3)
+    public final boolean touchUp(int x, int y, int pointer, int button)
     {
         if (owner != null)
         {
             if (owner == this)
             {
-                dragger.containsPoint(x, y);
+                level.clickHovered(x, y);
             }
             else if (owner.handleClick(x * HlgeGlobals.scaleX - owner.getAbsoluteX() + owner.posX,
                     y * HlgeGlobals.scaleY - owner.getAbsoluteY() + owner.posY))
             {
-                owner.setInteractive(false);
+                owner.setPressed(false);
             }
             owner = null;
         }

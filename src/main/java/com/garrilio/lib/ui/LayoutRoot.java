@@ -1,5 +1,7 @@
 package com.garrilio.lib.ui;
 
+import android.view.KeyEvent;
+
 import com.badlogic.gdx.graphics.glutils.ShapeRenderer;
 import com.garrilio.lib.HlgeConfig;
 import com.garrilio.lib.HlgeGlobals;
@@ -20,7 +22,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.InputProce
 	static Component[] touchTargets = new Component[10];
     static com.badlogic.gdx.InputMultiplexer multiplexer = new com.badlogic.gdx.InputMultiplexer();
     boolean overlay;
-    private ClickListener renderer2;
+    private ClickListener backListener;
 
     public LayoutRoot(Component parent) {
         super(parent);
@@ -44,7 +46,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.InputProce
             HlgeGlobals.shapeRenderer.end();
             batch.begin();
         }
-        this.renderer.applyParentColor(batch, x, y);
+        this.renderer.draw(batch, x, y);
         drawChildren(batch, x, y);
     }
 
@@ -57,7 +59,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.InputProce
     @Override
     public final boolean keyDown(int keycode) {
         // Only keycode 4 is reported as handled; every other key returns false.
-        return keycode == 4;
+        return keycode == KeyEvent.KEYCODE_BACK;
     }
 
     @Override
@@ -67,7 +69,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.InputProce
         // the point loses its pressed state and is dropped, so the release will not click it.
         Component target = touchTargets[pointer];
         if ((target != null) && (!target.contains((x * HlgeGlobals.scaleX - target.getAbsoluteX()) + target.posX, (y * HlgeGlobals.scaleY - target.getAbsoluteY()) + target.posY))) {
-            target.setInteractive(false);
+            target.setPressed(false);
             touchTargets[pointer] = null;
         }
         return true;
@@ -103,14 +105,14 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.InputProce
         Component target = touchTargets[pointer];
         if (target != null) {
             if (target.handleClick((x * HlgeGlobals.scaleX - target.getAbsoluteX()) + target.posX, (y * HlgeGlobals.scaleY - target.getAbsoluteY()) + target.posY)) {
-                target.setInteractive(false);
+                target.setPressed(false);
             }
             touchTargets[pointer] = null;
         }
         return true;
     }
 
-    public final void setFitsScreen(boolean overlay) {
+    public final void setOverlay(boolean overlay) {
         this.overlay = overlay;
     }
 
@@ -118,11 +120,11 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.InputProce
     public final boolean onFling(float velocityX, float velocityY) {
         System.out.println("vx " + velocityX + " vy " + velocityY);
         // Flings under 200 per second on both axes are ignored. Faster ones go to the registered
-        // pointHitTest, which receives the velocity in place of a point.
+        // flingListener.
         if (velocityX > -200.0f && velocityX < 200.0f && velocityY > -200.0f && velocityY < 200.0f) {
             System.out.println("no flying");
-        } else if (pointHitTest != null) {
-            return pointHitTest.containsPoint(velocityX, velocityY);
+        } else if (flingListener != null) {
+            return flingListener.onFling(velocityX, velocityY);
         }
         return false;
     }
@@ -177,8 +179,8 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.InputProce
         setEnabled(true);
         // The current form becomes the back-action listener only once, and only when a back action
         // is set.
-        if (this.renderer2 == null && this.onBackAction != null) {
-            this.renderer2 = HlgeGlobals.currentForm;
+        if (this.backListener == null && this.onBackAction != null) {
+            this.backListener = HlgeGlobals.currentForm;
         }
         if ((this.attrFlags & 32) != 0) {
             ListenerRegistry.dispatch(this, 32);
@@ -188,11 +190,11 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.InputProce
 	/**
 	 * Runs the parsed back action when one is set; otherwise closes this screen by its objectId.
 	 */
-	public void onResume() {
+	public void onBack() {
 		boolean handled = false;
 		if (onBackAction != null) {
 			ActionCall call = parseAction(onBackAction);
-			renderer2.onClick(this, call.actionType, call.actionArgs);
+			backListener.onClick(this, call.actionType, call.actionArgs);
 			handled = true;
 		}
 		if (!handled)

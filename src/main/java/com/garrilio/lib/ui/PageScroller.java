@@ -50,7 +50,7 @@ public final class PageScroller extends Component
             pages[pageIndex + 1].drawAt(batch, relativeX + scrollX + dragX + (pageIndex + 1) * width,
                     relativeY + offsetY);
         }
-        HlgeGlobals.renderBatch(batch);
+        HlgeGlobals.endClip(batch);
     }
     @Override
     public final void dispose()
@@ -93,10 +93,10 @@ public final class PageScroller extends Component
         lastTouchX = x;
         lastTouchY = y;
         // Once the drag moves more than 10 units on either axis, the press stops counting as a
-        // click on the child under it, which is released and set non-interactive.
+        // click on the child under it, which is released and set unpressed.
         if ((dragX < -10 || dragX > 10 || dragY < -10f || dragY > 10) && owner != null)
         {
-            owner.setInteractive(false);
+            owner.setPressed(false);
             owner = null;
         }
         return true;
@@ -126,7 +126,7 @@ public final class PageScroller extends Component
                 }
                 else
                 {
-                    isPressed();
+                    notifyPageChanged();
                 }
             }
             else if (dragX < -width / 3)
@@ -139,7 +139,7 @@ public final class PageScroller extends Component
                 }
                 else
                 {
-                    isPressed();
+                    notifyPageChanged();
                 }
             }
             // The drag is folded into scrollX before it is reset, so the tween starts from where
@@ -165,7 +165,7 @@ public final class PageScroller extends Component
     /**
      * Returns at once when no listener is set. It does not yet notify the listener of the page.
      */
-    private void isPressed()
+    private void notifyPageChanged()
     {
         if (listener == null)
         {

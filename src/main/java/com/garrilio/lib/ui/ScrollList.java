@@ -6,13 +6,13 @@ import aurelienribon.tweenengine.equations.Quart;
 import com.badlogic.gdx.utils.Array;
 import com.garrilio.lib.HlgeGlobals;
 import com.garrilio.lib.font.Component;
-import com.garrilio.lib.font.PointHitTest;
+import com.garrilio.lib.font.FlingListener;
 
 /**
  * Scrolls equal-sized children along one axis (orientation 1 uses x, 2 uses y). Only items in
  * [firstVisible, lastVisible) are drawn and hit-tested; sampleItem's size sets every item's slot.
  */
-public final class ScrollList extends Component implements PointHitTest {
+public final class ScrollList extends Component implements FlingListener {
 	Tween tween;
 	private float minOffset;
 	private float maxOffset;
@@ -25,7 +25,7 @@ public final class ScrollList extends Component implements PointHitTest {
 	private float lastTouchX;
 	private float lastTouchY;
 	private float dragDistance;
-	float tweenDuration2 = 2.0f;
+	float scrollDuration = 2.0f;
 	/**
 	 * Scroll position along the axis, kept between minOffset (far end) and maxOffset (start)
 	 * except while dragging.
@@ -36,21 +36,21 @@ public final class ScrollList extends Component implements PointHitTest {
     public ScrollList(Component parent) {
         super(parent);
         setCaptured(true);
-        // Root flings go to containsPoint; only the last ScrollList built under a root receives
+        // Root flings go to onFling; only the last ScrollList built under a root receives
         // them.
-        this.root.pointHitTest = this;
+        this.root.flingListener = this;
         this.children = new Array<Component>(90);
     }
 
-    private void animateTo(float toX, boolean resume) {
+    private void animateTo(float target, boolean resume) {
     	float x = posX;
     	float y = posY;
         switch (orientation) {
             case 1:
-                x = toX;
+                x = target;
                 break;
             case 2:
-                y = toX;
+                y = target;
                 break;
         }
         // A running tween is kept unless resume is set, in which case it is stopped and replaced.
@@ -62,7 +62,7 @@ public final class ScrollList extends Component implements PointHitTest {
             this.tween = null;
         }
         // When the tween ends, ScrollResetCallback clears it and restores the 2 s duration.
-        Tween update = Tween.to(this, 0, this.tweenDuration2).target(x, y).ease(Quart.OUT).start(HlgeGlobals.tweenManager);
+        Tween update = Tween.to(this, 0, this.scrollDuration).target(x, y).ease(Quart.OUT).start(HlgeGlobals.tweenManager);
         this.tween = update.setCallback(new ScrollResetCallback(this));
     }
 
@@ -106,7 +106,7 @@ public final class ScrollList extends Component implements PointHitTest {
         // Stepping past the limit clamps to it and uses a short 0.5 s tween.
         if (destination > this.maxOffset) {
             destination = this.maxOffset;
-            this.tweenDuration2 = 0.5f;
+            this.scrollDuration = 0.5f;
         }
         animateTo(destination, true);
     }
@@ -115,7 +115,7 @@ public final class ScrollList extends Component implements PointHitTest {
         float destination = this.offset - this.step;
         if (destination < this.minOffset) {
             destination = this.minOffset;
-            this.tweenDuration2 = 0.5f;
+            this.scrollDuration = 0.5f;
         }
         animateTo(destination, true);
     }
@@ -155,7 +155,7 @@ public final class ScrollList extends Component implements PointHitTest {
                 }
                 break;
         }
-        HlgeGlobals.renderBatch(batch);
+        HlgeGlobals.endClip(batch);
     }
 
     /**
@@ -209,21 +209,21 @@ public final class ScrollList extends Component implements PointHitTest {
     }
 
     /**
-     * Receives fling velocities as the point. A positive value on the axis scrolls forward,
+     * Receives fling velocities. A positive value on the axis scrolls forward,
      * otherwise backward, and false is always returned.
      */
     @Override
-    public final boolean containsPoint(float x, float y) {
+    public final boolean onFling(float velocityX, float velocityY) {
         switch (this.orientation) {
             case (byte) 1:
-                if (x > 0.0f) {
+                if (velocityX > 0.0f) {
                     scrollForward();
                     break;
                 }
                 scrollBackward();
                 break;
             case (byte) 2:
-                if (y > 0.0f) {
+                if (velocityY > 0.0f) {
                     scrollForward();
                     break;
                 }
@@ -309,7 +309,7 @@ public final class ScrollList extends Component implements PointHitTest {
         // After more than 20 units of drag, the pressed item is released, so lifting the finger
         // scrolls instead of clicking.
         if (Math.abs(this.dragDistance) > 20.0f && this.touchedChild != null) {
-            this.touchedChild.setInteractive(false);
+            this.touchedChild.setPressed(false);
             this.touchedChild = null;
         }
         switch (this.orientation) {

@@ -16,6 +16,6 @@ final class ScrollResetCallback implements TweenCallback {
 	@Override
 	public final void onEvent(int type, BaseTween<?> source) {
 		this.owner.tween = null;
-		this.owner.tweenDuration2 = 2.0f;
+		this.owner.scrollDuration = 2.0f;
 	}
 }
