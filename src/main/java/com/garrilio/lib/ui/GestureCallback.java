@@ -6,7 +6,7 @@ package com.garrilio.lib.ui;
 public interface GestureCallback {
 	boolean onFling(float velocityX, float velocityY);
 
-	boolean isPressed();
+	boolean onLongPress();
 
 	boolean onZoom();
 

@@ -25,8 +25,8 @@ public final class GestureHandler extends com.badlogic.gdx.InputAdapter {
     private int tapCount;
     private float lastX;
     private float lastY;
-    private int lastPointer;
-    private int lastButton;
+    private int lastTapButton;
+    private int lastTapPointer;
     private long lastTapTime;
     private final Updatable longPressTask = new LongPressTask(this);
     private long eventTime;
@@ -159,15 +159,15 @@ public final class GestureHandler extends com.badlogic.gdx.InputAdapter {
                     // The tap count restarts unless this release matches the previous pointer and
                     // button, comes within longPressDelay, and lands within the slop of the last
                     // tap.
-                    if (this.lastPointer != button || this.lastButton != pointer || System.nanoTime() - this.lastTapTime > this.longPressDelay || !withinSlop(x, y, this.lastX, this.lastY)) {
+                    if (this.lastTapButton != button || this.lastTapPointer != pointer || System.nanoTime() - this.lastTapTime > this.longPressDelay || !withinSlop(x, y, this.lastX, this.lastY)) {
                         this.tapCount = 0;
                     }
                     this.tapCount++;
                     this.lastTapTime = System.nanoTime();
                     this.lastX = x;
                     this.lastY = y;
-                    this.lastPointer = button;
-                    this.lastButton = pointer;
+                    this.lastTapButton = button;
+                    this.lastTapPointer = pointer;
                     this.eventTime = 0;
                 } else if (this.released) {
                     this.released = false;

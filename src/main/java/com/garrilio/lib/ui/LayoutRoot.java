@@ -135,7 +135,7 @@ public class LayoutRoot extends Component implements com.badlogic.gdx.InputProce
     }
 
     @Override
-    public final boolean isPressed() {
+    public final boolean onLongPress() {
         float scaledX = HlgeGlobals.scaleX;
         float scaledY = HlgeGlobals.scaleY;
         System.out.println("longPress");

@@ -15,6 +15,6 @@ final class LongPressTask implements Updatable {
 	@Override
 	public final void onTimer(short timerId) {
 		GestureCallback gestureCallback = this.owner.owner;
-		gestureCallback.isPressed();
+		gestureCallback.onLongPress();
 	}
 }
