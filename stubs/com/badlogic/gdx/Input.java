@@ -5,10 +5,6 @@ public interface Input {
 	/** Receives the text the user entered. */
 	public interface TextInputListener {
 		public void input (String text);
-
-		/** Not called by this stand-in. */
-		public default void canceled () {
-		}
 	}
 
 	/** Whether the given pointer is down. */
